@@ -1,0 +1,37 @@
+package app.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.zdj.R;
+import com.ralvolor.mvp.model.InvoicRecordBean;
+
+import h.e.a.b.b0;
+
+/**
+ * Each invoice row shows the enterprise, type, status and amount.
+ */
+public class BillRecordAdapter extends h.g.a.a.a.d_2<InvoicRecordBean.ContentBean, BaseViewHolder> {
+
+    public BillRecordAdapter() {
+        super(R.layout.item_bill_record);
+    }
+
+    @Override
+    public void Q(BaseViewHolder holder, InvoicRecordBean.ContentBean item) {
+        holder.setText(R.id.tv_title, item.getEnterpriseName());
+        holder.setText(R.id.tv_type, item.getInvoicingTypeName());
+        holder.setText(R.id.tv_status, item.getInvoicingStatusName());
+        // Status "13" is shown in _FF6E6E and any other value in _0BBAB4; getInvoicingStatus must
+        // not be null.
+        holder.setTextColor(R.id.tv_status, item.getInvoicingStatus().equals("13") ? X().getResources().getColor(R.color._FF6E6E) : X().getResources().getColor(R.color._0BBAB4));
+        b0 sb = b0.q((TextView) holder.getView(R.id.tv_price));
+        // Appending "" turns the amount into text, so a null amount prints "null".
+        sb.a(item.getInvoicableAmount() + "");
+        sb.h(X().getResources().getColor(R.color._0BBAB4), false, null);
+        // Appends the yuan unit after the amount.
+        sb.a("元");
+        sb.h(X().getResources().getColor(R.color.black), false, null);
+        sb.e();
+    }
+}

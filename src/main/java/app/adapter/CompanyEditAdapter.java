@@ -1,0 +1,21 @@
+package app.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.zdj.R;
+import com.ralvolor.mvp.model.Company;
+
+import h.g.a.a.a.d_2;
+
+public class CompanyEditAdapter extends d_2<Company, BaseViewHolder> {
+    public CompanyEditAdapter() {
+        super(R.layout.view_editext);
+    }
+
+    @Override
+    public void Q(BaseViewHolder baseViewHolder, Company uniteBean) {
+        // The right-hand edit field is hidden on every row, so only the company name entname is
+        // shown.
+        baseViewHolder.setGone(R.id.et_right,true);
+        baseViewHolder.setText(R.id.tv_left,uniteBean.entname);
+    }
+}

@@ -1,0 +1,36 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.zdj.R;
+import com.ralvolor.mvp.model.LocalPileBean;
+
+/**
+ * Only the first row shows the section title, giving a single header above the list.
+ */
+public class LocalPileAdapter extends h.g.a.a.a.d_2<LocalPileBean, BaseViewHolder> {
+
+    public LocalPileAdapter() {
+        super(R.layout.item_local_pile);
+        F(R.id.pile_status);
+    }
+
+    @Override
+    public void Q(BaseViewHolder holder, LocalPileBean localPileBean) {
+        TextView title_name = holder.getView(R.id.title_name);
+        title_name.setVisibility( holder.getLayoutPosition()==0 ? View.VISIBLE :View.GONE);
+        holder.setText(R.id.pile_name, localPileBean.getDeviceName());
+    }
+
+    @Override
+    public int g() {
+        return super.g();
+    }
+
+    @Override
+    public int i(int viewType) {
+        return super.i(viewType);
+    }
+}

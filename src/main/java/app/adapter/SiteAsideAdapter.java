@@ -1,0 +1,37 @@
+package app.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.example.zdj.R;
+import com.ralvolor.mvp.model.PublicStationBean;
+
+import h.f.a.b;
+import h.g.a.a.a.d_2;
+
+public class SiteAsideAdapter extends d_2<PublicStationBean, BaseViewHolder> {
+    public SiteAsideAdapter() {
+        super(R.layout.site_aside_adapter);
+    }
+
+    @Override
+    public void Q(BaseViewHolder baseViewHolder, PublicStationBean publicStationBean) {
+        // Example: a predict time of 15 and a distance of 2.3 show as "15分钟" and "2.3km". Values
+        // are printed as returned, with no rounding or unit conversion.
+        b.u(baseViewHolder.getView(R.id.image)).t(publicStationBean.getImageUrl()).t0((ImageView) baseViewHolder.getView(R.id.image));
+        baseViewHolder.setText(R.id.pile_name,publicStationBean.getStationName());
+        baseViewHolder.setText(R.id.address,publicStationBean.getStationAddr());
+        baseViewHolder.setText(R.id.time,publicStationBean.getPredictTime()+"分钟");
+        baseViewHolder.setText(R.id.distance,publicStationBean.getStationDistance()+"km");
+    }
+
+    @Override
+    public int g() {
+        return super.g();
+    }
+
+    @Override
+    public int i(int i) {
+        return super.i(i);
+    }
+}

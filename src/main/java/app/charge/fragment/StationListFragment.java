@@ -1,0 +1,234 @@
+package app.charge.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.example.zdj.R;
+import com.ralvolor.mvp.global.base.BaseFragment;
+import com.ralvolor.mvp.model.PublicStationBean;
+import com.ralvolor.mvp.util.ToastUtil;
+
+import h.e.a.b.r;
+import h.e.a.b.y;
+import h.g.a.a.a.d_2;
+import h.i.b.o_2;
+import h.m.a.f_2;
+import h.n.a.a.a.b.b;
+import h.n.a.a.a.c.h_2;
+import app.adapter.SearchStationAdapter;
+import app.geo.CoordConverter;
+import app.ui.binding.StationListBinding;
+import app.api.ApiRequests;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged station list, 10 per page, with an optional name filter, refresh and load-more.
+ */
+public class StationListFragment extends BaseFragment {
+
+    public static StationListFragment newInstance(double lat, double lon) {
+        Bundle bundle = new Bundle();
+        StationListFragment fragment = new StationListFragment();
+        bundle.putDouble("lon", lon);
+        bundle.putDouble("lat", lat);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public StationListBinding binding;
+    public SearchStationAdapter stationAdapter;
+    public double lat;
+    public double lon;
+    public List<PublicStationBean> stations = new ArrayList<>();
+    /**
+     * pageNum is the page the next request asks for. It advances only after a full page arrives.
+     */
+    public int pageNum;
+    public boolean firstLoad = true;
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        lon = args.getDouble("lon");
+        lat = args.getDouble("lat");
+
+        stationAdapter = new SearchStationAdapter();
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.recyclerView.setAdapter(stationAdapter);
+        loadStations(null);
+    }
+
+    @Override
+    public void initListener() {
+        binding.refreshLayout.L(new h_2() {
+            @Override
+            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+                // Load-more sends a request only once a full page has moved pageNum past 0.
+                // Further pages reuse the search box text, so they stay under the same filter.
+                if (pageNum <= 0 || !r.b()) {
+                    binding.refreshLayout.r();
+                } else {
+                    loadStations(binding.searchInput.getText().toString().trim());
+                }
+            }
+
+            @Override
+            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+                // Clears the filter and restarts from page 0.
+                resetAndLoad();
+            }
+        });
+        binding.searchInput.setOnEditorActionListener((view, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                searchStations((EditText) view);
+            }
+            return false;
+        });
+        stationAdapter.G0(this::onStationItemClick);
+        stationAdapter.D0(this::onNavigationClick);
+        binding.searchImage.setOnClickListener(this::onWidgetClick);
+        binding.mapImage.setOnClickListener(this);
+        binding.serviceIcon.setOnClickListener(this);
+    }
+
+    private void onStationItemClick(d_2 adapter, View view, int position) {
+        start(StationDetailFragment.newInstance((PublicStationBean) stationAdapter.Y().get(position), lat, lon));
+    }
+
+    private void onNavigationClick(d_2 adapter, View view, int position) {
+        if (view.getId() == R.id.navi) {
+            PublicStationBean data = (PublicStationBean) stationAdapter.Y().get(position);
+            startNavigartion(lon, lat, data.getlon(), data.getlat(), data.getStationAddr());
+        }
+    }
+
+    private void onBackClick(View view) {
+        pop();
+    }
+
+    @Override
+    public void doBusiness() {
+    }
+
+    public final void resetAndLoad() {
+        pageNum = 0;
+        // The box must be cleared because load-more reads its filter from it.
+        binding.searchInput.setText("");
+        loadStations(null);
+    }
+
+    public final void searchStations(EditText input) {
+        String query = input.getText().toString().trim();
+        if (TextUtils.isEmpty(query)) {
+            ToastUtil.showToast("请输入");
+            return;
+        }
+        // Resetting to page 0 makes the response replace the list instead of being added to it.
+        pageNum = 0;
+        loadStations(query);
+    }
+
+    /**
+     * Both refresh and load-more responses end here. Which call runs depends on whether the layout
+     * is in the Refreshing state.
+     */
+    public void finishRefresh() {
+        if (binding.refreshLayout.getState() == b.Refreshing) {
+            binding.refreshLayout.w();
+        } else {
+            binding.refreshLayout.r();
+        }
+    }
+
+    /**
+     * A failed page leaves pageNum unchanged, so the next load-more asks for the same page again.
+     */
+    public final void onLoadError(Throwable e) {
+        finishRefresh();
+        showErrorMsg(e);
+    }
+
+    public final void loadStations(String keyword) {
+        CoordConverter.bd09ToGcj02(lat, lon);
+        o_2 params = new o_2();
+        params.n("userPhone", y.c().g("key_phone"));
+        params.m("lat", lat);
+        params.m("lon", lon);
+        params.m("pageNum", pageNum);
+        params.m("pageSize", 10);
+        params.n("stationName", keyword);
+        // Only the first request shows the loading dialog
+        if (firstLoad) {
+            showLoading();
+            firstLoad = false;
+        }
+        ((f_2) ApiRequests.getPublicStationList(params)
+                .w(h.m.a.h_2.c(this)))
+                .a(
+                        data -> onStationsLoaded((List) data),
+                        error -> onLoadError((Throwable) error)
+                );
+    }
+
+    private void onStationsLoaded(List data) {
+        dismissLoading();
+        finishRefresh();
+        stations = data;
+        // pageNum still holds the requested page here because it is incremented only below. For
+        // example, a request for page 0 goes to B0, and a request for page 1 goes to G.
+        if (isFirstPage()) {
+            stationAdapter.B0(stations);
+        } else {
+            stationAdapter.G(stations);
+        }
+        // A full page means another page may follow
+        boolean hasMore;
+        // Example: pages of 10, then 10, then 4 leave pageNum at 2 and hasMore false after the
+        // third response.
+        if (stations.size() >= 10) {
+            pageNum++;
+            hasMore = true;
+        } else {
+            hasMore = false;
+        }
+        binding.refreshLayout.H(hasMore);
+        stationAdapter.l();
+    }
+
+    public boolean isFirstPage() {
+        return pageNum == 0;
+    }
+
+    @Override
+    public void onWidgetClick(View view) {
+        switch (view.getId()) {
+            case R.id.map:
+                start(new StationMapFragment());
+                break;
+            case R.id.search_image:
+                searchStations(binding.searchInput);
+                break;
+            case R.id.service:
+                startHelpH5Activity("http://help.example:9100/", "帮助");
+                break;
+        }
+    }
+
+    @Override
+    public View getContentView(LayoutInflater inflater, ViewGroup container) {
+        binding = StationListBinding.inflate(inflater);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void destoryBinding() {
+        binding = null;
+    }
+}

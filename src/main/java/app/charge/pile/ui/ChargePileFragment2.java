@@ -1,0 +1,443 @@
+package app.charge.pile.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.example.zdj.R;
+import com.umeng.analytics.MobclickAgent;
+import com.ralvolor.mvp.global.base.BaseFragment;
+import com.ralvolor.mvp.global.base.SupportFragment;
+import com.ralvolor.mvp.global.helper.AppHelper;
+import com.ralvolor.mvp.model.InstallProcessBean;
+import com.ralvolor.mvp.model.InstallProcessNow;
+import com.ralvolor.mvp.model.PrivatePileBean;
+
+import h.e.a.b.b0;
+import h.e.a.b.r;
+import h.e.a.b.y;
+import h.m.a.h_2;
+import h.n.a.a.a.b.b;
+import app.adapter.PrivatePileAdapter;
+import app.api.ApiRequests;
+import app.ui.binding.FootViewBinding;
+import app.ui.binding.FragmentPileBinding;
+import app.ble.dialog.BleTipDialog;
+import app.main.MainFragment;
+import app.charge.ui.LocalPileListFragment;
+import app.login.LoginFragment;
+
+import i.a.a.e.c;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 私桩列表
+ */
+public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2 {
+
+    /**
+     * Layout of the fragment itself. The footer has its own binding, which destoryBinding does not
+     * clear.
+     */
+    public FragmentPileBinding binding2;
+    public boolean firstLoad = true;
+
+    public PrivatePileAdapter pileAdapter;
+
+    public int page = 0;
+    /**
+     * Footer inflated in addFootView. It holds the install progress, bind and service entries.
+     */
+    public FootViewBinding binding;
+    public List<InstallProcessNow> installProcesses;
+    public PrivatePileBean pile;
+    /**
+     * Lets the login screen open only once per pull-to-refresh, so returning here while still
+     * logged out does not reopen it.
+     */
+    public boolean loginPrompted = true;
+    /**
+     * Read from the "data" argument, default true. It hides the toolbar and makes a pre-selected
+     * pile go straight back to the caller.
+     */
+    public boolean selectMode = true;
+
+
+
+    private void onPileLoaded(PrivatePileBean pile) {
+        dismissLoading();
+        updateRefreshState();
+        this.pile = pile;
+        showPiles();
+    }
+
+    public ClickableSpan shopLinkSpan = new ClickableSpan() {
+        @Override
+        public void onClick(View m) {
+            openShop();
+        }
+
+        @Override
+        public void updateDrawState(TextPaint tp) {
+            tp.setUnderlineText(false);
+        }
+    };
+
+
+    private void onInstallProcessLoaded(List<InstallProcessNow> steps) {
+        dismissLoading();
+        this.installProcesses = steps;
+        loadInstallProcess();
+    }
+
+    private void goBack(View itemView) {
+        pop();
+    }
+
+    private void onInstallItemClick(h.g.a.a.a.d_2 adapter, View view, int position) {
+        // Opens PileInfoFragment whatever the position. It goes on the parent's stack when there
+        // is a parent, as in the other navigation methods.
+        SupportFragment parent = ((SupportFragment) getParentFragment());
+        if (parent != null) {
+            parent.start(new PileInfoFragment());
+        } else {
+            start(new PileInfoFragment());
+        }
+    }
+
+
+    private void onInstallStepsLoaded(List steps) {
+        dismissLoading();
+        int size = steps == null ? 0 : steps.size();
+        if (size > 0) {
+            binding.checkInstallProcess.setVisibility(View.GONE);
+            binding.installProcess.setVisibility(View.VISIBLE);
+            // Only the first step is shown. getStepString writes the step text into tvInstallStep
+            // first, then the creation time is put in front of it, two tabs apart. An empty list
+            // leaves both views unchanged.
+            InstallProcessBean p = (InstallProcessBean) steps.get(0);
+            p.getStepString(getContext(), binding.tvInstallStep);
+            binding.tvInstallStep.setText(p.createdWhen + "\t\t" + binding.tvInstallStep.getText());
+        }
+    }
+
+
+
+
+
+    @Override
+    public void destoryBinding() {
+        binding2 = null;
+    }
+
+    /**
+     * Loading starts from onSupportVisible through checkLogin instead.
+     */
+    @Override
+    public void doBusiness() {
+    }
+
+    @Override
+    public View getContentView(LayoutInflater inflater, ViewGroup parent) {
+        binding2 = FragmentPileBinding.inflate(inflater, parent, false);
+        return binding2.getRoot();
+    }
+
+    @Override
+    public void initListener() {
+        binding2.refreshLayout.L(new h.n.a.a.a.c.h_2() {
+            @Override
+            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+                loginPrompted = true;
+                checkLogin();
+            }
+
+            @Override
+            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+                if (page <= 0 || !r.b()) {
+                    binding2.refreshLayout.r();
+                } else {
+                    loadPiles();
+                }
+            }
+        });
+
+        // Uses the pileAdapter created in initPage. Calling initListener before initPage would
+        // throw NullPointerException.
+        pileAdapter.G0(this);
+    }
+
+    @Override
+    public void initPage(Bundle data) {
+        selectMode = getArguments().getBoolean("data", true);
+
+        binding2.toolbar.setVisibility(selectMode ? View.GONE : View.VISIBLE);
+        binding2.toolbar.setNavigationOnClickListener(view -> goBack(view));
+        pileAdapter = new PrivatePileAdapter();
+        binding2.recyclerView.setHasFixedSize(true);
+        binding2.recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+        binding2.recyclerView.setAdapter(pileAdapter);
+        binding2.tvChange.setOnClickListener(this);
+
+        pileAdapter.D0((adapter, view, position) -> onInstallItemClick(adapter, view, position));
+        b0 builder = b0.q(binding2.tvShop);
+        builder.a("天猫")
+                .a("示例店铺")
+                .i(shopLinkSpan)
+                .m(getResources().getColor(R.color.theme_color))
+                .a("提供充电桩与安装服务")
+                .e();
+        addFootView();
+
+    }
+
+    public final void addFootView() {
+        binding = FootViewBinding.bind(getLayoutInflater().inflate(R.layout.foot_view, null));
+        binding.checkInstallProcess.setOnClickListener(this);
+        binding.installProcess.setOnClickListener(this);
+        binding.bindPile.setOnClickListener(this);
+        binding.llAli.setOnClickListener(this);
+        pileAdapter.H(binding.getRoot(), 0);
+    }
+
+
+    @Override
+    public void onWidgetClick(View view) {
+        switch (view.getId()) {
+            case R.id.check_install_process:
+                checkInstallProcess();
+                break;
+            case R.id.bind_pile:
+                bindPile();
+                break;
+            case R.id.install_process:
+                openInstallProcess();
+                break;
+            case R.id.ll_ali:
+                Intent intent = new Intent("android.intent.action.VIEW",
+                        Uri.parse("https://ur.alipay.com/YOUR_LINK_ID"));
+                startActivity(intent);
+                break;
+            case R.id.tv_change:
+                // The "show_local" flag decides between the local pile list, logged as
+                // "key_ble_list", and BleTipDialog with 2.
+                if (y.c().b("show_local", false)) {
+                    MobclickAgent.onEvent(getContext(), "key_ble_list");
+                    if (getParentFragment() != null) {
+                        ((SupportFragment) getParentFragment()).start(new LocalPileListFragment());
+                    } else {
+                        start(new LocalPileListFragment());
+                    }
+                } else {
+                    BleTipDialog.show(this, 2);
+                }
+                break;
+        }
+    }
+
+    public final void returnSelectedPile(PrivatePileBean.ContentBean bean) {
+        Bundle bundle = new Bundle();
+        // Result code -1 carries the pile code under "data" and the name under "pileName". The
+        // fragment then pops itself.
+        bundle.putSerializable("data", bean.pileCode);
+        bundle.putSerializable("pileName", bean.pileName);
+        setFragmentResult(-1, bundle);
+        pop();
+    }
+
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // Runs on every return to this fragment, reloading from page 0 when logged in.
+        checkLogin();
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
+    public void updateRefreshState() {
+        if (binding2.refreshLayout.getState() == b.Refreshing) {
+            binding2.refreshLayout.w();
+        } else {
+            binding2.refreshLayout.r();
+        }
+    }
+
+    public final void checkLogin() {
+        if (AppHelper.isLogin()) {
+            // Reset so the list is replaced instead of appended.
+            page = 0;
+            loadPiles();
+        } else {
+            if (loginPrompted) {
+                goToLogin();
+                loginPrompted = false;
+                updateRefreshState();
+            }
+        }
+    }
+
+    /**
+     * Every call sends two requests, load-more included: the pile page and the current install
+     * process. The install result then triggers a third request for its steps.
+     */
+    public final void loadPiles() {
+        if (firstLoad) {
+            showLoading();
+            firstLoad = false;
+        }
+        ((h.m.a.f_2) ApiRequests.getPrivatePilePage(y.c().g("key_phone"), page)
+                .w(h_2.c(this)))
+                .a((c<PrivatePileBean>) pile -> onPileLoaded(pile), (c<Throwable>) error -> onLoadError(error));
+
+        ((h.m.a.f_2) ApiRequests.getNowInstallProcess(y.c().g("key_phone"))
+                .w(h_2.c(this)))
+                .a((c<List>) steps -> onInstallProcessLoaded(steps), (c<Throwable>) error -> onLoadError(error));
+    }
+
+    public final void bindPile() {
+        if (AppHelper.isLogin()) {
+            SupportFragment parent = ((SupportFragment) getParentFragment());
+            if (parent != null) {
+                parent.start(new PileBindFragment2());
+            } else {
+                start(new PileBindFragment2());
+            }
+        } else {
+            goToLogin();
+        }
+    }
+
+    public final void checkInstallProcess() {
+        SupportFragment parent = ((SupportFragment) getParentFragment());
+        if (parent != null) {
+            parent.start(new InstallEntryFragment());
+        } else {
+            start(new InstallEntryFragment());
+        }
+    }
+
+    public final void goToLogin() {
+        // The login screen goes on the parent's stack when this fragment is embedded, otherwise on
+        // its own.
+        SupportFragment parent = ((SupportFragment) getParentFragment());
+        if (parent != null) {
+            parent.start(new LoginFragment());
+        } else {
+            start(new LoginFragment());
+        }
+    }
+
+    public final void openInstallProcess() {
+        if (installProcesses != null && installProcesses.size() != 0) {
+            SupportFragment parent = ((SupportFragment) getParentFragment());
+            if (parent != null) {
+                parent.start(InstallProcessFragment.newInstance(installProcesses.get(0)));
+            } else {
+                start(InstallProcessFragment.newInstance(installProcesses.get(0)));
+            }
+        }
+    }
+
+    public final void loadInstallProcess() {
+        // With no current install process, the footer entry is hidden and no step request is sent.
+        if (installProcesses == null || installProcesses.size() == 0) {
+            binding.installProcess.setVisibility(View.GONE);
+            return;
+        }
+        // Only the first install process's order is followed.
+        InstallProcessNow now = installProcesses.get(0);
+        ((h.m.a.f_2) ApiRequests.getInstallProcess(y.c().g("key_phone"), now.getOrderNo())
+                .w(h_2.c(this)))
+                .a((c<List>) steps -> onInstallStepsLoaded(steps), (c<Throwable>) error -> onLoadError(error));
+    }
+
+    public final void showPiles() {
+        boolean b = pile != null && pile.content != null && pile.content.size() > 0;
+        if (b) {
+            binding.tvTip.setText("您可以选择以下服务");
+            // In select mode a pre-selected pile is handed straight back to the caller
+            for (int i = 0; i < pile.content.size(); i++) {
+                PrivatePileBean.ContentBean bean = pile.content.get(i);
+                if (bean.select() && selectMode) {
+                    returnSelectedPile(bean);
+                }
+            }
+
+            if (isFirstPage()) {
+                pileAdapter.B0(pile.content);
+            } else {
+                pileAdapter.G(pile.content);
+            }
+
+            // Page advances only on a full page of 10. For example, 10 piles move page from 0 to
+            // 1, so the next load-more requests page 1. Three piles keep it at 1, and H(false) is
+            // called.
+            boolean hasNext = pile.content.size() >= 10;
+
+            if (hasNext) {
+                page++;
+            }
+            binding2.refreshLayout.H(hasNext);
+        } else {
+            binding.tvTip.setText("没有找到您充电桩，可以选择以下服务");
+            binding2.refreshLayout.H(false);
+
+            // Only page 0 clears the list. A later empty page keeps the items already shown.
+            if (page <= 0) {
+                pileAdapter.B0(Collections.emptyList());
+            }
+        }
+
+    }
+
+    public boolean isFirstPage() {
+        return page == 0;
+    }
+
+    public final void onLoadError(Throwable error) {
+        // Both requests share this handler, so a failure of either ends the refresh state.
+        updateRefreshState();
+        showErrorMsg(error);
+    }
+
+
+    public final void openShop() {
+        // Tries the Tmall scheme, then the Taobao one, each only when d_2.i returns true for that
+        // package name. Otherwise the shop opens as a web page.
+        if (h.e.a.b.d_2.i("com.tmall.wireless")) {
+            AppHelper.gotoShop(getActivity(), "tmall://page.tm/shop?shopId=YOUR_SHOP_ID");
+        } else if (h.e.a.b.d_2.i("com.taobao.taobao")) {
+            AppHelper.gotoShop(getActivity(), "taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=YOUR_SHOP_ID");
+        } else {
+            startH5Activity("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=YOUR_SHOP_ID", true);
+        }
+
+    }
+
+
+    @Override
+    public void a(h.g.a.a.a.d_2<?, ?> adapter, View view, int position) {
+        // Acts only when there is a parent, which is cast to MainFragment. The item is looked up
+        // by position in pileAdapter's list.
+        MainFragment mainFragment = (MainFragment) getParentFragment();
+        PrivatePileBean.ContentBean item = (PrivatePileBean.ContentBean) pileAdapter.Y().get(position);
+        if (mainFragment != null) {
+            mainFragment.showPileDetail(item.pileCode, item.pileName);
+        }
+
+
+    }
+}

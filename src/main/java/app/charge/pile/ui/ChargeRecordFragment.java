@@ -1,0 +1,225 @@
+package app.charge.pile.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.zdj.R;
+import com.ralvolor.mvp.global.base.BaseFragment;
+import com.ralvolor.mvp.model.ChargeInfoBean;
+import com.ralvolor.mvp.model.PrivateRecordBean;
+
+import h.c.a.b.b;
+import h.e.a.b.b0;
+import h.e.a.b.f0;
+import h.e.a.b.r;
+import h.e.a.b.y;
+import h.n.a.a.a.c.h_2;
+import app.adapter.PrivateRecordAdapter;
+import app.api.ApiRequests;
+import app.ui.binding.FragmentRecordBinding;
+
+import i.a.a.e.c;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows one month of charge records for the pile passed as "pileCode", with a fee summary above
+ * the list, paged by 10.
+ */
+public class ChargeRecordFragment extends BaseFragment {
+
+    public FragmentRecordBinding binding;
+    public boolean firstLoad = true;
+
+    public PrivateRecordAdapter adapter;
+    /**
+     * Index of the next page to request. It advances only after a full page of 10 arrives.
+     */
+    public int page;
+    /**
+     * Request month as "yyyy-MM". The label shows the same month as "yyyy年MM月", and both are
+     * always set from the same time.
+     */
+    public String date;
+    public String pileCode;
+
+
+    @Override
+    public void destoryBinding() {
+        binding = null;
+    }
+
+    @Override
+    public void doBusiness() {
+        showLoading();
+        loadRecords();
+    }
+
+    @Override
+    public View getContentView(LayoutInflater inflater, ViewGroup parent) {
+        binding = FragmentRecordBinding.inflate(inflater);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initListener() {
+        binding.month.setOnClickListener(this::onWidgetClick);
+    }
+
+    @Override
+    public void initPage(Bundle data) {
+        adapter = new PrivateRecordAdapter();
+        binding.recyclerView.setAdapter(adapter);
+        binding.toolbar.setNavigationOnClickListener(view -> goBack(view));
+        pileCode = getArguments().getString("pileCode");
+        date = f0.f(f0.g("yyyy-MM"));
+
+        binding.month.setText(f0.f(f0.g("yyyy年MM月")));
+
+        binding.refreshLayout.L(new h_2() {
+            @Override
+            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+                refresh();
+            }
+
+            @Override
+            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+                // While page is still 0, no full page has come back, so no further page is
+                // requested.
+                if (page <= 0 || !r.b()) {
+                    binding.refreshLayout.r();
+                } else {
+                    loadRecords();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onWidgetClick(View view) {
+        if (view.getId() == R.id.month) {
+
+            b picker = new b(getContext(), new h.c.a.d.g_2() {
+                @Override
+                public void a(Date da, View m) {
+                    // A newly picked month starts over from page 0 and replaces the list.
+                    date = f0.b(da, f0.g("yyyy-MM"));
+                    binding.month.setText(f0.b(da, f0.g("yyyy年MM月")));
+                    showLoading();
+                    refresh();
+                }
+            });
+            // Year and month only
+            boolean[] array = {true, true, false, false, false, false};
+            picker.g(array);
+            picker.a().w();
+        }
+
+    }
+
+    public final void refresh() {
+        page = 0;
+        loadRecords();
+    }
+
+    public final void updateRefreshState() {
+        // Ends whichever action is active: w() while the layout is Refreshing, r() otherwise.
+        if (binding.refreshLayout.getState() == h.n.a.a.a.b.b.Refreshing) {
+            binding.refreshLayout.w();
+        } else {
+            binding.refreshLayout.r();
+        }
+    }
+
+    public final String getDate() {
+        return date;
+    }
+
+    public final void loadRecords() {
+        // Only the very first call shows the indicator here. Later pages load without it.
+        if (firstLoad) {
+            showLoading();
+            firstLoad = false;
+        }
+        ((h.m.a.f_2) ApiRequests.getChargeRecordPage(y.c().g("key_phone"), getDate(), "01", pileCode, page + "")
+                .w(h.m.a.h_2.c(this)))
+                .a((c<List>) records -> onRecordsLoaded(records), (c<Throwable>) error -> onLoadError(error));
+        // The summary is requested again on every page load, not only the first.
+        loadChargeInfo();
+    }
+
+    public final void loadChargeInfo() {
+        ((h.m.a.f_2) ApiRequests.getChargeRecordInfo(y.c().g("key_phone"), getDate(), "01", null, "100")
+                .w(h.m.a.h_2.c(this)))
+                .a((c<ChargeInfoBean>) chargeInfo -> showChargeInfo(chargeInfo), (c<Throwable>) error -> onLoadError(error));
+
+    }
+
+    public final boolean isFirstPage() {
+        return page == 0;
+    }
+
+    private void goBack(View itemView) {
+        pop();
+    }
+
+
+    private void onRecordsLoaded(List<PrivateRecordBean> records) {
+        // isFirstPage is read before showRecords can advance page.
+        showRecords(isFirstPage(), records);
+        updateRefreshState();
+        dismissLoading();
+
+    }
+
+    private void showChargeInfo(ChargeInfoBean bean) {
+        TextView tvFee = binding.tvFee;
+        b0 builder = new b0();
+        builder.a(" 谷时充电预计节约费用")
+                .b();
+        builder.a(bean.getHighestFee() + "")
+                .k(getResources().getDimensionPixelSize(R.dimen.sp40))
+                .a("元")
+                .k(getResources().getDimensionPixelSize(R.dimen.sp_16))
+                .b();
+        builder.a(getString(R.string.total_charge, bean.getTotalCharegeElec()));
+
+        tvFee.setText(builder.e());
+
+        binding.tvCurrentCharge.setText(getString(R.string.current_charge, bean.getMonthChargeCount(), bean.getMonthChargeElec()));
+        dismissLoading();
+    }
+
+
+    public final void showRecords(boolean isFirstPage, List<PrivateRecordBean> records) {
+
+        // A null list counts as an empty page.
+        int pageSize = records == null ? 0 : records.size();
+
+        // The first page replaces the list even when empty, which clears the previous month. Later
+        // pages append only when non-empty. For example, 10 records move page from 0 to 1 and the
+        // next request sends "1". Four more keep page at 1, and H(false) is called.
+        if (isFirstPage) {
+            adapter.B0(records);
+        } else if (pageSize > 0) {
+            adapter.G(records);
+        }
+
+        // A full page of 10 means more may follow
+        if (pageSize < 10) {
+            binding.refreshLayout.H(false);
+        } else {
+            page++;
+            binding.refreshLayout.H(true);
+        }
+    }
+
+
+    public final void onLoadError(Throwable error) {
+        showErrorMsg(error);
+    }
+}

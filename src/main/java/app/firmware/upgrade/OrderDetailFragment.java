@@ -1,0 +1,161 @@
+package app.firmware.upgrade;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.zdj.R;
+import com.ralvolor.mvp.global.base.BaseFragment;
+import com.ralvolor.mvp.model.OrderDetailBean;
+
+import h.e.a.b.b0;
+import h.e.a.b.y;
+import h.m.a.f_2;
+import h.m.a.h_2;
+import app.ui.binding.OrderDetailBinding;
+import app.api.ApiRequests;
+
+import i.a.a.e.c;
+
+/**
+ * Detail page for one charge order. The order number arrives as an argument.
+ */
+public class OrderDetailFragment extends BaseFragment {
+
+    public OrderDetailBinding binding;
+    public String orderNo;
+    public OrderDetailBean orderDetail;
+
+    @Override
+    public void destoryBinding() {
+        this.binding = null;
+    }
+
+    @Override
+    public void doBusiness() {
+        // The detail is requested again on every call, with the loading indicator shown each time.
+        requestOrderDetail();
+    }
+
+    @Override
+    public View getContentView(LayoutInflater inflater, ViewGroup container) {
+        this.binding = OrderDetailBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initListener() {
+        binding.toolBar.setNavigationOnClickListener(this::onBackClick);
+        binding.addingButton.setOnClickListener(this);
+        binding.serviceButton.setOnClickListener(this);
+    }
+
+    private void onBackClick(View view) {
+        pop();
+    }
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        // Requires the "orderNo" argument set by newInstance; without arguments getArguments()
+        // returns null.
+        orderNo = getArguments().getString("orderNo");
+    }
+
+    @Override
+    public void onWidgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.adding://帮助
+                startHelpH5Activity("http://help-center.example:9100/", "帮助");
+                break;
+            case R.id.service://客服
+                // The service number is available only after the detail has loaded.
+                if (orderDetail != null) {
+                    callPhone(orderDetail.getServiceTel());
+                }
+                break;
+        }
+    }
+
+    public final void requestOrderDetail() {
+        showLoading();
+        ((f_2) ApiRequests.getPileOrderInfo(y.c().g("key_phone"), orderNo)
+                .w(h_2.c(this)))
+                .a((c<OrderDetailBean>) this::onOrderLoaded, (c<Throwable>) this::showError);
+    }
+
+    public final void showError(Throwable throwable) {
+        showErrorMsg(throwable);
+    }
+
+    private void onOrderLoaded(OrderDetailBean orderDetail) {
+        dismissLoading();
+        this.orderDetail = orderDetail;
+        fillOrderView();
+    }
+
+    public final void fillOrderView() {
+        // A null response closes the page instead of showing empty fields.
+        if (orderDetail == null) {
+            pop();
+            return;
+        }
+        binding.statusText.setText(orderDetail.getStatusName());
+        // A null fee is shown as "0", followed by the unit "元".
+        binding.paidAmount.setText(new b0()
+                .a("已支付：")
+                .a(orderDetail.getActPayFee() == null ? "0" : orderDetail.getActPayFee())
+                .k(getResources().getDimensionPixelSize(R.dimen.sp22))
+                .m(getResources().getColor(R.color.circle_theme))
+                .a("元")
+                .e());
+        // A null station name, deal name or address is shown as empty text.
+        binding.stationName.setText(orderDetail.getStationName() == null ? "" : orderDetail.getStationName());
+        binding.beginTime.setText(orderDetail.getBeginTimeFormat());
+        // Begin time and weekday are joined with three spaces.
+        binding.beginTimeWeek.setText(orderDetail.getBeginTimeFormat() + "   " + orderDetail.getWeekDay());
+        binding.chargeDuration.setText(orderDetail.getChargeHourMinute());
+        binding.overReason.setText(orderDetail.getChargeOverReason());
+        binding.dealName.setText(orderDetail.getDealName() == null ? "" : orderDetail.getDealName());
+        binding.deductionElec.setText(
+                new b0()
+                .a(String.valueOf(orderDetail.getDeductionElec()))
+                .m(getResources().getColor(R.color.circle_theme))
+                .a("度")
+                .e());
+        binding.endTime.setText(orderDetail.getEndTimeFormat());
+        binding.orderNo.setText(orderDetail.getOrderNo());
+        // A null required energy is shown as "0", followed by "度".
+        binding.needElec.setText(
+                new b0()
+                .a(orderDetail.getNeedEectric() == null ? "0" : orderDetail.getNeedEectric())
+                .m(getResources().getColor(R.color.circle_theme))
+                .a("度")
+                .e());
+        binding.payMode.setText(new b0()
+                .a(orderDetail.getPayModeName())
+                .m(getResources().getColor(R.color.circle_theme))
+                .e());
+        binding.ttlVal.setText(
+                new b0()
+        .a(String.valueOf(orderDetail.getTtlVal()))
+        .m(getResources().getColor(R.color.circle_theme))
+        .a("元")
+        .e());
+        binding.pileCode.setText(orderDetail.getPileCode());
+        binding.stationAddr.setText((orderDetail.getStationAddr() == null ? "" : orderDetail.getStationAddr()));
+        binding.tActFee.setText(orderDetail.getTActFee() + "元");
+        binding.deductionWay.setText(orderDetail.getDeductionWayNameFormat());
+    }
+
+    /**
+     * Stores the order number under "orderNo", the key initPage reads.
+     */
+    public static OrderDetailFragment newInstance(String orderNo) {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", orderNo);
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+}

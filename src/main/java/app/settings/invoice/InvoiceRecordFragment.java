@@ -1,0 +1,152 @@
+package app.settings.invoice;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.zdj.R;
+import com.ralvolor.mvp.global.base.BaseFragment;
+import com.ralvolor.mvp.global.base.SupportFragment;
+import com.ralvolor.mvp.model.InvoicRecordBean;
+
+import h.m.a.h_2;
+import app.adapter.BillRecordAdapter;
+import app.api.ApiRequests;
+import app.ui.binding.FragmentInvoiceRecordBinding;
+
+import i.a.a.e.c;
+
+/**
+ * Lists invoice records for one status, page by page. pageNo is zero-based and each request asks
+ * for 10 rows.
+ */
+public class InvoiceRecordFragment extends BaseFragment{
+
+    private FragmentInvoiceRecordBinding binding;
+    private BillRecordAdapter adapter;
+    private int pageSize = 10;
+    private int pageNo = 0;
+    private int status;
+
+    public static InvoiceRecordFragment newInstance(int status) {
+        Bundle args = new Bundle();
+        args.putInt("status",status);
+        InvoiceRecordFragment fragment = new InvoiceRecordFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View getContentView(LayoutInflater inflater, ViewGroup container) {
+        binding = FragmentInvoiceRecordBinding.inflate(inflater,container,false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void destoryBinding() {
+        binding = null;
+    }
+
+    @Override
+    public void initPage(Bundle savedInstanceState) {
+        setupList();
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void doBusiness() {
+        loadRecords();
+    }
+
+    @Override
+    public void onWidgetClick(View view) {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Requires arguments set through newInstance. Without them getArguments() is null and this
+        // line throws.
+        status = getArguments().getInt("status");
+    }
+
+    /**
+     * Status, page number and size are all sent as strings, so status 11 goes out as "11".
+     */
+    private void loadRecords() {
+        ((h.m.a.f_2) ApiRequests.getInvoiceRecordPage("" + status, "" + pageNo, "" + pageSize)
+                .w(h_2.c(this)))
+                .a((c<InvoicRecordBean>) response -> showRecords(response),
+                        (c<Throwable>) throwable -> onLoadError(throwable));
+    }
+
+    private void onLoadError(Throwable throwable){
+        showErrorMsg(throwable);
+    }
+
+    private void showRecords(InvoicRecordBean response){
+        dismissLoading();
+        if (response != null) {
+            // The first page takes a different path from later pages, so a pull-to-refresh starts
+            // from page 0's content.
+            if (pageNo==0){
+                adapter.B0(response.getContent());
+            }else {
+                // An empty later page moves pageNo back by one, so the next load-more asks for
+                // that page again. Example: page 3 comes back empty, pageNo returns to 2, and the
+                // next load-more requests 3 again.
+                if (pageNo != 0 && response.getContent().size() == 0) {
+                    pageNo--;
+                } else {
+                    adapter.G(response.getContent());
+                }
+            }
+        }
+        // These two calls run even when the response is null.
+        binding.refreshLayout.w();
+        binding.refreshLayout.r();
+
+    }
+
+    private void setupList(){
+        adapter = new BillRecordAdapter();
+        binding.recyclerView.setAdapter(adapter);
+        adapter.F(R.id.tv_detail);
+        adapter.D0((baseQuickAdapter, view, i) -> {
+            switch (view.getId()) {
+                case R.id.tv_detail:
+                    InvoicRecordBean.ContentBean content = (InvoicRecordBean.ContentBean) baseQuickAdapter.Y().get(i);
+                    // The detail screen is started from the parent fragment. The cast throws if
+                    // the parent is not a SupportFragment.
+                    SupportFragment fragment = (SupportFragment) InvoiceRecordFragment.this.getParentFragment();
+                    fragment.start(InvoiceDetailFragment.newInstance(content.getInvoicingNo()));
+                    break;
+            }
+        });
+        binding.refreshLayout.K(new h.n.a.a.a.c.g_2() {
+            @Override
+            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+                // A refresh always goes back to the first page.
+                pageNo = 0;
+                doBusiness();
+            }
+        });
+        binding.refreshLayout.J(new h.n.a.a.a.c.e_2() {
+            @Override
+            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+                // The page is advanced before the load. An empty result undoes this in
+                // showRecords.
+                pageNo++;
+                doBusiness();
+            }
+        });
+    }
+
+}

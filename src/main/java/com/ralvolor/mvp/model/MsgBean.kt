@@ -1,0 +1,64 @@
+package com.ralvolor.mvp.model
+
+import h.g.a.a.a.g.a.a
+import h.g.a.a.a.g.a.b
+
+class MsgBean {
+
+    var messge: String? = null
+    var status = 0
+    var data: List<DataDTO>? = null
+
+
+    /**
+     * Each day group returns its warning entries as its children.
+     */
+    class DataDTO  : a() {
+
+
+        var dateWeek: String? = null
+        var warnMsgList: List<WarnMsgListDTO>? = null
+
+        override fun getChildNode(): MutableList<b>? {
+            // warnMsgList must be set before this is called, because casting null to a non-null
+            // list type throws instead of returning null.
+            return warnMsgList as MutableList<b>
+        }
+
+        class WarnMsgListDTO : b(){
+            var dateTime: String? = null
+            var content: String? = null
+            var pileCode: String? = null
+            var warnId: String? = null
+            var warnNo: String? = null
+            var corpNo: String? = null
+            var warnType: String? = null
+            var warnTypeName: String? = null
+            var warnDetailType: String? = null
+            var warnDetailTypeName: String? = null
+            var userPhone: String? = null
+            var userNo: String? = null
+            var time: String? = null
+            var createdByName: String? = null
+            var createdWhen: String? = null
+            var lastModifiedByName: String? = null
+            var lastModifiedWhen: String? = null
+            var isDel: String? = null
+            var remark: String? = null
+            var endChargeTime: String? = null
+            var startChargeTime: String? = null
+            var status: String? = null
+            var statusName: String? = null
+
+            /**
+             * Warning entries always report no children, so nesting stops at this level.
+             */
+            override fun getChildNode(): MutableList<b>? {
+                return null
+            }
+        }
+
+
+
+    }
+}
