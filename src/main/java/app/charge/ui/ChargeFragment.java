@@ -33,10 +33,10 @@ import ble.callback.BleConnectCallback;
 import ble.callback.BleScanCallback;
 import ble.model.BleDevice;
 
-import h.e.a.b.PermissionUtils;
-import h.e.a.b.SpanUtils;
-import h.e.a.b.TimeUtils;
-import h.f.a.Glide;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -215,16 +215,16 @@ public class ChargeFragment extends BaseFragment {
             switch (chargeStatus.getState()) {
                 case 3:
                 case 4:
-                    Glide.with(getContext()).load(R.drawable.private_connected).c().into(binding.background);
+                    Glide.with(getContext()).load(R.drawable.private_connected).centerCrop().into(binding.background);
                     break;
                 case 5:
-                    Glide.with(getContext()).load(R.drawable.private_charging).c().into(binding.background);
+                    Glide.with(getContext()).load(R.drawable.private_charging).centerCrop().into(binding.background);
                     break;
                 case 9:
-                    Glide.with(getContext()).load(R.drawable.private_connected).c().into(binding.background);
+                    Glide.with(getContext()).load(R.drawable.private_connected).centerCrop().into(binding.background);
                     break;
                 default:
-                    Glide.with(getContext()).load(R.drawable.private_cut_line).c().into(binding.background);
+                    Glide.with(getContext()).load(R.drawable.private_cut_line).centerCrop().into(binding.background);
                     break;
             }
             binding.openTimeCheck.setChecked(chargeStatus.isReserveOn());
@@ -294,7 +294,7 @@ public class ChargeFragment extends BaseFragment {
             switch (status) {
                 case "00":
                     loginErrorMsg = "取消预约充电成功";
-                    ToastUtils.s(loginErrorMsg);
+                    ToastUtils.showShort(loginErrorMsg);
                     // 请求状态
                     V();
                     return;
@@ -317,7 +317,7 @@ public class ChargeFragment extends BaseFragment {
                     loginErrorMsg = "取消预约充电失败";
                     break;
             }
-            ToastUtils.s(loginErrorMsg);
+            ToastUtils.showShort(loginErrorMsg);
         }
 
         /**
@@ -332,7 +332,7 @@ public class ChargeFragment extends BaseFragment {
                 case "00":
                     loginErrorMsg = "预约充电成功";
                     // 请求状态
-                    ToastUtils.s(loginErrorMsg);
+                    ToastUtils.showShort(loginErrorMsg);
                     V();
                     return;
                 case "01":
@@ -354,7 +354,7 @@ public class ChargeFragment extends BaseFragment {
                     loginErrorMsg = "预约充电失败";
                     break;
             }
-            ToastUtils.s(loginErrorMsg);
+            ToastUtils.showShort(loginErrorMsg);
 
         }
 
@@ -1036,7 +1036,7 @@ public class ChargeFragment extends BaseFragment {
 
                 @Override
                 public void onDenied() {
-                    ToastUtils.s("拒绝权限会导致蓝牙功能不可用,请前往设置手动打开");
+                    ToastUtils.showShort("拒绝权限会导致蓝牙功能不可用,请前往设置手动打开");
                 }
             });
             // 自定义权限申请视图(可根据需求进行更变)

@@ -89,15 +89,15 @@ public class PileBindFragment extends BaseFragment {
     @Override
     public void doBusiness() {
         //设置下拉刷新
-        binding.bleRefresh.p();
-        binding.bleRefresh.K(this::onRefresh);
+        binding.bleRefresh.autoRefresh();
+        binding.bleRefresh.setOnRefreshListener(this::onRefresh);
     }
 
     @Override
     public void initListener() {
         dismissLoading();
         //添加点击监听
-        deviceAdapter.G0(this::onDeviceItemClick);
+        deviceAdapter.setOnItemClickListener(this::onDeviceItemClick);
 
         binding.bt0203.setOnClickListener(this::onQueryStatusClick);
         binding.bt0051.setOnClickListener(this::onSendPresetClick);
@@ -119,7 +119,7 @@ public class PileBindFragment extends BaseFragment {
         //设置适配器
         binding.deviceList.setAdapter(deviceAdapter);
 
-        deviceAdapter.B0(deviceList);
+        deviceAdapter.setList(deviceList);
         //设置toolbar
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         // key_local_ble holds the JSON list written by saveLocalPile. The default "" means nothing
@@ -136,14 +136,14 @@ public class PileBindFragment extends BaseFragment {
     /**
      * 刷新事件
      */
-    private void onRefresh(h.n.a.a.a.a.f_2 t) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout t) {
         startScan();
     }
 
-    private void onDeviceItemClick(h.g.a.a.a.d_2 adapter, View view, int position) {
+    private void onDeviceItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         //检查本地记录中是否存在
         for(int i=0;i<localPileList.size();i++){
-            String name = deviceAdapter.Y().get(position).getName();
+            String name = deviceAdapter.getData().get(position).getName();
             if(localPileList.get(i).getDeviceName().equals(name)){
                 ToastUtil.showToast("此充电桩本地已绑定");
                 return;
@@ -154,7 +154,7 @@ public class PileBindFragment extends BaseFragment {
             bleManager.t();
         }
         bleManager.e();
-        MyBluetoothDevice selected = deviceAdapter.Y().get(position);
+        MyBluetoothDevice selected = deviceAdapter.getData().get(position);
         selected.setSecondName("正在连接");
         Set<BluetoothDevice> bondList = bleManager.h();
         // A bonded device whose name matches the selection overrides the "正在连接" label.
@@ -167,13 +167,13 @@ public class PileBindFragment extends BaseFragment {
                 }
             }
         }
-        deviceAdapter.m(position);
+        deviceAdapter.notifyItemChanged(position);
         bleManager.b(selected.getAddress(), new g.a.a.a.a.g.a<g.a.a.a.a.i.a>() {
             @Override
             public void a(g.a.a.a.a.i.a failedDevice, int errorCode) {
                 super.a(failedDevice, errorCode);
                 selected.setSecondName("连接失败，请重试");
-                deviceAdapter.m(position);
+                deviceAdapter.notifyItemChanged(position);
                 dismissLoading();
                 connectedDevice = null;
                 BleStatusDialog.INSTANCE.dismissDialog();
@@ -194,7 +194,7 @@ public class PileBindFragment extends BaseFragment {
                             try {
                                 g.a.a.a.a.n.b.a(()->{
                                     BleStatusDialog.INSTANCE.dismissDialog();
-                                    ToastUtils.s("关联超时，请重试！");
+                                    ToastUtils.showShort("关联超时，请重试！");
                                     bleManager.e();
                                 });
                             }catch (Exception e){}
@@ -209,7 +209,7 @@ public class PileBindFragment extends BaseFragment {
                     connectedDevice = null;
                     BleStatusDialog.INSTANCE.dismissDialog();
                 }
-                deviceAdapter.m(position);
+                deviceAdapter.notifyItemChanged(position);
             }
 
             @Override
@@ -452,7 +452,7 @@ public class PileBindFragment extends BaseFragment {
             if (bleManager.n()) {
                 deviceList.clear();
                 bleDeviceList.clear();
-                deviceAdapter.l();
+                deviceAdapter.notifyDataSetChanged();
                 if (bleManager.o()) {
                     bleManager.t();
                 }
@@ -460,7 +460,7 @@ public class PileBindFragment extends BaseFragment {
                     @Override
                     public void v() {
                         super.v();
-                        binding.bleRefresh.w();
+                        binding.bleRefresh.finishRefresh();
                     }
 
                     @Override
@@ -480,13 +480,13 @@ public class PileBindFragment extends BaseFragment {
                             device.setAddress(data.a());
                             bleDeviceList.add(data);
                             deviceList.add(device);
-                            deviceAdapter.l();
+                            deviceAdapter.notifyDataSetChanged();
                         }
 
                     }
                 }, (long) 5000);
             } else {
-                ToastUtils.s("请打开蓝牙");
+                ToastUtils.showShort("请打开蓝牙");
             }
         } else {
             PermissionUtils permissionHelper = PermissionUtils.permission("LOCATION");
@@ -498,7 +498,7 @@ public class PileBindFragment extends BaseFragment {
 
                 @Override
                 public void onDenied() {
-                    ToastUtils.s("拒绝权限会导致某些功能不可用,请前往设置手动打开");
+                    ToastUtils.showShort("拒绝权限会导致某些功能不可用,请前往设置手动打开");
                 }
             });
             permissionHelper.rationale((activity, chain) -> {
@@ -517,7 +517,7 @@ public class PileBindFragment extends BaseFragment {
     public final void saveLocalPile(){
         BleStatusDialog.INSTANCE.dismissDialog();
         if(connectedDevice == null){
-            ToastUtils.s("蓝牙设备已断开，请重试！");
+            ToastUtils.showShort("蓝牙设备已断开，请重试！");
             return;
         }
        LocalPileBean pile = new LocalPileBean();

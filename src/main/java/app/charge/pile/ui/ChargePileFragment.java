@@ -53,15 +53,25 @@ import app.databinding.ChargePileBinding;
 import g.a.a.a.a.a;
 import app.util.b;
 
-import h.c.a.f.c;
-import h.e.a.b.b0;
-import h.e.a.b.c0;
-import h.e.a.b.f0;
-import h.e.a.b.q;
-import h.e.a.b.s;
-import h.e.a.b.y;
-import h.f.a.h_2;
-import h.i.b.o_2;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.blankj.utilcode.util.BusUtils;
+import androidx.constraintlayout.widget.ConstraintSet;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonObject;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -174,7 +184,7 @@ public class ChargePileFragment extends BaseFragment {
         String endTimeString = String.format("%02d", endHourView.getCurrentItem()) + ":" +
                 String.format("%02d", endMinuteView.getCurrentItem());
         scheduleBooking(startTimeString, endTimeString, onOff);
-        timePicker.f();
+        timePicker.dismiss();
     }
 
     private void onInstantResult(PlugAndPlay plugAndPlay) {
@@ -212,10 +222,10 @@ public class ChargePileFragment extends BaseFragment {
         WheelView wvMinute = v.findViewById(R.id.min);
         WheelView wvHourEnd = v.findViewById(R.id.hour_end);
         WheelView wvMinuteEnd = v.findViewById(R.id.min_end);
-        wvHourEnd.setAdapter(new h.c.a.a.b(0, 23));
+        wvHourEnd.setAdapter(new NumericWheelAdapter(0, 23));
         wvHourEnd.setGravity(Gravity.CENTER);
         wvHourEnd.setCyclic(false);
-        wvMinuteEnd.setAdapter(new h.c.a.a.b(0, 59));
+        wvMinuteEnd.setAdapter(new NumericWheelAdapter(0, 59));
         wvMinuteEnd.setGravity(Gravity.CENTER);
         wvMinuteEnd.setCyclic(false);
         // Outside fill mode the end wheels start at the stored end time, which must be "HH:mm".
@@ -242,13 +252,13 @@ public class ChargePileFragment extends BaseFragment {
     }
 
     private void saveWeekPref() {
-        y.c().j("key_week", getCurrentWeekNumber());
+        SPUtils.getInstance().put("key_week", getCurrentWeekNumber());
     }
 
     public void updateStatus(String pileStatusCode) {
-        q.k(TAG, " status: " + pileStatusCode);
+        LogUtils.d(TAG, " status: " + pileStatusCode);
         // Status "00" is ignored and leaves the button as it was.
-        if (c0.a(pileStatusCode, "00")) return;
+        if (StringUtils.equals(pileStatusCode, "00")) return;
         updateRepeatFlag(pileStatusCode);
         updateStartButton(pileStatusCode);
     }
@@ -439,7 +449,7 @@ public class ChargePileFragment extends BaseFragment {
                 default:
                     message = "预约充电失败";
             }
-            ToastUtils.s(message);
+            ToastUtils.showShort(message);
         }
 
         @Override
@@ -467,7 +477,7 @@ public class ChargePileFragment extends BaseFragment {
                 default:
                     message = "取消预约充电失败";
             }
-            ToastUtils.s(message);
+            ToastUtils.showShort(message);
         }
 
         @Override
@@ -512,7 +522,7 @@ public class ChargePileFragment extends BaseFragment {
                     imageRes = R.drawable.private_cut_line;
                     break;
             }
-            ((h_2) h.f.a.b.t(getContext()).r(imageRes).c()).t0(binding.ivPile);
+            ((RequestBuilder) Glide.with(getContext()).load(imageRes).centerCrop()).into(binding.ivPile);
             binding.cbOpenTime.setChecked(deviceStatus.isConnected());
             binding.tvTimeRange.setSelected(true);
             binding.tvScheduleHint.setSelected(true);
@@ -520,21 +530,21 @@ public class ChargePileFragment extends BaseFragment {
             binding.cbPlugAndPlay.setChecked(deviceStatus.isEnabled());
             binding.tvTimeRange.setText(deviceStatus.getStartTime()+"-"+(deviceStatus.getEndTime().isEmpty()?"充满":deviceStatus.getEndTime()));
             binding.tvScheduleHint.setText("点击设置预约充电时间");
-            b0 statusSpan = new b0();
-            statusSpan.a("充电桩：");
-            statusSpan.a(deviceStatus.getStatusText());
-            statusSpan.m(getResources().getColor(chargeDetail.getTextColor()));
-            binding.tvChargingStatus.setText(statusSpan.e());
-            b0 voltageSpan = new b0();
-            voltageSpan.a(String.valueOf(deviceStatus.getVoltage()));
-            voltageSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_20));
-            voltageSpan.g();
-            binding.tvVoltage.setText(voltageSpan.e());
-            b0 currentSpan = new b0();
-            currentSpan.a(String.valueOf(deviceStatus.getCurrent()));
-            currentSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_20));
-            currentSpan.g();
-            binding.tvCurrent.setText(currentSpan.e());
+            SpanUtils statusSpan = new SpanUtils();
+            statusSpan.append("充电桩：");
+            statusSpan.append(deviceStatus.getStatusText());
+            statusSpan.setForegroundColor(getResources().getColor(chargeDetail.getTextColor()));
+            binding.tvChargingStatus.setText(statusSpan.create());
+            SpanUtils voltageSpan = new SpanUtils();
+            voltageSpan.append(String.valueOf(deviceStatus.getVoltage()));
+            voltageSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_20));
+            voltageSpan.setBold();
+            binding.tvVoltage.setText(voltageSpan.create());
+            SpanUtils currentSpan = new SpanUtils();
+            currentSpan.append(String.valueOf(deviceStatus.getCurrent()));
+            currentSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_20));
+            currentSpan.setBold();
+            binding.tvCurrent.setText(currentSpan.create());
             // The button follows the clock status (4 and 5 stop, 9 booked, else start). The
             // plug-and-play check after it wins.
             updateStartButtonState(deviceStatus.getClockStatus());
@@ -622,16 +632,16 @@ public class ChargePileFragment extends BaseFragment {
             ImageView ivCoupon = (ImageView) couponDialog.findViewById(R.id.iv_coupon);
             ConstraintLayout layout = (ConstraintLayout) couponDialog.findViewById(R.id.cl_layout);
             if (chargeDetail.isAliPush()) {
-                e.f.c.d_2 constraintSet = new e.f.c.d_2();
-                constraintSet.g(layout);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(layout);
                 // The Alipay image uses a 145:135 ratio.
-                constraintSet.q(ivCoupon.getId(), "145:135");
-                constraintSet.c(layout);
+                constraintSet.setDimensionRatio(ivCoupon.getId(), "145:135");
+                constraintSet.applyTo(layout);
             }
-            h.f.a.b.t(getContext())
-                    .s(chargeDetail.isAliPush() ? Integer.valueOf(R.drawable.ic_zfb)
+            Glide.with(getContext())
+                    .load(chargeDetail.isAliPush() ? Integer.valueOf(R.drawable.ic_zfb)
                             : "http://pile-service.example:6777/" + chargeDetail.getCouponPicture())
-                    .t0(ivCoupon);
+                    .into(ivCoupon);
             couponDialog.setListener(new CustomDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(CustomDialog dialog, View view) {
@@ -687,7 +697,7 @@ public class ChargePileFragment extends BaseFragment {
     public void destoryBinding() {
         // The more dialog is dismissed before binding is cleared.
         dismissMoreDialog();
-        h.e.a.b.f_2.u(this);
+        BusUtils.unregister(this);
         binding =null;
     }
 
@@ -768,7 +778,7 @@ public class ChargePileFragment extends BaseFragment {
         showResultToast(resultBean);
     }
 
-    private void onBleConnecting(i.a.a.c.c disposable) {
+    private void onBleConnecting(Disposable disposable) {
         binding.btnStartCharge.setEnabled(false);
     }
 
@@ -847,7 +857,7 @@ public class ChargePileFragment extends BaseFragment {
         // is earlier than this one. Cancelling stores the week and hides the prompt until the next
         // week. Confirming binds the pile but stores nothing, so the prompt can show again on the
         // next load.
-        if (bean != null && bean.getUserPhoneCount() > 1 && y.c().f("key_week", -1) < getCurrentWeekNumber()) {
+        if (bean != null && bean.getUserPhoneCount() > 1 && SPUtils.getInstance().getInt("key_week", -1) < getCurrentWeekNumber()) {
             showMoreDialog();
         }
     }
@@ -858,11 +868,11 @@ public class ChargePileFragment extends BaseFragment {
         binding.cbPlugAndPlay.setChecked(chargeDetail.getPlugAndPlay().equals("Y"));
         // While timePicker.r() is true, the two mode flags keep the values set in the picker.
         // Otherwise every periodic refresh would reset them from the server.
-        if (timePicker == null || !timePicker.r()) {
+        if (timePicker == null || !timePicker.isShowing()) {
             isImmediateMode = "ON".equals(chargeDetail.getChargeNow());
             isFullMode = "01".equals(chargeDetail.getChargeTypeCode());
         }
-        q.l("pile", "immediate2::" + isImmediateMode + "--full2::" + isFullMode);
+        LogUtils.dTag("pile", "immediate2::" + isImmediateMode + "--full2::" + isFullMode);
         binding.tvPileName.setText(chargeDetail.getPileName());
         binding.tvPileCode.setText("电桩编号：" + chargeDetail.getPileCode());
         binding.cbOpenTime.setChecked(chargeDetail.isChecked());
@@ -872,52 +882,52 @@ public class ChargePileFragment extends BaseFragment {
         // "00:00-00:00" here as no time set.
         binding.tvTimeRange.setText((isImmediateMode ? "即刻" : chargeDetail.getStartChargeTime()) + "-" + (isFullMode ? "充满" : chargeDetail.getEndChargeTime()));
         binding.tvScheduleHint.setText(!chargeDetail.isChecked() ? "单击此处修改预约时间" : chargeDetail.getTimeSpan() + "后将启动充电桩");
-        b0 chargeTimeSpan = new b0();
-        chargeTimeSpan.a(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getChargeHourMinute()) ? "--" : chargeDetail.getChargeHourMinute());
-        chargeTimeSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_20));
-        chargeTimeSpan.g();
-        binding.tvChargeTime.setText(chargeTimeSpan.e());
-        b0 chargeTimeLabelSpan = new b0();
-        chargeTimeLabelSpan.a("充电时长");
-        chargeTimeLabelSpan.a("(H)");
-        chargeTimeLabelSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_8));
-        binding.tvChargeTimeLabel.setText(chargeTimeLabelSpan.e());
-        b0 chargeValueSpan = new b0();
-        chargeValueSpan.a(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getChargeVal()) ? "--" : chargeDetail.getChargeVal());
-        chargeValueSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_20));
-        chargeValueSpan.g();
-        binding.tvChargeValue.setText(chargeValueSpan.e());
-        b0 chargeValueLabelSpan = new b0();
-        chargeValueLabelSpan.a("充电量");
-        chargeValueLabelSpan.a("(k·Wh)");
-        chargeValueLabelSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_8));
-        binding.tvChargeValueLabel.setText(chargeValueLabelSpan.e());
-        b0 voltageSpan = new b0();
-        voltageSpan.a(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getCurrentU()) ? "--" : chargeDetail.getCurrentU());
-        voltageSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_20));
-        voltageSpan.g();
-        binding.tvVoltage.setText(voltageSpan.e());
-        b0 voltageLabelSpan = new b0();
-        voltageLabelSpan.a("充电电压");
-        voltageLabelSpan.a("(V)");
-        voltageLabelSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_8));
-        binding.tvVoltageLabel.setText(voltageLabelSpan.e());
-        b0 currentSpan = new b0();
-        currentSpan.a(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getCurrentI()) ? "--" : chargeDetail.getCurrentI());
-        currentSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_20));
-        currentSpan.g();
-        binding.tvCurrent.setText(currentSpan.e());
-        b0 currentLabelSpan = new b0();
-        currentLabelSpan.a("充电电流");
-        currentLabelSpan.a("(A)");
-        currentLabelSpan.k(getResources().getDimensionPixelSize(R.dimen.sp_8));
-        binding.tvCurrentLabel.setText(currentLabelSpan.e());
-        ((h_2) h.f.a.b.t(getContext()).r(getImageRes()).c()).t0(binding.ivPile);
-        b0 statusSpan = new b0();
-        statusSpan.a("充电桩：");
-        statusSpan.a(chargeDetail.getPileStatusDetailName());
-        statusSpan.m(getResources().getColor(chargeDetail.getTextColor()));
-        binding.tvChargingStatus.setText(statusSpan.e());
+        SpanUtils chargeTimeSpan = new SpanUtils();
+        chargeTimeSpan.append(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getChargeHourMinute()) ? "--" : chargeDetail.getChargeHourMinute());
+        chargeTimeSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_20));
+        chargeTimeSpan.setBold();
+        binding.tvChargeTime.setText(chargeTimeSpan.create());
+        SpanUtils chargeTimeLabelSpan = new SpanUtils();
+        chargeTimeLabelSpan.append("充电时长");
+        chargeTimeLabelSpan.append("(H)");
+        chargeTimeLabelSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_8));
+        binding.tvChargeTimeLabel.setText(chargeTimeLabelSpan.create());
+        SpanUtils chargeValueSpan = new SpanUtils();
+        chargeValueSpan.append(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getChargeVal()) ? "--" : chargeDetail.getChargeVal());
+        chargeValueSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_20));
+        chargeValueSpan.setBold();
+        binding.tvChargeValue.setText(chargeValueSpan.create());
+        SpanUtils chargeValueLabelSpan = new SpanUtils();
+        chargeValueLabelSpan.append("充电量");
+        chargeValueLabelSpan.append("(k·Wh)");
+        chargeValueLabelSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_8));
+        binding.tvChargeValueLabel.setText(chargeValueLabelSpan.create());
+        SpanUtils voltageSpan = new SpanUtils();
+        voltageSpan.append(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getCurrentU()) ? "--" : chargeDetail.getCurrentU());
+        voltageSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_20));
+        voltageSpan.setBold();
+        binding.tvVoltage.setText(voltageSpan.create());
+        SpanUtils voltageLabelSpan = new SpanUtils();
+        voltageLabelSpan.append("充电电压");
+        voltageLabelSpan.append("(V)");
+        voltageLabelSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_8));
+        binding.tvVoltageLabel.setText(voltageLabelSpan.create());
+        SpanUtils currentSpan = new SpanUtils();
+        currentSpan.append(chargeDetail == null || TextUtils.isEmpty(chargeDetail.getCurrentI()) ? "--" : chargeDetail.getCurrentI());
+        currentSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_20));
+        currentSpan.setBold();
+        binding.tvCurrent.setText(currentSpan.create());
+        SpanUtils currentLabelSpan = new SpanUtils();
+        currentLabelSpan.append("充电电流");
+        currentLabelSpan.append("(A)");
+        currentLabelSpan.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_8));
+        binding.tvCurrentLabel.setText(currentLabelSpan.create());
+        ((RequestBuilder) Glide.with(getContext()).load(getImageRes()).centerCrop()).into(binding.ivPile);
+        SpanUtils statusSpan = new SpanUtils();
+        statusSpan.append("充电桩：");
+        statusSpan.append(chargeDetail.getPileStatusDetailName());
+        statusSpan.setForegroundColor(getResources().getColor(chargeDetail.getTextColor()));
+        binding.tvChargingStatus.setText(statusSpan.create());
         // Polling starts once, on the first successful detail load.
         if (firstLoad) {
             startPolling();
@@ -969,18 +979,18 @@ public class ChargePileFragment extends BaseFragment {
      * reaches onRestartResult, which toasts after a 5 s delay.
      */
     private void startNow() {
-        o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
-        params.n("pileCode", chargeDetail.getPileCode());
-        params.n("port", chargeDetail.getGunPort());
-        params.n("orderNo", chargeDetail.getOrderNo());
-        params.n("pileType", "01");
-        params.n("loginType", "02");
-        params.n("versionFlag", "4");
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("pileCode", chargeDetail.getPileCode());
+        params.addProperty("port", chargeDetail.getGunPort());
+        params.addProperty("orderNo", chargeDetail.getOrderNo());
+        params.addProperty("pileType", "01");
+        params.addProperty("loginType", "02");
+        params.addProperty("versionFlag", "4");
         showStartingState(false);
-        ((h.m.a.f_2) ApiRequests.chargeOffOrder(params)
-                .w(h.m.a.h_2.c(this)))
-                .a((i.a.a.e.c<StartResultBean>) beans -> onRestartResult(beans), (i.a.a.e.c<Throwable>) throwable -> onLoadError(throwable));
+        ((ObservableLife) ApiRequests.chargeOffOrder(params)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<StartResultBean>) beans -> onRestartResult(beans), (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }
 
     private void refreshData() {
@@ -993,9 +1003,9 @@ public class ChargePileFragment extends BaseFragment {
             showLoading();
         }
         if (isOnline) {
-            ((h.m.a.f_2) ApiRequests.getChargeDetail(y.c().g("key_phone"), pileCode)
-                    .w(h.m.a.h_2.c(this)))
-                    .a((i.a.a.e.c<ChargeDetail>) detail -> onDetailLoaded(detail), (i.a.a.e.c<Throwable>) throwable -> onBleError(throwable));
+            ((ObservableLife) ApiRequests.getChargeDetail(SPUtils.getInstance().getString("key_phone"), pileCode)
+                    .to(RxLife.to(this)))
+                    .subscribe((Consumer<ChargeDetail>) detail -> onDetailLoaded(detail), (Consumer<Throwable>) throwable -> onBleError(throwable));
         } else {
             if (bleDevice==null||bleDevice.i()) {
                 scheduleSwitchTo4G();
@@ -1012,28 +1022,28 @@ public class ChargePileFragment extends BaseFragment {
      * enables it again.
      */
     private void bookNow() {
-        o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
-        params.n("pileCode", chargeDetail.getPileCode());
-        params.n("port", chargeDetail.getGunPort());
-        params.n("pileType", "01");
-        params.n("chargeMode", "1");
-        params.n("source", "02");
-        params.n("loginType", "02");
-        params.n("versionFlag", "4");
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("pileCode", chargeDetail.getPileCode());
+        params.addProperty("port", chargeDetail.getGunPort());
+        params.addProperty("pileType", "01");
+        params.addProperty("chargeMode", "1");
+        params.addProperty("source", "02");
+        params.addProperty("loginType", "02");
+        params.addProperty("versionFlag", "4");
         showStartingState(true);
-        ((h.m.a.f_2) ApiRequests.chargeOn(params)
+        ((ObservableLife) ApiRequests.chargeOn(params)
                 .j(disposable -> onBleConnecting(disposable))
                 .e(() -> enableStartButton())
-                .w(h.m.a.h_2.c(this)))
-                .a((i.a.a.e.c<StartResultBean>) beans -> onStartResult(beans), (i.a.a.e.c<Throwable>) throwable -> onLoadError(throwable));
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<StartResultBean>) beans -> onStartResult(beans), (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }
 
     private void bindPile() {
         showLoading();
-        ((h.m.a.f_2) ApiRequests.bindPileNow(y.c().g("key_phone"),pileCode)
-                .w(h.m.a.h_2.c(this)))
-                .a(o -> onBindResult(o), (i.a.a.e.c<Throwable>) throwable -> onLoadError(throwable));
+        ((ObservableLife) ApiRequests.bindPileNow(SPUtils.getInstance().getString("key_phone"),pileCode)
+                .to(RxLife.to(this)))
+                .subscribe(o -> onBindResult(o), (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }
 
     /**
@@ -1112,7 +1122,7 @@ public class ChargePileFragment extends BaseFragment {
                 }
                 if (isChargingFlag && timeView != null) {
                     // Example: 75 elapsed seconds are passed as 75000 ms with pattern mm:ss.
-                    elapsedText = f0.j(elapsedSeconds * 1000L, "mm:ss");
+                    elapsedText = TimeUtils.millis2String(elapsedSeconds * 1000L, "mm:ss");
                     timeHandler.sendEmptyMessage(1);
                 }
             }
@@ -1147,7 +1157,7 @@ public class ChargePileFragment extends BaseFragment {
                     ToastUtil.showToast(isImmediateStart ? resultBean.getRemark() : resultBean.getChargeStepName());
                     dismissChargingDialog();
                     refreshData();
-                } catch (h.i.b.t e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
@@ -1467,12 +1477,12 @@ public class ChargePileFragment extends BaseFragment {
                 }
                 if(isOnline){
                     BleStatusDialog.INSTANCE.show(this, 6);
-                    ((h.m.a.f_2) ApiRequests.plugAndPlay(
-                                    y.c().g("key_phone"),
+                    ((ObservableLife) ApiRequests.plugAndPlay(
+                                    SPUtils.getInstance().getString("key_phone"),
                                     pileCode,
                                     checkBox.isChecked() ? "Y" : "N")
-                            .w(h.m.a.h_2.c(this)))
-                            .a((i.a.a.e.c<PlugAndPlay>) plugAndPlay -> onInstantResult(plugAndPlay), (i.a.a.e.c<Throwable>) throwable -> onError(throwable));
+                            .to(RxLife.to(this)))
+                            .subscribe((Consumer<PlugAndPlay>) plugAndPlay -> onInstantResult(plugAndPlay), (Consumer<Throwable>) throwable -> onError(throwable));
                     return;
                 }
                 BleUtils.INSTANCE.sendSetIp(checkBox.isChecked(),bleDevice);
@@ -1536,7 +1546,7 @@ public class ChargePileFragment extends BaseFragment {
                 break;
             case R.id.tv_change:
                 if(isPileBusy()) return;
-                if (y.c().b("show_local", false)) {
+                if (SPUtils.getInstance().getBoolean("show_local", false)) {
                     MobclickAgent.onEvent(getContext(), "key_ble_detail");
                     Fragment fragment = getParentFragment();
                     isActive = false;
@@ -1578,7 +1588,7 @@ public class ChargePileFragment extends BaseFragment {
     private boolean isStartTimeMode = true;
     private boolean isFullMode = true;
     private boolean isImmediateMode = true;
-    private c timePicker;
+    private TimePickerView timePicker;
 
     @SuppressLint("DefaultLocale")
     private void showTimePicker(String onOff) {
@@ -1587,20 +1597,20 @@ public class ChargePileFragment extends BaseFragment {
         // In immediate mode calendar stays null; otherwise the picker opens at the stored start
         // time.
         if (!isImmediateMode) {
-            Date parse = f0.m(chargeDetail.getStartChargeTime(), f0.g("HH:mm"));
+            Date parse = TimeUtils.string2Date(chargeDetail.getStartChargeTime(), TimeUtils.getSafeDateFormat("HH:mm"));
             calendar = Calendar.getInstance();
             calendar.setTime(parse);
         }
-        h.c.a.b.b timePickerBuilder = new h.c.a.b.b(getContext(), (date1, view) -> {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(getContext(), (date1, view) -> {
         });
-        timePickerBuilder.d(R.layout.custom_time, v-> bindTimeViews(onOff, v));
-        timePickerBuilder.b(calendar);
-        timePickerBuilder.f(getResources().getColor(R.color.colorPrimary));
-        timePickerBuilder.e(2.5f);
-        timePickerBuilder.c("", "", "", "", "", "");
-        timePickerBuilder.g(new boolean[]{false, false, false, true, true, false});
-        timePicker = timePickerBuilder.a();
-        timePicker.w();
+        timePickerBuilder.setLayoutRes(R.layout.custom_time, v-> bindTimeViews(onOff, v));
+        timePickerBuilder.setDate(calendar);
+        timePickerBuilder.setDividerColor(getResources().getColor(R.color.colorPrimary));
+        timePickerBuilder.setLineSpacingMultiplier(2.5f);
+        timePickerBuilder.setLabel("", "", "", "", "", "");
+        timePickerBuilder.setType(new boolean[]{false, false, false, true, true, false});
+        timePicker = timePickerBuilder.build();
+        timePicker.show();
     }
 
     private void toggleTimeTab(LinearLayout layoutStart, LinearLayout layoutEnd, TextView tvStart, TextView tvEnd) {
@@ -1644,27 +1654,27 @@ public class ChargePileFragment extends BaseFragment {
      * always 03 and sendCmd always Y.
      */
     private void scheduleBooking(String start, String end, String onOff) {
-        q.l("pile", "immediate::" + isImmediateMode + "--full::" + isFullMode);
-        o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
-        params.n("pileCode", pileCode);
-        params.n("gunPort", chargeDetail.getGunPort());
-        params.n("startChargeTime", start);
-        params.n("endChargeTime", end);
-        params.n("chargeNow", isImmediateMode ? "ON" : "OFF");
-        params.n("chargeTypeCode", isFullMode ? "01" : "05");
-        params.n("repeatTypeCode", "03");
-        params.n("isRemind", "N");
-        params.n("isToday", "N");
-        params.n("isToday", "N");
-        params.n("isCustom", "N");
-        params.n("isRepeat", "N");
-        params.n("onOff", onOff);
-        params.n("sendCmd", "Y");
-        params.n("bookChargeNo", chargeDetail.getBookChargeNo());
-        ((h.m.a.f_2) ApiRequests.chargeSetting(params)
-                .w(h.m.a.h_2.c(this)))
-                .a((i.a.a.e.c<PileEdit>) beans-> onBookingResult(onOff, beans), (i.a.a.e.c<Throwable>) throwable-> onBookingError(throwable));
+        LogUtils.dTag("pile", "immediate::" + isImmediateMode + "--full::" + isFullMode);
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("pileCode", pileCode);
+        params.addProperty("gunPort", chargeDetail.getGunPort());
+        params.addProperty("startChargeTime", start);
+        params.addProperty("endChargeTime", end);
+        params.addProperty("chargeNow", isImmediateMode ? "ON" : "OFF");
+        params.addProperty("chargeTypeCode", isFullMode ? "01" : "05");
+        params.addProperty("repeatTypeCode", "03");
+        params.addProperty("isRemind", "N");
+        params.addProperty("isToday", "N");
+        params.addProperty("isToday", "N");
+        params.addProperty("isCustom", "N");
+        params.addProperty("isRepeat", "N");
+        params.addProperty("onOff", onOff);
+        params.addProperty("sendCmd", "Y");
+        params.addProperty("bookChargeNo", chargeDetail.getBookChargeNo());
+        ((ObservableLife) ApiRequests.chargeSetting(params)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<PileEdit>) beans-> onBookingResult(onOff, beans), (Consumer<Throwable>) throwable-> onBookingError(throwable));
     }
 
     /**
@@ -1673,34 +1683,34 @@ public class ChargePileFragment extends BaseFragment {
      * opened here closes in onBookingSubmitted or onError.
      */
     private void sendBookingUpdate(String startTime, String endTime, String weeks, int endType, int endHour, String sendCmd, String onOff) {
-        o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
-        params.n("pileCode", pileCode);
-        params.n("gunPort", chargeDetail.getGunPort());
-        params.n("isRemind", "N");
-        params.n("isToday", "N");
-        params.n("isCustom", "N");
-        params.n("isRepeat", "N");
-        params.n("onOff", onOff);
-        params.n("bookChargeNo", chargeDetail.getBookChargeNo());
-        params.n("chargeNow", "OFF");
-        params.n("startChargeTime", startTime);
-        params.n("sendCmd", sendCmd);
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("pileCode", pileCode);
+        params.addProperty("gunPort", chargeDetail.getGunPort());
+        params.addProperty("isRemind", "N");
+        params.addProperty("isToday", "N");
+        params.addProperty("isCustom", "N");
+        params.addProperty("isRepeat", "N");
+        params.addProperty("onOff", onOff);
+        params.addProperty("bookChargeNo", chargeDetail.getBookChargeNo());
+        params.addProperty("chargeNow", "OFF");
+        params.addProperty("startChargeTime", startTime);
+        params.addProperty("sendCmd", sendCmd);
         if (endType == 1) {
-            params.n("chargeTypeCode", "01");
+            params.addProperty("chargeTypeCode", "01");
         } else if (endType == 4) {
-            params.n("chargeTypeCode", "04");
-            params.n("chargeHours", String.valueOf(endHour));
+            params.addProperty("chargeTypeCode", "04");
+            params.addProperty("chargeHours", String.valueOf(endHour));
         } else {
-            params.n("chargeTypeCode", "05");
-            params.n("endChargeTime", endTime);
+            params.addProperty("chargeTypeCode", "05");
+            params.addProperty("endChargeTime", endTime);
         }
-        params.n("repeatTypeCode", !weeks.isEmpty() ? "11" : "01");
-        params.n("weeks", weeks);
+        params.addProperty("repeatTypeCode", !weeks.isEmpty() ? "11" : "01");
+        params.addProperty("weeks", weeks);
         BleStatusDialog.INSTANCE.show(this, 8);
-        ((h.m.a.f_2) ApiRequests.chargeSetting(params)
-                .w(h.m.a.h_2.c(this)))
-                .a((i.a.a.e.c<PileEdit>) edit -> onBookingSubmitted(onOff, edit), (i.a.a.e.c<Throwable>) throwable -> onBookingFailed(throwable));
+        ((ObservableLife) ApiRequests.chargeSetting(params)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<PileEdit>) edit -> onBookingSubmitted(onOff, edit), (Consumer<Throwable>) throwable -> onBookingFailed(throwable));
     }
 
     /**
@@ -1807,12 +1817,12 @@ public class ChargePileFragment extends BaseFragment {
             if(weeks.isEmpty()){
                 String hhmmss = startTime + ":00";
                 long now = System.currentTimeMillis();
-                String[] parts = f0.i(now).split(" ");
-                long startTimestamp = f0.n(parts[0]+" "+hhmmss);
+                String[] parts = TimeUtils.millis2String(now).split(" ");
+                long startTimestamp = TimeUtils.string2Millis(parts[0]+" "+hhmmss);
                 // A start moment already reached today is stepped with the one-day length 86400000
                 // ms before it is sent.
                 if(startTimestamp<=now){
-                    startTimestamp= f0.e(startTimestamp,1L,86400000);
+                    startTimestamp= TimeUtils.getMillis(startTimestamp,1L,86400000);
                 }
                 long timestamp;
                 // endType values other than 1, 4 and 5 send nothing to the pile, but the fields
@@ -1824,18 +1834,18 @@ public class ChargePileFragment extends BaseFragment {
                         BleUtils.INSTANCE.sendSchedule((int) (startTimestamp/1000L),0,bleDevice);
                         break;
                     case 4:
-                        timestamp = f0.e(startTimestamp, endHour, 3600000);
+                        timestamp = TimeUtils.getMillis(startTimestamp, endHour, 3600000);
                         BleUtils.INSTANCE.sendSchedule((int) (startTimestamp/1000L), (int) (timestamp/1000L),bleDevice);
                         break;
                     case 5:
                         hhmmss = endTime + ":00";
-                        timestamp = f0.n(parts[0]+" "+hhmmss);
-                        long timestamp1 = f0.n(parts[0] + " " + startTime + ":00");
+                        timestamp = TimeUtils.string2Millis(parts[0]+" "+hhmmss);
+                        long timestamp1 = TimeUtils.string2Millis(parts[0] + " " + startTime + ":00");
                         if(timestamp1<=now){
-                            timestamp =f0.e(timestamp, 1L, 86400000);
+                            timestamp =TimeUtils.getMillis(timestamp, 1L, 86400000);
                         }
                         if(timestamp<=startTimestamp){
-                            timestamp =f0.e(timestamp, 1L, 86400000);
+                            timestamp =TimeUtils.getMillis(timestamp, 1L, 86400000);
                         }
                         BleUtils.INSTANCE.sendSchedule((int) (startTimestamp / 1000L), (int) (timestamp / 1000L),bleDevice);
                         break;
@@ -1878,17 +1888,17 @@ public class ChargePileFragment extends BaseFragment {
                         break;
                     case 5:
                         long ms1 = System.currentTimeMillis();
-                        String[] nowArr1 = f0.i(ms1).split(" ");
+                        String[] nowArr1 = TimeUtils.millis2String(ms1).split(" ");
                         String nowStart1 = nowArr1[0] + " " + startTime + ":00";
-                        long startTimestamp1 = f0.n(nowStart1);
+                        long startTimestamp1 = TimeUtils.string2Millis(nowStart1);
                         String nowEnd = nowArr1[0] + " " + endTime + ":00";
-                        long endTimestamp1 = f0.n(nowEnd);
+                        long endTimestamp1 = TimeUtils.string2Millis(nowEnd);
                         // The end is compared with the start on today's date and stepped with the
                         // one-day length 86400000 ms when it is not after the start. The
                         // difference is then split into HHMM: 08:00 to 10:30 is 9000000 ms, which
                         // is 2 h 30 min and goes out as "0230".
                         if (endTimestamp1 <= startTimestamp1) {
-                            endTimestamp1 = f0.e(endTimestamp1, 1L, 86400000);
+                            endTimestamp1 = TimeUtils.getMillis(endTimestamp1, 1L, 86400000);
                         }
                         long diffTimestamp1 = endTimestamp1 - startTimestamp1;
                         long diffHour1 = diffTimestamp1 / 3600000L;
@@ -1919,21 +1929,21 @@ public class ChargePileFragment extends BaseFragment {
 
     private void connectBleAndStartOrCheck(String code,boolean isStart) {
         // Same location permission gate as searchBle. On grant the start or stop goes on.
-        if (!s.w("android.permission.ACCESS_FINE_LOCATION")) {
-            s request = s.B("LOCATION");
-            request.q(new s.f_2() {
+        if (!PermissionUtils.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
+            PermissionUtils request = PermissionUtils.permission("LOCATION");
+            request.callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     connectBleAndStart(code,isStart);
                 }
 
                 @Override
-                public void b() {
+                public void onDenied() {
                     ToastUtil.showToast("拒绝权限会导致蓝牙功能无法使用");
                 }
             });
-            request.D((activity, shouldRequest) -> shouldRequest.a(false));
-            request.E();
+            request.rationale((activity, shouldRequest) -> shouldRequest.again(false));
+            request.request();
             return;
         }
         connectBleAndStart(code,isStart);
@@ -1942,22 +1952,22 @@ public class ChargePileFragment extends BaseFragment {
     private void searchBle() {
         // Fine location permission is required. On grant this method runs again; on denial the
         // page falls back to 4G.
-        if (!s.w("android.permission.ACCESS_FINE_LOCATION")) {
-            s request = s.B("LOCATION");
-            request.q(new s.f_2() {
+        if (!PermissionUtils.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
+            PermissionUtils request = PermissionUtils.permission("LOCATION");
+            request.callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     searchBle();
                 }
 
                 @Override
-                public void b() {
-                    ToastUtils.s("拒绝权限会导致蓝牙功能不可用,请前往设置手动打开");
+                public void onDenied() {
+                    ToastUtils.showShort("拒绝权限会导致蓝牙功能不可用,请前往设置手动打开");
                     scheduleSwitchTo4G();
                 }
             });
-            request.D((activity, shouldRequest) -> shouldRequest.a(false));
-            request.E();
+            request.rationale((activity, shouldRequest) -> shouldRequest.again(false));
+            request.request();
             return;
         }
         // When bluetoothManager.n() is false, the user is asked to turn Bluetooth on and the page

@@ -25,11 +25,11 @@ import app.ble.util.ThreadUtil;
 import app.ble.protocol.BleUtils;
 import app.ble.protocol.PileCallback;
 
-import h.e.a.b.s;
-import h.e.a.b.y;
-import h.g.a.a.a.d_2;
-import h.m.a.h_2;
-import h.n.a.a.a.a.f_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.rxjava.rxlife.RxLife;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.ui.binding.FragmentBleListBinding;
 import app.adapter.BluetoothDeviceAdapter;
 import app.api.ApiRequests;
@@ -68,38 +68,38 @@ public class PileBindFragment2 extends BaseFragment {
         binding.deviceList.setAdapter(deviceAdapter);
         // The adapter is handed this list, so scanDevices fills the list and then refreshes the
         // adapter.
-        deviceAdapter.B0(devices);
+        deviceAdapter.setList(devices);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
     }
 
     @Override
     public void doBusiness() {
-        binding.bleRefresh.p();
-        binding.bleRefresh.K(this::onRefresh);
+        binding.bleRefresh.autoRefresh();
+        binding.bleRefresh.setOnRefreshListener(this::onRefresh);
     }
 
     @Override
     public void initListener() {
         // Hides any loading indicator left from opening the page.
         dismissLoading();
-        deviceAdapter.G0(this::onDeviceClick);
+        deviceAdapter.setOnItemClickListener(this::onDeviceClick);
     }
 
     /**
      * Pulling the refresh layout starts a new scan.
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         scanDevices();
     }
 
-    private void onDeviceClick(d_2 adapter, View view, int position) {
+    private void onDeviceClick(BaseQuickAdapter adapter, View view, int position) {
         showLoading();
         // A running scan is stopped before connecting to the chosen device.
         if (bluetoothClient.isScanning()) {
             bluetoothClient.stopScan();
         }
 
-        MyBluetoothDevice device = deviceAdapter.Y().get(position);
+        MyBluetoothDevice device = deviceAdapter.getData().get(position);
         device.setSecondName("正在连接");
 
         // Matches bonded devices by name, not address, so another device with the same name also
@@ -112,7 +112,7 @@ public class PileBindFragment2 extends BaseFragment {
                 }
             }
         }
-        adapter.m(position);
+        adapter.notifyItemChanged(position);
         bluetoothClient.connect(device.getAddress(), new BleConnectListener<BleDevice>() {
             @Override
             public void onConnectStatus(BleDevice device1) {
@@ -132,7 +132,7 @@ public class PileBindFragment2 extends BaseFragment {
                                 // disconnect are posted there.
                                 ThreadUtil.runOnUiThread(() -> {
                                     BleStatusDialog.INSTANCE.dismissDialog();
-                                    ToastUtils.s("关联超时，请重试！");
+                                    ToastUtils.showShort("关联超时，请重试！");
                                     bluetoothClient.disconnect();
                                 });
                             } catch (Exception ignored) {
@@ -154,14 +154,14 @@ public class PileBindFragment2 extends BaseFragment {
                     connection = null;
                     BleStatusDialog.INSTANCE.dismissDialog();
                 }
-                adapter.m(position);
+                adapter.notifyItemChanged(position);
             }
 
             @Override
             public void onConnectFailed(BleDevice bleDevice, int errorCode) {
                 super.onConnectFailed(bleDevice, errorCode);
                 device.setSecondName("连接失败，请重试");
-                adapter.m(position);
+                adapter.notifyItemChanged(position);
 
                 dismissLoading();
                 connection = null;
@@ -252,13 +252,13 @@ public class PileBindFragment2 extends BaseFragment {
             BleStatusDialog.INSTANCE.show(PileBindFragment2.this, 1);
             pileCode = s;
             ApiRequests.checkPileBlue(
-                    y
-                            .c()
-                            .g("key_phone"),
+                    SPUtils
+                            .getInstance()
+                            .getString("key_phone"),
                     s
             )
-                    .w(h_2.c(PileBindFragment2.this))
-                    .a(
+                    .to(RxLife.to(PileBindFragment2.this))
+                    .subscribe(
                             (v) -> onCheckSuccess(v),
                             (err) -> onCheckError(err)
                     );
@@ -308,12 +308,12 @@ public class PileBindFragment2 extends BaseFragment {
 
         // Scanning needs fine location permission. Without it, the permission request runs and a
         // grant restarts this method.
-        if (s.w(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (bluetoothClient.isBluetoothEnabled()) {
                 // Any current connection is dropped and the old list emptied before a new scan.
                 bluetoothClient.disconnect();
                 devices.clear();
-                deviceAdapter.l();
+                deviceAdapter.notifyDataSetChanged();
                 if (bluetoothClient.isScanning()) {
                     bluetoothClient.stopScan();
                 }
@@ -323,7 +323,7 @@ public class PileBindFragment2 extends BaseFragment {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        binding.bleRefresh.w();
+                        binding.bleRefresh.finishRefresh();
                     }
 
                     @Override
@@ -345,31 +345,31 @@ public class PileBindFragment2 extends BaseFragment {
                         temp.setName(device.getName());
                         temp.setAddress(device.getAddress());
                         devices.add(temp);
-                        deviceAdapter.l();
+                        deviceAdapter.notifyDataSetChanged();
                     }
                 }, 5000);
 
 
             } else {
-                ToastUtils.s("请打开蓝牙");
+                ToastUtils.showShort("请打开蓝牙");
             }
 
         } else {
-            s requester = s.B("LOCATION");
-            requester.q(new s.f_2() {
+            PermissionUtils requester = PermissionUtils.permission("LOCATION");
+            requester.callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     scanDevices();
                 }
 
                 @Override
-                public void b() {
-                    ToastUtils.s("拒绝权限会导致某些功能不可用,请前往设置手动打开");
+                public void onDenied() {
+                    ToastUtils.showShort("拒绝权限会导致某些功能不可用,请前往设置手动打开");
                 }
             });
             // The rationale callback is always answered with false.
-            requester.D((activity, permissionCallback) -> permissionCallback.a(false));
-            requester.E();
+            requester.rationale((activity, permissionCallback) -> permissionCallback.again(false));
+            requester.request();
         }
 
     }
@@ -381,17 +381,17 @@ public class PileBindFragment2 extends BaseFragment {
     public final void requestBind() {
         BleStatusDialog.INSTANCE.show(PileBindFragment2.this, 3);
         ApiRequests.bindPile(
-                        y
-                                .c()
-                                .g("key_phone"),
+                        SPUtils
+                                .getInstance()
+                                .getString("key_phone"),
                         pileCode,
                         connection.getName(),
                         "03",
                         "蓝牙",
                         connection.getName(),
                         ""
-                ).w(h_2.c(PileBindFragment2.this))
-                .a(
+                ).to(RxLife.to(PileBindFragment2.this))
+                .subscribe(
                         (v) -> onBindSuccess(v),
                         (err) -> onBindError(err)
                 );

@@ -1,0 +1,182 @@
+package jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvolor.mvp.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as Android does it: starts the stand-ins on this machine, then the app's
+ * Application (Robolectric creates it from the manifest) and its launcher activity, and follows
+ * the activities the app starts. It also looks at the screen and taps and types as a user would.
+ */
+public final class Host {
+    private static BackendServer backend;
+
+    /** The backend stand-in for this JVM, started once; the app reaches it through backend.url. */
+    public static BackendServer backend() {
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty("backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        }
+        return backend;
+    }
+
+    public Activity current;
+
+    /** Starts SplashActivity as the launcher does. */
+    public Activity launch() {
+        backend();
+        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return current;
+    }
+
+    /** Runs the main looper's due work, then follows an activity the current one started. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        while (next != null) {
+            current = startActivity(next);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(current).getNextStartedActivity();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets time pass on the main looper's clock (animations, delays, countdowns). */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        idle();
+    }
+
+    /** Waits, running the main looper, until the condition holds (network answers arrive on it). */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; screen shows " + texts());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until a view showing this text is on the screen. */
+    public View waitForText(String text) {
+        waitFor("\"" + text + "\"", () -> find(text) != null);
+        return find(text);
+    }
+
+    /** The roots a user sees: the dialogs on top, then the current activity's window. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+        }
+        if (current != null && !current.isFinishing()) roots.add(current.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The texts on the screen, top first. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+            else if (v instanceof EditText && ((EditText) v).getHint() != null) out.add("[" + ((EditText) v).getHint() + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The shown view whose text contains the given text, on the topmost root that has one. */
+    public View find(String text) {
+        for (View root : roots()) {
+            View v = find(root, text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent). */
+    public void tap(String text) {
+        View v = waitForText(text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the shown view with this id. */
+    public void tap(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    /** Types into the shown field with this id, replacing what it held. */
+    public void type(int id, String text) {
+        EditText field = (EditText) view(id);
+        field.setText(text);
+        idle();
+    }
+
+    /** The shown view with this id, on the topmost root that has one. */
+    public View view(int id) {
+        for (View root : roots()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no view with id " + id + " on the screen; it shows " + texts());
+    }
+}
