@@ -30,11 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     private static BackendServer backend;
 
-    /** The backend stand-in for this JVM, started once; the app reaches it through backend.url. */
+    /** The backend stand-in, started once on the port of backend.url (set in the pom), the address the app reaches. */
     public static BackendServer backend() {
         if (backend == null) {
-            backend = BackendServer.start(0);
-            System.setProperty("backend.url", "http://127.0.0.1:" + backend.port() + "/");
+            backend = BackendServer.start(java.net.URI.create(System.getProperty("backend.url")).getPort());
         }
         return backend;
     }
