@@ -40,15 +40,15 @@ import com.ralvolor.mvp.model.TaxSuccess;
 import com.ralvolor.mvp.model.UnbindResult;
 import com.ralvolor.mvp.model.UserChargeInfoBean;
 
-import h.e.a.b.y;
-import h.i.b.o_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 
-import i.a.a.b.b;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.util.List;
 
-import p.i_2;
+import rxhttp.RxHttp;
 
 /**
  * api请求定义
@@ -60,94 +60,94 @@ public class ApiRequests {
     /**
      * 用户登录
      */
-    public static b<LoginBean> login(String userPhone, String userPassword, String deviceNo) {
+    public static Observable<LoginBean> login(String userPhone, String userPassword, String deviceNo) {
         // loginType is always "02" here. Only userPhone, userPassword and deviceNo come from the
         // caller.
-        return i_2.v("api/login")
-                .y("userPhone", userPhone)
-                .y("userPassword", userPassword)
-                .y("loginType", "02")
-                .y("deviceNo", deviceNo)
-                .k(LoginBean.class);
+        return RxHttp.postJson("api/login")
+                .add("userPhone", userPhone)
+                .add("userPassword", userPassword)
+                .add("loginType", "02")
+                .add("deviceNo", deviceNo)
+                .asResponse(LoginBean.class);
     }
     
     /**
      * 用户注册
      */
-    public static b<RegisterBean> register(String userPhone, String password, String validCode) {
-        return i_2.v("api/v1/app/cust/register")
-                .y("userPhone", userPhone)
-                .y("password", password)
-                .y("validCode", validCode)
-                .k(RegisterBean.class);
+    public static Observable<RegisterBean> register(String userPhone, String password, String validCode) {
+        return RxHttp.postJson("api/v1/app/cust/register")
+                .add("userPhone", userPhone)
+                .add("password", password)
+                .add("validCode", validCode)
+                .asResponse(RegisterBean.class);
     }
     
     /**
      * 重置密码
      */
-    public static b<RegisterBean> resetPassword(String userPhone, String newPassword, String validCode) {
-        return i_2.v("api/v1/app/cust/resetpwd")
-                .y("userPhone", userPhone)
-                .y("newPassword", newPassword)
-                .y("validCode", validCode)
-                .k(RegisterBean.class);
+    public static Observable<RegisterBean> resetPassword(String userPhone, String newPassword, String validCode) {
+        return RxHttp.postJson("api/v1/app/cust/resetpwd")
+                .add("userPhone", userPhone)
+                .add("newPassword", newPassword)
+                .add("validCode", validCode)
+                .asResponse(RegisterBean.class);
     }
     
     /**
      * 修改密码
      */
-    public static b<String> changePassword(String userPhone, String newPassword, String oldPassword) {
-        return i_2.v("api/v1/app/cust/modifypwd")
-                .y("userPhone", userPhone)
-                .y("newPassword", newPassword)
-                .y("oldPassword", oldPassword)
-                .f();
+    public static Observable<String> changePassword(String userPhone, String newPassword, String oldPassword) {
+        return RxHttp.postJson("api/v1/app/cust/modifypwd")
+                .add("userPhone", userPhone)
+                .add("newPassword", newPassword)
+                .add("oldPassword", oldPassword)
+                .asString();
     }
     
     /**
      * 获取用户信息
      */
-    public static b<UserChargeInfoBean> getUserInfo(String userPhone) {
-        return i_2.v("api/v1/app/cust/custInfo")
-                .y("userPhone", userPhone)
-                .k(UserChargeInfoBean.class);
+    public static Observable<UserChargeInfoBean> getUserInfo(String userPhone) {
+        return RxHttp.postJson("api/v1/app/cust/custInfo")
+                .add("userPhone", userPhone)
+                .asResponse(UserChargeInfoBean.class);
     }
     
     /**
      * 编辑用户信息
      */
-    public static b<UserChargeInfoBean> editUserApp(String userPhone, String custName, String birthday, String custAddr, String sex, String custNo, String filePath) {
+    public static Observable<UserChargeInfoBean> editUserApp(String userPhone, String custName, String birthday, String custAddr, String sex, String custNo, String filePath) {
         // new File(filePath) throws NullPointerException when filePath is null, before any
         // parameter is added, so every edit needs a path. Unlike its neighbours, this request
-        // starts from i_2.u rather than i_2.v.
-        return i_2.u("api/v1/app/cust/editUserApp")
-                .y("userPhone", userPhone)
-                .y("custName", custName)
-                .y("birthday", birthday)
-                .y("sex", sex)
-                .y("custNo", custNo)
-                .y("file", new File(filePath))
-                .y("custAddr", custAddr)
-                .k(UserChargeInfoBean.class);
+        // starts from RxHttp.postForm rather than RxHttp.postJson.
+        return RxHttp.postForm("api/v1/app/cust/editUserApp")
+                .add("userPhone", userPhone)
+                .add("custName", custName)
+                .add("birthday", birthday)
+                .add("sex", sex)
+                .add("custNo", custNo)
+                .addFile("file", new File(filePath))
+                .add("custAddr", custAddr)
+                .asResponse(UserChargeInfoBean.class);
     }
     
     /**
      * 检查手机号
      */
-    public static b<CheckPhoneBean> checkPhone(String userPhone) {
-        return i_2.v("api/v1/app/cust/checkPhone")
-                .y("userPhone", userPhone)
-                .k(CheckPhoneBean.class);
+    public static Observable<CheckPhoneBean> checkPhone(String userPhone) {
+        return RxHttp.postJson("api/v1/app/cust/checkPhone")
+                .add("userPhone", userPhone)
+                .asResponse(CheckPhoneBean.class);
     }
     
     /**
      * 获取客户信息
      */
-    public static b<Object> getCustomer(String custNo) {
+    public static Observable<Object> getCustomer(String custNo) {
         // custNo is joined into the path with no escaping. A null custNo yields
         // "api/v1/cust/null", and a value containing '/' adds path segments.
-        return i_2.n("api/v1/cust/" + custNo)
-                .k(Object.class);
+        return RxHttp.deleteJson("api/v1/cust/" + custNo)
+                .asResponse(Object.class);
     }
     
     // ==================== 钱包和余额相关 ====================
@@ -155,11 +155,11 @@ public class ApiRequests {
     /**
      * 获取余额
      */
-    public static b<BalanceBean> getBalance(String userPhone, String custNo) {
-        return i_2.v("api/v1/app/custWallet/findTBalance")
-                .y("userPhone", userPhone)
-                .y("custNo", custNo)
-                .k(BalanceBean.class);
+    public static Observable<BalanceBean> getBalance(String userPhone, String custNo) {
+        return RxHttp.postJson("api/v1/app/custWallet/findTBalance")
+                .add("userPhone", userPhone)
+                .add("custNo", custNo)
+                .asResponse(BalanceBean.class);
     }
     
     // ==================== 票券和优惠相关 ====================
@@ -167,11 +167,11 @@ public class ApiRequests {
     /**
      * 获取用户可用优惠券
      */
-    public static b<List<SaleBean>> getDeductionWays(String userPhone, String orderNo) {
-        return i_2.v("api/v1/app/pileorder/deductionWay")
-                .y("userPhone", userPhone)
-                .y("orderNo", orderNo)
-                .l(SaleBean.class);
+    public static Observable<List<SaleBean>> getDeductionWays(String userPhone, String orderNo) {
+        return RxHttp.postJson("api/v1/app/pileorder/deductionWay")
+                .add("userPhone", userPhone)
+                .add("orderNo", orderNo)
+                .asResponseList(SaleBean.class);
     }
     
     // ==================== 充电协桩相关 ====================
@@ -179,90 +179,90 @@ public class ApiRequests {
     /**
      * 获取公桩信息
      */
-    public static b<PileBean> getPublicPileInfo(String userPhone, String pileCode) {
-        return i_2.v("api/v1/app/pile/publicInfo")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .k(PileBean.class);
+    public static Observable<PileBean> getPublicPileInfo(String userPhone, String pileCode) {
+        return RxHttp.postJson("api/v1/app/pile/publicInfo")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .asResponse(PileBean.class);
     }
     
     /**
      * 获取私桩充电记录分页
      */
-    public static b<List<PrivateRecordBean>> getChargeRecordPage(String userPhone, String chargeMonth, String pileType, String pileCode, String pageNum) {
+    public static Observable<List<PrivateRecordBean>> getChargeRecordPage(String userPhone, String chargeMonth, String pileType, String pileCode, String pageNum) {
         // Same path as getPublicRecordPage, but the response is read as PrivateRecordBean. pageNum
         // is a String here, and pageSize is fixed at the string "10", so callers cannot change the
         // page size.
-        return i_2.v("api/v1/app/pileorder/page")
-                .y("userPhone", userPhone)
-                .y("chargeMonth", chargeMonth)
-                .y("pileType", pileType)
-                .y("pileCode", pileCode)
-                .y("pageNum", pageNum)
-                .y("pageSize", "10")
-                .l(PrivateRecordBean.class);
+        return RxHttp.postJson("api/v1/app/pileorder/page")
+                .add("userPhone", userPhone)
+                .add("chargeMonth", chargeMonth)
+                .add("pileType", pileType)
+                .add("pileCode", pileCode)
+                .add("pageNum", pageNum)
+                .add("pageSize", "10")
+                .asResponseList(PrivateRecordBean.class);
     }
     
     /**
      * 获取用户私人充电协桩列表分页查询
      */
-    public static b<PrivatePileBean> getPrivatePilePage(String userPhone, int pageNo) {
+    public static Observable<PrivatePileBean> getPrivatePilePage(String userPhone, int pageNo) {
         // This list names its page "pageNo" and sends pageSize as the int 10, unlike the "pageNum"
         // and "10" pair of the record pages. Do not swap the names between methods.
-        return i_2.v("api/v1/app/custpile/page")
-                .y("userPhone", userPhone)
-                .y("pageNo", pageNo)
-                .y("pageSize", 10)
-                .k(PrivatePileBean.class);
+        return RxHttp.postJson("api/v1/app/custpile/page")
+                .add("userPhone", userPhone)
+                .add("pageNo", pageNo)
+                .add("pageSize", 10)
+                .asResponse(PrivatePileBean.class);
     }
 
     /**
      * 解绑充电桩
      */
-    public static b<UnbindResult> unbindPile(String userPhone, String pileCode, String pileName) {
-        return i_2.v("api/v1/app/custpile/unBindPile")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .y("pileName", pileName)
-                .k(UnbindResult.class);
+    public static Observable<UnbindResult> unbindPile(String userPhone, String pileCode, String pileName) {
+        return RxHttp.postJson("api/v1/app/custpile/unBindPile")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .add("pileName", pileName)
+                .asResponse(UnbindResult.class);
     }
 
     /**
      * 用户查询协桩充电信息
      */
-    public static b<OrderDetailBean> getPileOrderInfo(String userPhone, String orderNo) {
-        return i_2.v("api/v1/app/pileorder/info")
-                .y("userPhone", userPhone)
-                .y("orderNo", orderNo)
-                .k(OrderDetailBean.class);
+    public static Observable<OrderDetailBean> getPileOrderInfo(String userPhone, String orderNo) {
+        return RxHttp.postJson("api/v1/app/pileorder/info")
+                .add("userPhone", userPhone)
+                .add("orderNo", orderNo)
+                .asResponse(OrderDetailBean.class);
     }
     
     /**
      * 获取当前充电订单
      */
-    public static b<ChargeDetail> getCurrentChargeOrder(String userPhone, String pileCode) {
-        // pileType is fixed to "01" here. getPublicCurrentOrder sends "02" to the same
+    public static Observable<ChargeDetail> getChargeDetail(String userPhone, String pileCode) {
+        // pileType is fixed to "01" here. getChargingOrder sends "02" to the same
         // currentOrder path, with an orderNo instead of a pileCode.
-        return i_2.v("api/v1/app/pileorder/currentOrder")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .y("pileType", "01")
-                .k(ChargeDetail.class);
+        return RxHttp.postJson("api/v1/app/pileorder/currentOrder")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .add("pileType", "01")
+                .asResponse(ChargeDetail.class);
     }
     
     /**
      * 用户查询电桩充电记录合计
      */
-    public static b<ChargeInfoBean> getChargeRecordInfo(String userPhone, String chargeMonth, String pileType, String pileCode, String pageSize) {
+    public static Observable<ChargeInfoBean> getChargeRecordInfo(String userPhone, String chargeMonth, String pileType, String pileCode, String pageSize) {
         // Unlike getChargeRecordPage, pageSize is supplied by the caller here and no pageNum is
         // sent.
-        return i_2.v("api/v1/app/pileorder/recordInfo")
-                .y("userPhone", userPhone)
-                .y("chargeMonth", chargeMonth)
-                .y("pileType", pileType)
-                .y("pileCode", pileCode)
-                .y("pageSize", pageSize)
-                .k(ChargeInfoBean.class);
+        return RxHttp.postJson("api/v1/app/pileorder/recordInfo")
+                .add("userPhone", userPhone)
+                .add("chargeMonth", chargeMonth)
+                .add("pileType", pileType)
+                .add("pileCode", pileCode)
+                .add("pageSize", pageSize)
+                .asResponse(ChargeInfoBean.class);
     }
     
     // ==================== 充电桩管理相关 ====================
@@ -270,100 +270,100 @@ public class ApiRequests {
     /**
      * 获取默认电桩
      */
-    public static b<PrivatePileBean.ContentBean> getDefaultPile(String userPhone) {
-        return i_2.v("api/v1/app/custpile/defaultPileInfo")
-                .y("userPhone", userPhone)
-                .k(PrivatePileBean.ContentBean.class);
+    public static Observable<PrivatePileBean.ContentBean> getDefaultPile(String userPhone) {
+        return RxHttp.postJson("api/v1/app/custpile/defaultPileInfo")
+                .add("userPhone", userPhone)
+                .asResponse(PrivatePileBean.ContentBean.class);
     }
     
     /**
      * 绑定充电桩
      */
-    public static b<PrivateBindPile> bindPile(String userPhone, String code, String pileName, String connectWay, String connectWayName, String pileMacId, String imei) {
-        // The pile is sent under "code", not "pileCode", here and in findPileNew.
-        return i_2.v("api/v1/app/custpile/bindPileNew")
-                .y("userPhone", userPhone)
-                .y("code", code)
-                .y("pileName", pileName)
-                .y("connectWay", connectWay)
-                .y("connectWayName", connectWayName)
-                .y("pileMacId", pileMacId)
-                .y("imei", imei)
-                .k(PrivateBindPile.class);
+    public static Observable<PrivateBindPile> bindPile(String userPhone, String code, String pileName, String connectWay, String connectWayName, String pileMacId, String imei) {
+        // The pile is sent under "code", not "pileCode", here and in checkPileNew.
+        return RxHttp.postJson("api/v1/app/custpile/bindPileNew")
+                .add("userPhone", userPhone)
+                .add("code", code)
+                .add("pileName", pileName)
+                .add("connectWay", connectWay)
+                .add("connectWayName", connectWayName)
+                .add("pileMacId", pileMacId)
+                .add("imei", imei)
+                .asResponse(PrivateBindPile.class);
     }
     
     /**
      * 检查订单
      */
-    public static b<CheckOrderBean> checkOrder(String userPhone) {
-        return i_2.v("api/v1/app/pileorder/checkOrder")
-                .y("userPhone", userPhone)
-                .y("pileType", "02")
-                .k(CheckOrderBean.class);
+    public static Observable<CheckOrderBean> getCheckOrder(String userPhone) {
+        return RxHttp.postJson("api/v1/app/pileorder/checkOrder")
+                .add("userPhone", userPhone)
+                .add("pileType", "02")
+                .asResponse(CheckOrderBean.class);
     }
     
     /**
      * 查询用户当前为绑桩设备信息
      */
-    public static b<Object> bindPileNow(String userPhone, String pileCode) {
-        return i_2.v("api/v1/app/pile/bindNow")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .k(Object.class);
+    public static Observable<Object> bindPileNow(String userPhone, String pileCode) {
+        return RxHttp.postJson("api/v1/app/pile/bindNow")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .asResponse(Object.class);
     }
     
     /**
      * 查询状态
      */
-    public static b<CheckPileNew> findPileNew(String userPhone, String code, String productDate, String materialNo, String imei) {
-        return i_2.v("api/v1/app/pile/findPileNew")
-                .y("userPhone", userPhone)
-                .y("code", code)
-                .y("productDate", productDate)
-                .y("materialNo", materialNo)
-                .y("imei", imei)
-                .k(CheckPileNew.class);
+    public static Observable<CheckPileNew> checkPileNew(String userPhone, String code, String productDate, String materialNo, String imei) {
+        return RxHttp.postJson("api/v1/app/pile/findPileNew")
+                .add("userPhone", userPhone)
+                .add("code", code)
+                .add("productDate", productDate)
+                .add("materialNo", materialNo)
+                .add("imei", imei)
+                .asResponse(CheckPileNew.class);
     }
     
     /**
      * 检查电桩
      */
-    public static b<PrivateCheckPile> checkPileBlue(String userPhone, String pileCode) {
-        return i_2.v("api/v1/app/custpile/checkPileBlue")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .k(PrivateCheckPile.class);
+    public static Observable<PrivateCheckPile> checkPileBlue(String userPhone, String pileCode) {
+        return RxHttp.postJson("api/v1/app/custpile/checkPileBlue")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .asResponse(PrivateCheckPile.class);
     }
     
     /**
      * 编辑电桩名称
      */
-    public static b<UserChargeInfoBean> editPileName(String userPhone, String pileCode, String pileName) {
-        return i_2.v("api/v1/app/custpile/editPileName")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .y("pileName", pileName)
-                .k(UserChargeInfoBean.class);
+    public static Observable<UserChargeInfoBean> updatePileName(String userPhone, String pileCode, String pileName) {
+        return RxHttp.postJson("api/v1/app/custpile/editPileName")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .add("pileName", pileName)
+                .asResponse(UserChargeInfoBean.class);
     }
     
     /**
      * 编辑预约充电
      */
-    public static b<PileEdit> editBookCharge(o_2 params) {
-        return i_2.v("api/v1/app/bookcharge/edit")
-                .z(params)
-                .k(PileEdit.class);
+    public static Observable<PileEdit> chargeSetting(JsonObject params) {
+        return RxHttp.postJson("api/v1/app/bookcharge/edit")
+                .addAll(params)
+                .asResponse(PileEdit.class);
     }
     
     /**
      * 设置插电即充
      */
-    public static b<PlugAndPlay> plugAndPlay(String userPhone, String pileCode, String plugAndPlay) {
-        return i_2.v("api/v1/app/pile/plugAndPlay")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .y("plugAndPlay", plugAndPlay)
-                .k(PlugAndPlay.class);
+    public static Observable<PlugAndPlay> plugAndPlay(String userPhone, String pileCode, String plugAndPlay) {
+        return RxHttp.postJson("api/v1/app/pile/plugAndPlay")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .add("plugAndPlay", plugAndPlay)
+                .asResponse(PlugAndPlay.class);
     }
     
     // ==================== 充电操作相关 ====================
@@ -371,31 +371,31 @@ public class ApiRequests {
     /**
      * 启动充电
      */
-    public static b<StartResultBean> chargeOn(o_2 params) {
-        return i_2.v("api/v1/app/ota/chargeon")
-                .z(params)
-                .k(StartResultBean.class);
+    public static Observable<StartResultBean> chargeOn(JsonObject params) {
+        return RxHttp.postJson("api/v1/app/ota/chargeon")
+                .addAll(params)
+                .asResponse(StartResultBean.class);
     }
     
     /**
      * 停止充电
      */
-    public static b<OrderDetailBean> chargeOffOrder(o_2 params) {
+    public static Observable<OrderDetailBean> chargeOffOrder(JsonObject params) {
         // chargeOffOrder and chargeOff use the same chargeoff path with the same params. They
         // differ only in the type the response is read as: OrderDetailBean here, StartResultBean
         // below.
-        return i_2.v("api/v1/app/ota/chargeoff")
-                .z(params)
-                .k(OrderDetailBean.class);
+        return RxHttp.postJson("api/v1/app/ota/chargeoff")
+                .addAll(params)
+                .asResponse(OrderDetailBean.class);
     }
     
     /**
      * 停止充电
      */
-    public static b<StartResultBean> chargeOff(o_2 params) {
-        return i_2.v("api/v1/app/ota/chargeoff")
-                .z(params)
-                .k(StartResultBean.class);
+    public static Observable<StartResultBean> chargeOff(JsonObject params) {
+        return RxHttp.postJson("api/v1/app/ota/chargeoff")
+                .addAll(params)
+                .asResponse(StartResultBean.class);
     }
     
     // ==================== 支付相关 ====================
@@ -403,10 +403,10 @@ public class ApiRequests {
     /**
      * 支付
      */
-    public static b<WxParam> payOrder(o_2 params) {
-        return i_2.v("api/v1/app/pileorder/payOrder")
-                .z(params)
-                .k(WxParam.class);
+    public static Observable<WxParam> payOrder(JsonObject params) {
+        return RxHttp.postJson("api/v1/app/pileorder/payOrder")
+                .addAll(params)
+                .asResponse(WxParam.class);
     }
     
     // ==================== 充电站相关 ====================
@@ -414,56 +414,56 @@ public class ApiRequests {
     /**
      * 获取充电站信息
      */
-    public static b<PublicStationDetail> getPublicStationInfo(o_2 params) {
-        return i_2.v("api/v1/app/station/info")
-                .z(params)
-                .k(PublicStationDetail.class);
+    public static Observable<PublicStationDetail> getPublicStationInfo(JsonObject params) {
+        return RxHttp.postJson("api/v1/app/station/info")
+                .addAll(params)
+                .asResponse(PublicStationDetail.class);
     }
     
     /**
      * 获取充电站列表
      */
-    public static b<List<PublicStationBean>> getPublicStationList(o_2 params) {
-        return i_2.v("api/v1/app/station/list")
-                .z(params)
-                .l(PublicStationBean.class);
+    public static Observable<List<PublicStationBean>> getPublicStationList(JsonObject params) {
+        return RxHttp.postJson("api/v1/app/station/list")
+                .addAll(params)
+                .asResponseList(PublicStationBean.class);
     }
     
     /**
      * 获取公桩充电记录分页
      */
-    public static b<List<PublicRecordBean.PublicRecord>> getPublicRecordPage(String userPhone, String chargeMonth, String pileType, String pileCode, int pageNum) {
+    public static Observable<List<PublicRecordBean.PublicRecord>> getPublicRecordPage(String userPhone, String chargeMonth, String pileType, String pileCode, int pageNum) {
         // Same path and parameters as getChargeRecordPage, except that pageNum is an int. Results
         // are read as PublicRecordBean.PublicRecord.
-        return i_2.v("api/v1/app/pileorder/page")
-                .y("userPhone", userPhone)
-                .y("chargeMonth", chargeMonth)
-                .y("pileType", pileType)
-                .y("pileCode", pileCode)
-                .y("pageNum", pageNum)
-                .y("pageSize", "10")
-                .l(PublicRecordBean.PublicRecord.class);
+        return RxHttp.postJson("api/v1/app/pileorder/page")
+                .add("userPhone", userPhone)
+                .add("chargeMonth", chargeMonth)
+                .add("pileType", pileType)
+                .add("pileCode", pileCode)
+                .add("pageNum", pageNum)
+                .add("pageSize", "10")
+                .asResponseList(PublicRecordBean.PublicRecord.class);
     }
     
     /**
      * 获取公桩充电中订单
      */
-    public static b<PublicOrderBean> getPublicCurrentOrder(String userPhone, String orderNo) {
-        return i_2.v("api/v1/app/pileorder/currentOrder")
-                .y("userPhone", userPhone)
-                .y("pileType", "02")
-                .y("orderNo", orderNo)
-                .k(PublicOrderBean.class);
+    public static Observable<PublicOrderBean> getChargingOrder(String userPhone, String orderNo) {
+        return RxHttp.postJson("api/v1/app/pileorder/currentOrder")
+                .add("userPhone", userPhone)
+                .add("pileType", "02")
+                .add("orderNo", orderNo)
+                .asResponse(PublicOrderBean.class);
     }
     
     /**
      * 电桩历史消息分页查询
      */
-    public static b<List<MsgBean.DataDTO>> getPileMessages(String userPhone, String pileCode) {
-        return i_2.v("api/v1/app/pageQueryMsg")
-                .y("userPhone", userPhone)
-                .y("pileCode", pileCode)
-                .l(MsgBean.DataDTO.class);
+    public static Observable<List<MsgBean.DataDTO>> getPileMessages(String userPhone, String pileCode) {
+        return RxHttp.postJson("api/v1/app/pageQueryMsg")
+                .add("userPhone", userPhone)
+                .add("pileCode", pileCode)
+                .asResponseList(MsgBean.DataDTO.class);
     }
     
     // ==================== 发票相关 ====================
@@ -471,64 +471,64 @@ public class ApiRequests {
     /**
      * 获取未开票订单列表
      */
-    public static b<List<BillOrderBean>> getUninvoicedOrders(String userPhone) {
+    public static Observable<List<BillOrderBean>> getUninvoicedOrders(String userPhone) {
         // Every invoice and invoice-title request sends this same corpNo literal, seven in all. A
         // change must be made in each of them.
-        return i_2.v("/api/v1/app/custinvoic/uninvoicPileOrderList")
-                .y("corpNo", "CO1524100773815")
-                .y("userPhone", y.c().g("key_phone"))
-                .l(BillOrderBean.class);
+        return RxHttp.postJson("/api/v1/app/custinvoic/uninvoicPileOrderList")
+                .add("corpNo", "CO1524100773815")
+                .add("userPhone", SPUtils.getInstance().getString("key_phone"))
+                .asResponseList(BillOrderBean.class);
     }
     
     /**
      * 获取开票记录列表
      */
-    public static b<InvoicRecordBean> getInvoiceRecordPage(String invoicingStatus, String pageNum, String pageSize) {
-        // The phone here comes from y.c().g("key_phone") under the name "custPhone", not from an
+    public static Observable<InvoicRecordBean> getInvoiceRecordPage(String invoicingStatus, String pageNum, String pageSize) {
+        // The phone here comes from SPUtils.getInstance().getString("key_phone") under the name "custPhone", not from an
         // argument. The other invoice requests send the same value as "userPhone".
-        return i_2.v("/api/v1/app/custinvoic/invoicRecordPage")
-                .y("corpNo", "CO1524100773815")
-                .y("custPhone", y.c().g("key_phone"))
-                .y("invoicingStatus", invoicingStatus)
-                .y("pageNum", pageNum)
-                .y("pageSize", pageSize)
-                .k(InvoicRecordBean.class);
+        return RxHttp.postJson("/api/v1/app/custinvoic/invoicRecordPage")
+                .add("corpNo", "CO1524100773815")
+                .add("custPhone", SPUtils.getInstance().getString("key_phone"))
+                .add("invoicingStatus", invoicingStatus)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(InvoicRecordBean.class);
     }
     
     /**
      * 获取发票详情
      */
-    public static b<BillDetailModel> getInvoiceRecordDetail(String invoicingNo) {
-        return i_2.v("/api/v1/app/custinvoic/invoicRecordFindByNo")
-                .y("corpNo", "CO1524100773815")
-                .y("userPhone", y.c().g("key_phone"))
-                .y("invoicingNo", invoicingNo)
-                .k(BillDetailModel.class);
+    public static Observable<BillDetailModel> getInvoiceRecordDetail(String invoicingNo) {
+        return RxHttp.postJson("/api/v1/app/custinvoic/invoicRecordFindByNo")
+                .add("corpNo", "CO1524100773815")
+                .add("userPhone", SPUtils.getInstance().getString("key_phone"))
+                .add("invoicingNo", invoicingNo)
+                .asResponse(BillDetailModel.class);
     }
     
     /**
      * 开具发票
      */
-    public static b<TaxSuccess> addInvoice(List<String> orderList, o_2 params) {
-        return i_2.v("/api/v1/app/custinvoic/addInvoice")
-                .y("corpNo", "CO1524100773815")
-                .y("orderList", orderList)
-                .y("userPhone", y.c().g("key_phone"))
-                .z(params)
-                .k(TaxSuccess.class);
+    public static Observable<TaxSuccess> addInvoice(List<String> orderList, JsonObject params) {
+        return RxHttp.postJson("/api/v1/app/custinvoic/addInvoice")
+                .add("corpNo", "CO1524100773815")
+                .add("orderList", orderList)
+                .add("userPhone", SPUtils.getInstance().getString("key_phone"))
+                .addAll(params)
+                .asResponse(TaxSuccess.class);
     }
 
     /**
      * 获取开票单订单详情
      */
-    public static b<List<BillOrderBean>> getInvoicingOrders(String invoicingNo) {
-        // This one uses the wechat_app path and starts from i_2.q rather than i_2.v, unlike the
+    public static Observable<List<BillOrderBean>> getInvoicingOrders(String invoicingNo) {
+        // This one uses the wechat_app path and starts from RxHttp.get rather than RxHttp.postJson, unlike the
         // other invoice requests.
-        return i_2.q("api/v1/wechat_app/custinvoic/findInvoicingOrders")
-                .y("corpNo", "CO1524100773815")
-                .y("userPhone", y.c().g("key_phone"))
-                .y("invoicingNo", invoicingNo)
-                .l(BillOrderBean.class);
+        return RxHttp.get("api/v1/wechat_app/custinvoic/findInvoicingOrders")
+                .add("corpNo", "CO1524100773815")
+                .add("userPhone", SPUtils.getInstance().getString("key_phone"))
+                .add("invoicingNo", invoicingNo)
+                .asResponseList(BillOrderBean.class);
     }
     
     // ==================== 发票抬头相关 ====================
@@ -536,23 +536,23 @@ public class ApiRequests {
     /**
      * 获取发票抬头列表
      */
-    public static b<List<Company>> searchCompanies(String keyword) {
-        return i_2.v("/api/v1/app/custinvoic/findInvoiceCorp")
-                .y("corpNo", "CO1524100773815")
-                .y("userPhone", y.c().g("key_phone"))
-                .y("keyword", keyword)
-                .l(Company.class);
+    public static Observable<List<Company>> searchCompanies(String keyword) {
+        return RxHttp.postJson("/api/v1/app/custinvoic/findInvoiceCorp")
+                .add("corpNo", "CO1524100773815")
+                .add("userPhone", SPUtils.getInstance().getString("key_phone"))
+                .add("keyword", keyword)
+                .asResponseList(Company.class);
     }
     
     /**
      * 获取公司的税号
      */
-    public static b<CompanyTax> getCompanyTax(String companyId) {
-        return i_2.v("/api/v1/app/custinvoic/findInvoiceTaxnumber")
-                .y("corpNo", "CO1524100773815")
-                .y("userPhone", y.c().g("key_phone"))
-                .y("companyid", companyId)
-                .k(CompanyTax.class);
+    public static Observable<CompanyTax> getCompanyTax(String companyId) {
+        return RxHttp.postJson("/api/v1/app/custinvoic/findInvoiceTaxnumber")
+                .add("corpNo", "CO1524100773815")
+                .add("userPhone", SPUtils.getInstance().getString("key_phone"))
+                .add("companyid", companyId)
+                .asResponse(CompanyTax.class);
     }
     
     // ==================== 轮播图相关 ====================
@@ -560,36 +560,36 @@ public class ApiRequests {
     /**
      * 根据类型查询轮播图
      */
-    public static b<List<BannerBean>> getBannersType01(String userPhone) {
+    public static Observable<List<BannerBean>> getBannerList(String userPhone) {
         // The three banner requests differ only in bannerType ("01", "02", "03"). All of them send
         // bannerStatus "ON".
-        return i_2.v("api/v1/app/banner/findBannerList")
-                .y("userPhone", userPhone)
-                .y("bannerType", "01")
-                .y("bannerStatus", "ON")
-                .l(BannerBean.class);
+        return RxHttp.postJson("api/v1/app/banner/findBannerList")
+                .add("userPhone", userPhone)
+                .add("bannerType", "01")
+                .add("bannerStatus", "ON")
+                .asResponseList(BannerBean.class);
     }
     
     /**
      * 根据类型查询轮播图
      */
-    public static b<List<BannerBean>> getBannersType02(String userPhone) {
-        return i_2.v("api/v1/app/banner/findBannerList")
-                .y("userPhone", userPhone)
-                .y("bannerType", "02")
-                .y("bannerStatus", "ON")
-                .l(BannerBean.class);
+    public static Observable<List<BannerBean>> getBannersType02(String userPhone) {
+        return RxHttp.postJson("api/v1/app/banner/findBannerList")
+                .add("userPhone", userPhone)
+                .add("bannerType", "02")
+                .add("bannerStatus", "ON")
+                .asResponseList(BannerBean.class);
     }
     
     /**
      * 根据类型查询轮播图
      */
-    public static b<List<BannerBean>> getBannersType03(String userPhone) {
-        return i_2.v("api/v1/app/banner/findBannerList")
-                .y("userPhone", userPhone)
-                .y("bannerType", "03")
-                .y("bannerStatus", "ON")
-                .l(BannerBean.class);
+    public static Observable<List<BannerBean>> getMessageList(String userPhone) {
+        return RxHttp.postJson("api/v1/app/banner/findBannerList")
+                .add("userPhone", userPhone)
+                .add("bannerType", "03")
+                .add("bannerStatus", "ON")
+                .asResponseList(BannerBean.class);
     }
     
     // ==================== 安装进度相关 ====================
@@ -597,24 +597,24 @@ public class ApiRequests {
     /**
      * 获取现在的安装进度
      */
-    public static b<List<InstallProcessNow>> getNowInstallProcess(String phone) {
-        // Both installation-progress requests pass Url.URL_ZHUFU to i(...). The requests above
-        // pass no Url constant. This one starts from i_2.q, the next from i_2.v.
-        return i_2.q("api/v1/order/findzdjorder")
-                .i(Url.URL_ZHUFU)
-                .y("phone", phone)
-                .l(InstallProcessNow.class);
+    public static Observable<List<InstallProcessNow>> getNowInstallProcess(String phone) {
+        // Both installation-progress requests pass Url.URL_ZHUFU to addHeader(...). The requests above
+        // pass no Url constant. This one starts from RxHttp.get, the next from RxHttp.postJson.
+        return RxHttp.get("api/v1/order/findzdjorder")
+                .addHeader(Url.URL_ZHUFU)
+                .add("phone", phone)
+                .asResponseList(InstallProcessNow.class);
     }
     
     /**
      * 获取安装进度
      */
-    public static b<List<InstallProcessBean>> getInstallProcess(String phone, String orderNo) {
-        return i_2.v("api/v1/orderStep/findOrderStep")
-                .i(Url.URL_ZHUFU)
-                .y("phone", phone)
-                .y("orderNo", orderNo)
-                .l(InstallProcessBean.class);
+    public static Observable<List<InstallProcessBean>> getInstallProcess(String phone, String orderNo) {
+        return RxHttp.postJson("api/v1/orderStep/findOrderStep")
+                .addHeader(Url.URL_ZHUFU)
+                .add("phone", phone)
+                .add("orderNo", orderNo)
+                .asResponseList(InstallProcessBean.class);
     }
     
     // ==================== 其他功能 ====================
@@ -622,26 +622,26 @@ public class ApiRequests {
     /**
      * 检查版本
      */
-    public static b<CheckVersion> findVersion(String userPhone) {
+    public static Observable<CheckVersion> findVersion(String userPhone) {
         // pageNum and pageSize are fixed ints, 0 and 1. platform is always "01".
-        return i_2.v("api/v1/app/appversion/findVersion")
-                .y("userPhone", userPhone)
-                .y("pageNum", 0)
-                .y("pageSize", 1)
-                .y("platform", "01")
-                .k(CheckVersion.class);
+        return RxHttp.postJson("api/v1/app/appversion/findVersion")
+                .add("userPhone", userPhone)
+                .add("pageNum", 0)
+                .add("pageSize", 1)
+                .add("platform", "01")
+                .asResponse(CheckVersion.class);
     }
     
     /**
      * 检查最新版本
      */
-    public static b<LatestVersionBean> getLatestVersion(String materialNo) {
+    public static Observable<LatestVersionBean> getLatestVersion(String materialNo) {
         // Passes Url.URL_DEVICE_UPDATE and uses a "d1" path rather than "v1", unlike every other
         // request in this class.
-        return i_2.v("api/d1/custVersion/white/getLatestVersionInfo")
-                .i(Url.URL_DEVICE_UPDATE)
-                .y("materialNo", materialNo)
-                .k(LatestVersionBean.class);
+        return RxHttp.postJson("api/d1/custVersion/white/getLatestVersionInfo")
+                .addHeader(Url.URL_DEVICE_UPDATE)
+                .add("materialNo", materialNo)
+                .asResponse(LatestVersionBean.class);
     }
     
     // ==================== 验证码相关 ====================
@@ -649,21 +649,21 @@ public class ApiRequests {
     /**
      * 图形验证
      */
-    public static b<SendCodeBean> getImageCaptcha(String mobile) {
+    public static Observable<SendCodeBean> getImageCaptcha(String mobile) {
         // getImageCaptcha and sendImageCode send the number as "mobile", not "userPhone" as
         // elsewhere.
-        return i_2.v("api/v1/app/cust/getImageNew")
-                .y("mobile", mobile)
-                .k(SendCodeBean.class);
+        return RxHttp.postJson("api/v1/app/cust/getImageNew")
+                .add("mobile", mobile)
+                .asResponse(SendCodeBean.class);
     }
     
     /**
      * 图形验证码
      */
-    public static b<SendCodeBean> sendImageCode(String mobile, String verificationCode) {
-        return i_2.v("api/v1/app/cust/ImageVerification")
-                .y("mobile", mobile)
-                .y("verificationCode", verificationCode)
-                .k(SendCodeBean.class);
+    public static Observable<SendCodeBean> sendImageCode(String mobile, String verificationCode) {
+        return RxHttp.postJson("api/v1/app/cust/ImageVerification")
+                .add("mobile", mobile)
+                .add("verificationCode", verificationCode)
+                .asResponse(SendCodeBean.class);
     }
 }

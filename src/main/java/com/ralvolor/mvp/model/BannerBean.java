@@ -2,13 +2,13 @@ package com.ralvolor.mvp.model;
 
 import android.text.TextUtils;
 
-import app.banner.a;
+import app.banner.BannerBase;
 
 /**
  * Plain data holder for one banner entry; the overrides below supply its title and image source to
  * the superclass.
  */
-public class BannerBean extends a {
+public class BannerBean extends BannerBase {
 
     private String id;
     private String bannerNo;

@@ -2,7 +2,7 @@ package com.ralvolor.mvp.model;
 
 import android.text.TextUtils;
 
-import h.e.a.b.f0;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * 充电详情
@@ -355,9 +355,9 @@ public class ChargeDetail extends PrivatePileStatus {
     public String getTimeSpan( ) {
         // Start time and current time are both handled in "HH:mm" form, so neither carries a date
         // and only time of day is compared.
-        String currentTime = f0.f(f0.g("HH:mm"));
-        long startTime = f0.o(startChargeTime, f0.g("HH:mm"));
-        long currentDate = f0.o(currentTime, f0.g("HH:mm"));
+        String currentTime = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("HH:mm"));
+        long startTime = TimeUtils.string2Millis(startChargeTime, TimeUtils.getSafeDateFormat("HH:mm"));
+        long currentDate = TimeUtils.string2Millis(currentTime, TimeUtils.getSafeDateFormat("HH:mm"));
         // Start equal to now is not shifted. 86400000 ms is 24 × 60 × 60 × 1000, one day. For
         // example, start 08:00 and now 22:00 moves start to 08:00 the next day, 10 hours after
         // now.
@@ -365,7 +365,7 @@ public class ChargeDetail extends PrivatePileStatus {
             startTime += 86400000L;
         }
         // Arguments go in shifted-start, current order; the third argument 3 is passed as given.
-        return f0.d(startTime, currentDate, 3);
+        return TimeUtils.getFitTimeSpan(startTime, currentDate, 3);
     }
 
     public String getTtlVal( ) {

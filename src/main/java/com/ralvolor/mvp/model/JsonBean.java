@@ -1,6 +1,6 @@
 package com.ralvolor.mvp.model;
 
-import lib.picker.view.IPickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 

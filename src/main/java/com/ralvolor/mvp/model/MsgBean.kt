@@ -1,7 +1,7 @@
 package com.ralvolor.mvp.model
 
-import h.g.a.a.a.g.a.a
-import h.g.a.a.a.g.a.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class MsgBean {
 
@@ -13,19 +13,19 @@ class MsgBean {
     /**
      * Each day group returns its warning entries as its children.
      */
-    class DataDTO  : a() {
+    class DataDTO  : BaseExpandNode() {
 
 
         var dateWeek: String? = null
         var warnMsgList: List<WarnMsgListDTO>? = null
 
-        override fun getChildNode(): MutableList<b>? {
+        override fun getChildNode(): MutableList<BaseNode>? {
             // warnMsgList must be set before this is called, because casting null to a non-null
             // list type throws instead of returning null.
-            return warnMsgList as MutableList<b>
+            return warnMsgList as MutableList<BaseNode>
         }
 
-        class WarnMsgListDTO : b(){
+        class WarnMsgListDTO : BaseNode(){
             var dateTime: String? = null
             var content: String? = null
             var pileCode: String? = null
@@ -53,7 +53,7 @@ class MsgBean {
             /**
              * Warning entries always report no children, so nesting stops at this level.
              */
-            override fun getChildNode(): MutableList<b>? {
+            override fun getChildNode(): MutableList<BaseNode>? {
                 return null
             }
         }

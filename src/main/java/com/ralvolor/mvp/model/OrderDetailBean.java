@@ -2,7 +2,7 @@ package com.ralvolor.mvp.model;
 
 import android.text.TextUtils;
 
-import h.e.a.b.f0;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Plain holder for one order's details. chargeVal, deductionElec, tActFee and ttlVal are doubles
@@ -85,12 +85,12 @@ public class OrderDetailBean {
         return beginTime;
     }
     /**
-     * Formats through f0 with the pattern "MM-dd HH:mm:ss", which carries no year.
+     * Formats through TimeUtils with the pattern "MM-dd HH:mm:ss", which carries no year.
      * getEndTimeFormat uses the same pattern, so change both together or start and end times will
      * render differently.
      */
     public String getBeginTimeFormat() {
-        return f0.a(f0.l(beginTime),"MM-dd HH:mm:ss");
+        return TimeUtils.date2String(TimeUtils.string2Date(beginTime),"MM-dd HH:mm:ss");
     }
     public void setBeginTime(String beginTime) {
         this.beginTime = beginTime;
@@ -219,11 +219,11 @@ public class OrderDetailBean {
         return endTime;
     }
     /**
-     * Mirrors getBeginTimeFormat: the raw endTime goes to f0.l with no null or empty check in this
+     * Mirrors getBeginTimeFormat: the raw endTime goes to TimeUtils.string2Date with no null or empty check in this
      * class.
      */
     public String getEndTimeFormat() {
-        return f0.a(f0.l(endTime),"MM-dd HH:mm:ss");
+        return TimeUtils.date2String(TimeUtils.string2Date(endTime),"MM-dd HH:mm:ss");
     }
 
     public void setEndTime(String endTime) {

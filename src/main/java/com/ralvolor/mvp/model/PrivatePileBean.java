@@ -1,6 +1,6 @@
 package com.ralvolor.mvp.model;
 
-import h.h.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class PrivatePileBean {
      * ContentBean does not extend PileStatus. It has no getImageRes, and its
      * getPileStatusDetailName may return null where PileStatus returns "".
      */
-    public static class ContentBean implements a {
+    public static class ContentBean implements IPickerViewData {
         private String connectWay;
         private String connectWayName;
         /**

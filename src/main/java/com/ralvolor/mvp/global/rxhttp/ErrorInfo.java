@@ -1,8 +1,8 @@
 package com.ralvolor.mvp.global.rxhttp;
 
-import h.i.b.t;
+import com.google.gson.JsonSyntaxException;
 
-import p.o.i.c;
+import rxhttp.wrapper.exception.HttpStatusCodeException;
 
 /**
  * 
@@ -18,14 +18,14 @@ public class ErrorInfo
 	{
 		this.throwable = throwable;
 		// msg is null unless the throwable is a recognised network error. Only a "416" message
-		// overrides it for c.
+		// overrides it for HttpStatusCodeException.
 		String msg = ExceptionHelper.handleNetworkException(throwable);
-		if(throwable instanceof c) {
+		if(throwable instanceof HttpStatusCodeException) {
 			if("416".equals(throwable.getLocalizedMessage())) {
 				msg = "请求范围不符合要求";
 			}
-		}else if(throwable instanceof t) {
-			// t replaces any network message.
+		}else if(throwable instanceof JsonSyntaxException) {
+			// JsonSyntaxException replaces any network message.
 			msg = "数据解析失败,请稍后再试";
 		}
 

@@ -1,12 +1,12 @@
 package com.ralvolor.mvp.global.rxhttp;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 
  * @description RxHttp Error处理接口衍生
  */
-public interface OnError extends c
+public interface OnError extends Consumer
 {
 	@Override
 	void accept(Object o);

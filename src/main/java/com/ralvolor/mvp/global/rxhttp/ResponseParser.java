@@ -1,15 +1,15 @@
 package com.ralvolor.mvp.global.rxhttp;
 
-import h.e.a.b.q;
+import com.blankj.utilcode.util.LogUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 
-import m.g0;
 
-import p.o.i.c;
-import p.o.l.a;
+import rxhttp.wrapper.exception.HttpStatusCodeException;
+import rxhttp.wrapper.parse.AbstractParser;
 
-public class ResponseParser<T> extends a<T>
+public class ResponseParser<T> extends AbstractParser<T>
 {
 
 	public ResponseParser() {
@@ -22,9 +22,9 @@ public class ResponseParser<T> extends a<T>
 		super(type);
 	}
 
-	@Override public T onParse(g0 value) throws c
+	@Override public T onParse(okhttp3.Response value) throws IOException
 	{
-		Response<T> t = convert(value, p.o.h.c.a(Response.class, mType));
+		Response<T> t = convert(value, rxhttp.wrapper.entity.ParameterizedTypeImpl.get(Response.class, mType));
 		T data = t.getData();
 		// Runs before the status check, so a String result can carry the message.
 		if(data == null && mType == String.class) {
@@ -33,8 +33,8 @@ public class ResponseParser<T> extends a<T>
 		int status = t.getStatus();
 		if (status != 200)
 		{
-			q.i("responseerror"+t.getStatus()+"///"+value.toString()+"///"+value.a().p());
-			throw new c(value, value.a().p());
+			LogUtils.e("responseerror"+t.getStatus()+"///"+value.toString()+"///"+value.body().string());
+			throw new HttpStatusCodeException(value, value.body().string());
 		}
 
 		if (data == null)

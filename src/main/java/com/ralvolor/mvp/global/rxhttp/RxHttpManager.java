@@ -6,52 +6,52 @@ import android.text.TextUtils;
 import com.ralvolor.mvp.global.rxhttp.interceptor.BaseUrlInterceptor;
 import com.ralvolor.mvp.global.rxhttp.interceptor.TokenInterceptor;
 
-import h.e.a.b.y;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import m.c0;
-import m.g0;
-import m.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import p.n_2;
+import rxhttp.RxHttpPlugins;
 
 public class RxHttpManager
 {
 	public static void init(Application context)
 	{
 		File httpCacheDirectory = new File(context.getExternalCacheDir(), "RxHttpCookie");
-		c0.a oBuilder = new c0.a();
-		oBuilder.d(new p.o.g.a(httpCacheDirectory));
-		oBuilder.c(60L, TimeUnit.SECONDS);
-		oBuilder.J(60L, TimeUnit.SECONDS);
-		oBuilder.L(60L, TimeUnit.SECONDS);
-		oBuilder.a(new TokenInterceptor());
-		oBuilder.a(new BaseUrlInterceptor());
+		OkHttpClient.Builder oBuilder = new OkHttpClient.Builder();
+		oBuilder.cookieJar(new rxhttp.wrapper.cookie.CookieStore(httpCacheDirectory));
+		oBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+		oBuilder.readTimeout(60L, TimeUnit.SECONDS);
+		oBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+		oBuilder.addInterceptor(new TokenInterceptor());
+		oBuilder.addInterceptor(new BaseUrlInterceptor());
 
-		oBuilder.a(new z()
+		oBuilder.addInterceptor(new Interceptor()
 		{
-			@Override public g0 intercept(z.a chain) throws IOException
+			@Override public Response intercept(Interceptor.Chain chain) throws IOException
 			{
 				// An absent or empty Authorization header leaves the stored token unchanged. A
 				// non-empty one is saved under key_token, the key TokenInterceptor reads for later
 				// requests.
-				g0 response = chain.a(chain.S());
+				Response response = chain.proceed(chain.request());
 				// 服务端在响应头返回新的 token 时保存
-				String token = response.x("Authorization");
+				String token = response.header("Authorization");
 				if (!TextUtils.isEmpty(token))
 				{
-					y.c().l("key_token", token);
+					SPUtils.getInstance().put("key_token", token);
 				}
 				return response;
 			}
 		});
 
-		n_2.h(oBuilder.b()).l(false)
-				.n(config -> {
-					config.m("corpNo","YOUR_CORP_NO");
+		RxHttpPlugins.init(oBuilder.build()).setDebug(false)
+				.setOnParamAssembly(config -> {
+					config.add("corpNo","YOUR_CORP_NO");
 				});
 	}
 }

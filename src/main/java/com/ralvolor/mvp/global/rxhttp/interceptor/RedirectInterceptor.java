@@ -2,36 +2,36 @@ package com.ralvolor.mvp.global.rxhttp.interceptor;
 
 import java.io.IOException;
 
-import m.e0;
-import m.g0;
-import m.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * 
  * @description 跳转拦截
  *              服务器返回 308，重定向到新的地址，重新请求新地址
  */
-public class RedirectInterceptor implements z
+public class RedirectInterceptor implements Interceptor
 {
-	@Override public g0 intercept(z.a chain) throws IOException
+	@Override public Response intercept(Interceptor.Chain chain) throws IOException
 	{
-		e0 request = chain.S();
-		g0 response = chain.a(request);
-		int code = response.p();
+		Request request = chain.request();
+		Response response = chain.proceed(request);
+		int code = response.code();
 		// Only 308 is followed, and only one hop. A second 308 from the new address is returned as
 		// is.
 		if (code == 308)
 		{
-			String location = response.F().a("Location");
+			String location = response.headers().get("Location");
 			// 2.构建新的Request
-			e0.a builder = request.i();
+			Request.Builder builder = request.newBuilder();
 			// 重新设置url
-			builder.h(location);
+			builder.url(location);
 			// 3.去请求新的url, 关闭原有结果
-			e0 redirectRequest = builder.b();
+			Request redirectRequest = builder.build();
 			// Closed before the follow-up because only the new response is returned.
 			response.close();
-			response = chain.a(redirectRequest);
+			response = chain.proceed(redirectRequest);
 		}
 		return response;
 	}

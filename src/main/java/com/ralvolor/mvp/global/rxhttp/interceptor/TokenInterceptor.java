@@ -2,37 +2,37 @@ package com.ralvolor.mvp.global.rxhttp.interceptor;
 
 import android.text.TextUtils;
 
-import h.e.a.b.y;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.IOException;
 
-import m.e0;
-import m.g0;
-import m.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * @description token 拦截，已登录时为请求添加 Authorization 头
  */
-public class TokenInterceptor implements z
+public class TokenInterceptor implements Interceptor
 {
 	private static volatile long SESSION_KEY_REFRESH_TIME = 0L;
 
 	@Override
-	public g0 intercept(z.a chain) throws IOException
+	public Response intercept(Interceptor.Chain chain) throws IOException
 	{
-		e0 request = chain.S();
+		Request request = chain.request();
 
-		String userToken = y.c().g("key_token");
+		String userToken = SPUtils.getInstance().getString("key_token");
 		if (TextUtils.isEmpty(userToken))
 		{
 			//do nothing
-			return chain.a(request);
+			return chain.proceed(request);
 		}
-		e0.a builder = request.i();
+		Request.Builder builder = request.newBuilder();
 		// The stored token is sent as the whole Authorization value, with no prefix. It is the
 		// same header RxHttpManager saves from responses.
-		builder.a("Authorization", userToken);
+		builder.addHeader("Authorization", userToken);
 
-		return chain.a(builder.b());
+		return chain.proceed(builder.build());
 	}
 }
