@@ -19,7 +19,7 @@ class MsgBean {
         var dateWeek: String? = null
         var warnMsgList: List<WarnMsgListDTO>? = null
 
-        override fun getChildNode(): MutableList<BaseNode>? {
+        override val childNode: MutableList<BaseNode>? get() {
             // warnMsgList must be set before this is called, because casting null to a non-null
             // list type throws instead of returning null.
             return warnMsgList as MutableList<BaseNode>
@@ -53,7 +53,7 @@ class MsgBean {
             /**
              * Warning entries always report no children, so nesting stops at this level.
              */
-            override fun getChildNode(): MutableList<BaseNode>? {
+            override val childNode: MutableList<BaseNode>? get() {
                 return null
             }
         }
