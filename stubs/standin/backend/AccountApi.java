@@ -71,7 +71,7 @@ final class AccountApi {
             return userInfo(u);
         });
         s.guarded("api/v1/cust/", c -> {
-            if (!c.user.userId.equals(c.str("userId"))) throw new ApiError(400, "只能注销本人账户");
+            if (!c.user.userId.equals(c.str("userId")) && !c.user.custNo.equals(c.str("userId"))) throw new ApiError(400, "只能注销本人账户");
             st.seed.users.remove(c.user);
             st.tokens.values().removeIf(p -> p.equals(c.user.phone));
             for (State.HomePile p : st.seed.homePiles) p.bindings.removeIf(b -> b.phone.equals(c.user.phone));

@@ -31,12 +31,12 @@ public final class BackendServer {
 
     /** One request: its merged parameters (query, form, multipart, JSON body) and the logged-in user, if any. */
     static final class Call {
-        final String path, host;
+        final String path;
         final JsonObject params = new JsonObject();
         State.User user;
         String tokenOut;
 
-        Call(String path, String host) { this.path = path; this.host = host; }
+        Call(String path) { this.path = path; }
 
         String str(String k) {
             JsonElement e = params.get(k);
@@ -111,8 +111,8 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
-        String host = ex.getRequestHeaders().getFirst("X-Forwarded-Host");
-        Call c = new Call(path, host == null ? "" : host);
+        // The three hosts (default, zhufu, device_update) share no path, so X-Forwarded-Host is not needed to route.
+        Call c = new Call(path);
         try {
             readParams(ex, c);
             Api api = open.get(path);

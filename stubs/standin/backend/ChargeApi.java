@@ -11,7 +11,6 @@ import standin.backend.State.Station;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -449,8 +448,10 @@ final class ChargeApi {
             elec = c.num("deductionElec", 0);
             if (elec < 0 || elec > card.kWh + 1e-6 || elec > o.kWh + 1e-6) throw new ApiError(400, "抵扣电量超出可用额度");
         }
-        double amount = card == null ? o.fee : Math.ceil(State.round2((o.kWh - elec) * o.price * 100)) / 100.0;
+        double amount = card == null ? o.fee : java.math.BigDecimal.valueOf(o.kWh).subtract(java.math.BigDecimal.valueOf(elec))
+                .multiply(java.math.BigDecimal.valueOf(o.price)).setScale(2, java.math.RoundingMode.UP).doubleValue();
         String channel = c.need("transactionChannel");
+        if ("04".equals(channel) && c.user.balance + 1e-6 < amount) throw new ApiError(400, "余额不足");
         double sent = "04".equals(channel) ? c.num("deductionFee", 0) : c.num("inExpAmount", 0);
         if (Math.abs(sent - amount) > 0.011) throw new ApiError(400, "支付金额有误,应付" + State.fmt2(amount) + "元");
         State.Payment p = new State.Payment();
@@ -478,7 +479,6 @@ final class ChargeApi {
             return m;
         }
         if (!"04".equals(channel) && amount > 0) throw new ApiError(400, "不支持的支付方式");
-        if (c.user.balance + 1e-6 < amount) throw new ApiError(400, "余额不足");
         c.user.balance = State.round2(c.user.balance - amount);
         if (card != null) card.kWh = State.round2(card.kWh - elec);
         p.state = "PAID";
@@ -493,11 +493,5 @@ final class ChargeApi {
         m.put("isJumpToWx", false);
         m.put("orderNo", o.orderNo);
         return m;
-    }
-
-    static String month(long ms) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(ms);
-        return new SimpleDateFormat("yyyy-MM").format(cal.getTime());
     }
 }

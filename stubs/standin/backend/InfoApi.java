@@ -134,6 +134,7 @@ final class InfoApi {
             inv.orderNos.add(o.orderNo);
             inv.amount += o.paidFee;
         }
+        if (inv.amount <= 0) throw new ApiError(400, "开票金额须大于0");
         inv.invoicingType = c.str("invoicingType", "01");
         inv.invoicingHeaderStatus = c.str("invoicingHeaderStatus", "01");
         inv.enterpriseName = c.need("enterpriseName");

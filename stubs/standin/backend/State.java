@@ -191,7 +191,7 @@ public final class State {
         double hours = (System.currentTimeMillis() - o.begin) / 3_600_000.0 * timeScale();
         double cap = "3".equals(o.chargeMode) && o.targetKWh > 0 ? o.targetKWh
                 : seed.batteryKWh * (100 - o.startSoc) / 100.0;
-        o.kWh = Math.min(cap, o.power * hours);
+        o.kWh = round2(Math.min(cap, o.power * hours));
         o.fee = round2(o.kWh * o.price);
         if (o.kWh >= cap) finish(o, "3".equals(o.chargeMode) ? "达到设定电量" : "充满自停", "1001");
     }
