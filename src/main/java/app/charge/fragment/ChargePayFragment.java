@@ -35,15 +35,15 @@ import com.ralvolor.mvp.model.SaleBean;
 import com.ralvolor.mvp.util.ToastUtil;
 import com.ralvolor.mvp.util.WXPayUtil;
 
-import e.p.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import h.c.a.f.b;
-import h.e.a.b.b0;
-import h.e.a.b.t;
-import h.e.a.b.y;
-import h.g.a.a.a.d_2;
-import h.i.b.o_2;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.RxLife;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -375,9 +375,9 @@ public class ChargePayFragment extends BaseFragment {
         }
         o_2 requestParams = new o_2();
         // 手机号
-        requestParams.n("userPhone", y.c().g("key_phone"));
+        requestParams.n("userPhone", SPUtils.getInstance().getString("key_phone"));
         // 客户编号
-        requestParams.n("custNo", y.c().g("user_no"));
+        requestParams.n("custNo", SPUtils.getInstance().getString("user_no"));
         // 订单流水号
         requestParams.n("orderNo", orderDetail.getOrderNo());
         // 操作类型
@@ -398,8 +398,8 @@ public class ChargePayFragment extends BaseFragment {
         requestParams.n("deductionWayName", selectSale == null ? "不抵扣" : selectSale.getDeductionWayName());
         showLoading();
         ApiRequests.payOrder(requestParams)
-                .w(h_2.c(this))
-                .a(wxParam -> {
+                .to(RxLife.to(this))
+                .subscribe(wxParam -> {
                     handlePayParam(wxParam);
                 }, throwable -> {
                     handleError(throwable);
@@ -424,9 +424,9 @@ public class ChargePayFragment extends BaseFragment {
 
     public final void loadOrderDetail() {
         showLoading();
-        ApiRequests.getPileOrderInfo(y.c().g("key_phone"), orderNo)
-                .w(h_2.c(this))
-                .a(orderDetailBean -> {
+        ApiRequests.getPileOrderInfo(SPUtils.getInstance().getString("key_phone"), orderNo)
+                .to(RxLife.to(this))
+                .subscribe(orderDetailBean -> {
                     handleOrderDetail(orderDetailBean);
                 }, e -> {
                     handleError(e);
@@ -464,9 +464,9 @@ public class ChargePayFragment extends BaseFragment {
             dismissLoading();
             showErrorDialog();
         } else {
-            ApiRequests.getDeductionWays(y.c().g("key_phone"), orderNo)
-                    .w(h_2.c(this))
-                    .a(list -> {
+            ApiRequests.getDeductionWays(SPUtils.getInstance().getString("key_phone"), orderNo)
+                    .to(RxLife.to(this))
+                    .subscribe(list -> {
                         handleSaleList(list);
                     }, e -> {
                         handleError(e);
@@ -476,9 +476,9 @@ public class ChargePayFragment extends BaseFragment {
 
     private void handleSaleList(List<SaleBean> list) {
         saleList = list;
-        ApiRequests.getBalance(y.c().g("key_phone"), y.c().g("user_no"))
-                .w(h_2.c(this))
-                .a(balanceBean -> {
+        ApiRequests.getBalance(SPUtils.getInstance().getString("key_phone"), SPUtils.getInstance().getString("user_no"))
+                .to(RxLife.to(this))
+                .subscribe(balanceBean -> {
                     handleBalance(balanceBean);
                 }, e -> {
                     handleError(e);

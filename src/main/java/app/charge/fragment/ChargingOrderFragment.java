@@ -16,11 +16,11 @@ import app.api.ApiRequests;
 import app.firmware.upgrade.OrderDetailFragment;
 import app.ui.binding.ChargingOrderBinding;
 import ble.dialog.CustomDialog;
-import h.e.a.b.b0;
-import h.e.a.b.y;
-import h.f.a.b;
-import h.i.b.o_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.RxLife;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -39,6 +39,12 @@ public class ChargingOrderFragment extends BaseFragment {
     public Timer pollTimer;
     public TimerTask pollTask;
     public CustomDialog stopCodeDialog;
+
+    public static ChargingOrderFragment newInstance(String orderNo) {
+        ChargingOrderFragment fragment = new ChargingOrderFragment();
+        fragment.orderNo = orderNo;
+        return fragment;
+    }
 
     public final int getPileImageRes() {
         return orderInfo.getImageRes();
@@ -112,21 +118,21 @@ public class ChargingOrderFragment extends BaseFragment {
         if (orderInfo == null) {
             return;
         }
-        o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
-        params.n("pileCode", orderInfo.getPileCode());
-        params.n("port", orderInfo.getGunPort());
-        params.n("orderNo", orderInfo.getOrderNo());
-        params.n("pileType", "02");
-        params.n("loginType", "02");
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("pileCode", orderInfo.getPileCode());
+        params.addProperty("port", orderInfo.getGunPort());
+        params.addProperty("orderNo", orderInfo.getOrderNo());
+        params.addProperty("pileType", "02");
+        params.addProperty("loginType", "02");
 
-        params.n("versionFlag", "4");
+        params.addProperty("versionFlag", "4");
 
         showLoading();
         setShowLoading(true);
         ApiRequests.stopCharge(params)
-                .w(h_2.c(this))
-                .a(orderDetailBean -> {
+                .to(RxLife.to(this))
+                .subscribe(orderDetailBean -> {
                     onOrderDetailLoaded(orderDetailBean);
                 }, throwable -> {
                     onStopCodeError(throwable);
@@ -171,40 +177,40 @@ public class ChargingOrderFragment extends BaseFragment {
         binding.tvPrePayElec.setText("充电度数：" + orderInfo.getPrePayElec());
 
         //充电电压
-        b0 spanBuilder = new b0();
-        spanBuilder.a("充电电压(V) ");
-        spanBuilder.a(orderInfo.getCurrentU());
-        spanBuilder.k(getResources().getDimensionPixelSize(R.dimen.sp_16));
-        spanBuilder.m(getResources().getColor(R.color.black_0));
-        spanBuilder.g();
-        binding.tvVoltage.setText(spanBuilder.e());
+        SpanUtils spanBuilder = new SpanUtils();
+        spanBuilder.append("充电电压(V) ");
+        spanBuilder.append(orderInfo.getCurrentU());
+        spanBuilder.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16));
+        spanBuilder.setForegroundColor(getResources().getColor(R.color.black_0));
+        spanBuilder.setBold();
+        binding.tvVoltage.setText(spanBuilder.create());
 
         //充电电流
-        b0 spanBuilder1 = new b0();
-        spanBuilder1.a("充电电流 ");
-        spanBuilder1.a(orderInfo.getCurrentI());
-        spanBuilder1.k(getResources().getDimensionPixelSize(R.dimen.sp_16));
-        spanBuilder1.m(getResources().getColor(R.color.black_0));
-        spanBuilder1.g();
-        binding.tvCurrent.setText(spanBuilder1.e());
+        SpanUtils spanBuilder1 = new SpanUtils();
+        spanBuilder1.append("充电电流 ");
+        spanBuilder1.append(orderInfo.getCurrentI());
+        spanBuilder1.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16));
+        spanBuilder1.setForegroundColor(getResources().getColor(R.color.black_0));
+        spanBuilder1.setBold();
+        binding.tvCurrent.setText(spanBuilder1.create());
 
         //        实时功率
-        b0 spanBuilder6 = new b0();
-        spanBuilder6.a("实时功率(k·Wh) ");
-        spanBuilder6.a(orderInfo.getNowPower());
-        spanBuilder6.k(getResources().getDimensionPixelSize(R.dimen.sp_16));
-        spanBuilder6.m(getResources().getColor(R.color.black_0));
-        spanBuilder6.g();
-        binding.tvPower.setText(spanBuilder6.e());
+        SpanUtils spanBuilder6 = new SpanUtils();
+        spanBuilder6.append("实时功率(k·Wh) ");
+        spanBuilder6.append(orderInfo.getNowPower());
+        spanBuilder6.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16));
+        spanBuilder6.setForegroundColor(getResources().getColor(R.color.black_0));
+        spanBuilder6.setBold();
+        binding.tvPower.setText(spanBuilder6.create());
 
         //soc占比
-        b0 spanBuilderSoc = new b0();
-        spanBuilderSoc.a("SOC ");
-        spanBuilderSoc.a(orderInfo.getSoc());
-        spanBuilderSoc.k(getResources().getDimensionPixelSize(R.dimen.sp_16));
-        spanBuilderSoc.m(getResources().getColor(R.color.black_0));
-        spanBuilderSoc.g();
-        binding.tvSoc.setText(spanBuilderSoc.e());
+        SpanUtils spanBuilderSoc = new SpanUtils();
+        spanBuilderSoc.append("SOC ");
+        spanBuilderSoc.append(orderInfo.getSoc());
+        spanBuilderSoc.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16));
+        spanBuilderSoc.setForegroundColor(getResources().getColor(R.color.black_0));
+        spanBuilderSoc.setBold();
+        binding.tvSoc.setText(spanBuilderSoc.create());
 
         //充电金额
         binding.tvFee.setText(orderInfo.getTActFee());
@@ -214,12 +220,12 @@ public class ChargingOrderFragment extends BaseFragment {
         binding.tvChargeVal.setText(orderInfo.getChargeVal());
 
         //充电图片
-        b.t(getContext()).r(getPileImageRes()).t0(binding.ivPile);
+        Glide.with(getContext()).load(getPileImageRes()).into(binding.ivPile);
 
         //显示充电状态
-        b0 spanBuilder2 = new b0();
-        spanBuilder2.a("充电桩：").a(orderInfo.getPileStatusDetailName()).m(getResources().getColor(orderInfo.getTextColor()));
-        binding.tvPileStatus.setText(spanBuilder2.e());
+        SpanUtils spanBuilder2 = new SpanUtils();
+        spanBuilder2.append("充电桩：").append(orderInfo.getPileStatusDetailName()).setForegroundColor(getResources().getColor(orderInfo.getTextColor()));
+        binding.tvPileStatus.setText(spanBuilder2.create());
 
         //显示停止充电码
         binding.tvStop.setVisibility(TextUtils.isEmpty(orderInfo.getStopCode()) ? View.GONE : View.VISIBLE);
@@ -321,9 +327,9 @@ public class ChargingOrderFragment extends BaseFragment {
         if (firstLoad) {
             showLoading();
         }
-        ApiRequests.getChargingOrder(y.c().g("key_phone"), orderNo)
-                .w(h_2.c(this))
-                .a(publicOrderBean -> {
+        ApiRequests.getChargingOrder(SPUtils.getInstance().getString("key_phone"), orderNo)
+                .to(RxLife.to(this))
+                .subscribe(publicOrderBean -> {
                     onOrderLoaded(publicOrderBean);
                 }, throwable -> {
                     onOrderStatusError(throwable);

@@ -14,8 +14,8 @@ import com.ralvolor.mvp.util.ToastUtil;
 
 import app.api.ApiRequests;
 import app.ui.binding.PileSearchBinding;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Screen for looking up a charging pile by its code, with a button that toggles the camera
@@ -71,9 +71,9 @@ public class PileSearchFragment extends BaseFragment {
                     return;
                 }
                 showLoading();
-                ApiRequests.getPublicPileInfo(y.c().g("key_phone"), pileCode)
-                        .w(h_2.c(this))
-                        .a(this::onPileFound, this::onError);
+                ApiRequests.getPublicPileInfo(SPUtils.getInstance().getString("key_phone"), pileCode)
+                        .to(RxLife.to(this))
+                        .subscribe(this::onPileFound, this::onError);
                 break;
             case R.id.iv_light:
                 // The flag flips before applyTorch reads it, so the first tap turns the torch on.

@@ -39,12 +39,12 @@ import ble.dialog.CustomDialog;
 import app.firmware.upgrade.MessageFragment;
 import app.login.LoginFragment;
 
-import h.e.a.b.c0;
-import h.i.b.o_2;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,16 +402,16 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         PublicPileFragment f = this;
 
         //轮播图
-        ((f_2) ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).w(h_2.c(this)))
-                .a((c<List<BannerBean>>) bannerBeanList -> {
+        ((f_2) ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
+                .subscribe((c<List<BannerBean>>) bannerBeanList -> {
                     dismissLoading();
                     setBanner(bannerBeanList);
                 }, (c<Throwable>) throwable -> f.onBannersError(throwable));
 
 
         //消息
-        ((f_2) ApiRequests.getMessageList(SPUtils.getInstance().getString("key_phone")).w(h_2.c(this)))
-                .a((c<List<BannerBean>>) bannerBeanList -> {
+        ((f_2) ApiRequests.getMessageList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
+                .subscribe((c<List<BannerBean>>) bannerBeanList -> {
                     // The key holds a JSON array of dismissed message ids written by clearUpdate.
                     // For example, stored ["7","9"] with messages 7 and 8 leaves only message 8.
                     String deleted = SPUtils.getInstance().getString("key_delete_msg");
@@ -492,8 +492,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
             PublicPileFragment f = this;
 
             //查询订单状态
-            ((f_2) ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).w(h_2.c(this)))
-                    .a((c<CheckOrderBean>) bean -> {
+            ((f_2) ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
+                    .subscribe((c<CheckOrderBean>) bean -> {
                         checkOrder = bean;
                         // A null response leaves chargingFlag and the scan background as the
                         // previous response set them.
@@ -590,8 +590,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         PublicPileFragment f = this;
 
         //网络请求
-        ((f_2) ApiRequests.getNearbyStations(pp).w(h_2.c(this)))
-                .a((c<List<PublicStationBean>>) publicPileBeans -> onStationLoaded(publicPileBeans), (c<Throwable>) throwable -> f.showError(throwable));
+        ((f_2) ApiRequests.getNearbyStations(pp).to(RxLife.to(this)))
+                .subscribe((c<List<PublicStationBean>>) publicPileBeans -> onStationLoaded(publicPileBeans), (c<Throwable>) throwable -> f.showError(throwable));
     }
 
     //充电站请求成功

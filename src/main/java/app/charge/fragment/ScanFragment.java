@@ -20,12 +20,12 @@ import com.ralvolor.mvp.util.ToastUtil;
 import app.api.ApiRequests;
 import app.ui.binding.ScanBinding;
 
-import h.e.a.b.c0;
-import h.e.a.b.q;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 二维码页面
@@ -201,8 +201,8 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
             ScanFragment sc = this;
 
             //网络请求
-            ((f_2) ApiRequests.getPileByCode(SPUtils.getInstance().getString("key_phone"), msg).w(h_2.c(this)))
-                    .a((c<PileBean>) bean -> onPileLoaded(bean), (c<Throwable>) throwable -> sc.onScanError(throwable));
+            ((f_2) ApiRequests.getPileByCode(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this)))
+                    .subscribe((c<PileBean>) bean -> onPileLoaded(bean), (c<Throwable>) throwable -> sc.onScanError(throwable));
         }
     }
 

@@ -24,14 +24,14 @@ import com.ralvolor.mvp.util.ToastUtil;
 
 import ble.dialog.CustomDialog;
 
-import h.e.a.b.b0;
-import h.e.a.b.q;
-import h.e.a.b.s;
-import h.e.a.b.y;
-import h.g.a.a.a.d_2;
-import h.i.b.o_2;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.PcPileAdapter;
 import app.adapter.SiteAsideAdapter;
 import app.ui.binding.SiteDetailBinding;
@@ -119,7 +119,7 @@ public class StationDetailFragment extends BaseFragment {
             binding.title.setText(station.getStationName());
             CoordConverter.bd09ToGcj02(lat, lon);
             o_2 params = new o_2();
-            params.n("userPhone", y.c().g("key_phone"));
+            params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
             params.m("lon", lon);
             params.m("lat", lat);
             params.n("stationNo", station.getStationNo());
@@ -128,8 +128,8 @@ public class StationDetailFragment extends BaseFragment {
             // own, and both response handlers call dismissLoading.
             showLoading();
             ((f_2) ApiRequests.getPublicStationInfo(params)
-                    .w(h_2.c(this)))
-                    .a(data -> onDetailLoaded((PublicStationDetail) data),
+                    .to(RxLife.to(this)))
+                    .subscribe(data -> onDetailLoaded((PublicStationDetail) data),
                             error -> onLoadError((Throwable) error));
             loadRelatedStations();
         }
@@ -137,7 +137,7 @@ public class StationDetailFragment extends BaseFragment {
 
     public final void loadRelatedStations() {
         o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
+        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
         // The nearby list is centred on the station's own coordinates, not on the user's position.
         params.n("lat", station.getRtLat());
         params.n("lon", station.getRtLon());
@@ -145,8 +145,8 @@ public class StationDetailFragment extends BaseFragment {
         params.m("pageSize", 3);
         params.m("overDistance", 5);
         ((f_2) ApiRequests.getPublicStationList(params)
-                .w(h_2.c(this)))
-                .a(
+                .to(RxLife.to(this)))
+                .subscribe(
                         data -> onRelatedLoaded((List) data),
                         error -> onLoadError((Throwable) error)
                 );

@@ -13,13 +13,13 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.PublicStationBean;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.e.a.b.r;
-import h.e.a.b.y;
-import h.g.a.a.a.d_2;
-import h.i.b.o_2;
-import h.m.a.f_2;
-import h.n.a.a.a.b.b;
-import h.n.a.a.a.c.h_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.ObservableLife;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.adapter.SearchStationAdapter;
 import app.geo.CoordConverter;
 import app.ui.binding.StationListBinding;
@@ -69,7 +69,7 @@ public class StationListFragment extends BaseFragment {
     public void initListener() {
         binding.refreshLayout.L(new h_2() {
             @Override
-            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more sends a request only once a full page has moved pageNum past 0.
                 // Further pages reuse the search box text, so they stay under the same filter.
                 if (pageNum <= 0 || !r.b()) {
@@ -80,7 +80,7 @@ public class StationListFragment extends BaseFragment {
             }
 
             @Override
-            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Clears the filter and restarts from page 0.
                 resetAndLoad();
             }
@@ -158,7 +158,7 @@ public class StationListFragment extends BaseFragment {
     public final void loadStations(String keyword) {
         CoordConverter.bd09ToGcj02(lat, lon);
         o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
+        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
         params.m("lat", lat);
         params.m("lon", lon);
         params.m("pageNum", pageNum);
@@ -170,8 +170,8 @@ public class StationListFragment extends BaseFragment {
             firstLoad = false;
         }
         ((f_2) ApiRequests.getPublicStationList(params)
-                .w(h.m.a.h_2.c(this)))
-                .a(
+                .to(RxLife.to(this)))
+                .subscribe(
                         data -> onStationsLoaded((List) data),
                         error -> onLoadError((Throwable) error)
                 );

@@ -14,11 +14,11 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.PublicStationBean;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.e.a.b.y;
-import h.g.a.a.a.d_2;
-import h.i.b.o_2;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.SearchPileAdapter;
 import app.geo.CoordConverter;
 import app.ui.binding.SearchPileBinding;
@@ -113,7 +113,7 @@ public class StationSearchFragment extends BaseFragment {
             return;
         }
         o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
+        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
         params.m("lat", lat);
         params.m("lon", lon);
         params.m("pageNum", 0);
@@ -123,8 +123,8 @@ public class StationSearchFragment extends BaseFragment {
 
         showLoading();
         ((f_2) ApiRequests.getPublicStationList(params)
-                .w(h_2.c(this)))
-                .a(
+                .to(RxLife.to(this)))
+                .subscribe(
                         data -> onSearchResults((List) data),
                         error -> onLoadError((Throwable) error)
                 );
@@ -182,7 +182,7 @@ public class StationSearchFragment extends BaseFragment {
     public final void loadNearbyStations() {
         CoordConverter.bd09ToGcj02(lat, lon);
         o_2 params = new o_2();
-        params.n("userPhone", y.c().g("key_phone"));
+        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
         params.m("lat", lat);
         params.m("lon", lon);
         params.m("pageNum", 0);
@@ -190,8 +190,8 @@ public class StationSearchFragment extends BaseFragment {
         params.m("pageSize", 5);
         showLoading();
         ((f_2) ApiRequests.getPublicStationList(params)
-                .w(h_2.c(this)))
-                .a(
+                .to(RxLife.to(this)))
+                .subscribe(
                         data -> onStationsLoaded((List) data),
                         error -> onLoadError((Throwable) error)
                 );

@@ -20,11 +20,11 @@ import com.ralvolor.mvp.model.InstallProcessBean;
 import com.ralvolor.mvp.model.InstallProcessNow;
 import com.ralvolor.mvp.model.PrivatePileBean;
 
-import h.e.a.b.b0;
-import h.e.a.b.r;
-import h.e.a.b.y;
-import h.m.a.h_2;
-import h.n.a.a.a.b.b;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.adapter.PrivatePileAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FootViewBinding;
@@ -34,7 +34,7 @@ import app.main.MainFragment;
 import app.charge.ui.LocalPileListFragment;
 import app.login.LoginFragment;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -156,13 +156,13 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
     public void initListener() {
         binding2.refreshLayout.L(new h.n.a.a.a.c.h_2() {
             @Override
-            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loginPrompted = true;
                 checkLogin();
             }
 
             @Override
-            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 if (page <= 0 || !r.b()) {
                     binding2.refreshLayout.r();
                 } else {
@@ -230,7 +230,7 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
             case R.id.tv_change:
                 // The "show_local" flag decides between the local pile list, logged as
                 // "key_ble_list", and BleTipDialog with 2.
-                if (y.c().b("show_local", false)) {
+                if (SPUtils.getInstance().getBoolean("show_local", false)) {
                     MobclickAgent.onEvent(getContext(), "key_ble_list");
                     if (getParentFragment() != null) {
                         ((SupportFragment) getParentFragment()).start(new LocalPileListFragment());
@@ -298,13 +298,13 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
             showLoading();
             firstLoad = false;
         }
-        ((h.m.a.f_2) ApiRequests.getPrivatePilePage(y.c().g("key_phone"), page)
-                .w(h_2.c(this)))
-                .a((c<PrivatePileBean>) pile -> onPileLoaded(pile), (c<Throwable>) error -> onLoadError(error));
+        ((ObservableLife) ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), page)
+                .to(RxLife.to(this)))
+                .subscribe((c<PrivatePileBean>) pile -> onPileLoaded(pile), (c<Throwable>) error -> onLoadError(error));
 
-        ((h.m.a.f_2) ApiRequests.getNowInstallProcess(y.c().g("key_phone"))
-                .w(h_2.c(this)))
-                .a((c<List>) steps -> onInstallProcessLoaded(steps), (c<Throwable>) error -> onLoadError(error));
+        ((ObservableLife) ApiRequests.getNowInstallProcess(SPUtils.getInstance().getString("key_phone"))
+                .to(RxLife.to(this)))
+                .subscribe((c<List>) steps -> onInstallProcessLoaded(steps), (c<Throwable>) error -> onLoadError(error));
     }
 
     public final void bindPile() {
@@ -359,9 +359,9 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
         }
         // Only the first install process's order is followed.
         InstallProcessNow now = installProcesses.get(0);
-        ((h.m.a.f_2) ApiRequests.getInstallProcess(y.c().g("key_phone"), now.getOrderNo())
-                .w(h_2.c(this)))
-                .a((c<List>) steps -> onInstallStepsLoaded(steps), (c<Throwable>) error -> onLoadError(error));
+        ((ObservableLife) ApiRequests.getInstallProcess(SPUtils.getInstance().getString("key_phone"), now.getOrderNo())
+                .to(RxLife.to(this)))
+                .subscribe((c<List>) steps -> onInstallStepsLoaded(steps), (c<Throwable>) error -> onLoadError(error));
     }
 
     public final void showPiles() {

@@ -11,17 +11,17 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.ChargeInfoBean;
 import com.ralvolor.mvp.model.PrivateRecordBean;
 
-import h.c.a.b.b;
-import h.e.a.b.b0;
-import h.e.a.b.f0;
-import h.e.a.b.r;
-import h.e.a.b.y;
-import h.n.a.a.a.c.h_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.adapter.PrivateRecordAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentRecordBinding;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Date;
 import java.util.List;
@@ -82,12 +82,12 @@ public class ChargeRecordFragment extends BaseFragment {
 
         binding.refreshLayout.L(new h_2() {
             @Override
-            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 refresh();
             }
 
             @Override
-            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // While page is still 0, no full page has come back, so no further page is
                 // requested.
                 if (page <= 0 || !r.b()) {
@@ -145,17 +145,17 @@ public class ChargeRecordFragment extends BaseFragment {
             showLoading();
             firstLoad = false;
         }
-        ((h.m.a.f_2) ApiRequests.getChargeRecordPage(y.c().g("key_phone"), getDate(), "01", pileCode, page + "")
-                .w(h.m.a.h_2.c(this)))
-                .a((c<List>) records -> onRecordsLoaded(records), (c<Throwable>) error -> onLoadError(error));
+        ((ObservableLife) ApiRequests.getChargeRecordPage(SPUtils.getInstance().getString("key_phone"), getDate(), "01", pileCode, page + "")
+                .to(RxLife.to(this)))
+                .subscribe((c<List>) records -> onRecordsLoaded(records), (c<Throwable>) error -> onLoadError(error));
         // The summary is requested again on every page load, not only the first.
         loadChargeInfo();
     }
 
     public final void loadChargeInfo() {
-        ((h.m.a.f_2) ApiRequests.getChargeRecordInfo(y.c().g("key_phone"), getDate(), "01", null, "100")
-                .w(h.m.a.h_2.c(this)))
-                .a((c<ChargeInfoBean>) chargeInfo -> showChargeInfo(chargeInfo), (c<Throwable>) error -> onLoadError(error));
+        ((ObservableLife) ApiRequests.getChargeRecordInfo(SPUtils.getInstance().getString("key_phone"), getDate(), "01", null, "100")
+                .to(RxLife.to(this)))
+                .subscribe((c<ChargeInfoBean>) chargeInfo -> showChargeInfo(chargeInfo), (c<Throwable>) error -> onLoadError(error));
 
     }
 

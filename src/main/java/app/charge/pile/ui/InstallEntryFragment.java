@@ -12,8 +12,8 @@ import com.ralvolor.mvp.model.InstallProcessNow;
 
 import app.api.ApiRequests;
 import app.ui.binding.InstallEmptyProcessBinding;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class InstallEntryFragment extends BaseFragment {
     @Override
     public void doBusiness() {
         showLoading();
-        ApiRequests.getNowInstallProcess(y.c().g("key_phone"))
-                .w(h_2.c(this))
-                .a(this::onListLoaded, this::onError);
+        ApiRequests.getNowInstallProcess(SPUtils.getInstance().getString("key_phone"))
+                .to(RxLife.to(this))
+                .subscribe(this::onListLoaded, this::onError);
     }
 
     private void onListLoaded(List<InstallProcessNow> installProcessNows) {

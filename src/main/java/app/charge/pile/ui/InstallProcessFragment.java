@@ -13,8 +13,8 @@ import com.ralvolor.mvp.model.InstallProcessNow;
 import app.adapter.InstallProcessAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.InstallProcessBinding;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
@@ -159,9 +159,9 @@ public class InstallProcessFragment extends BaseFragment {
             return;
         }
         showLoading();
-        ApiRequests.getInstallProcess(y.c().g("key_phone"), currentProcess.getOrderNo())
-                .w(h_2.c(this))
-                .a(this::onProcessLoaded, this::onError);
+        ApiRequests.getInstallProcess(SPUtils.getInstance().getString("key_phone"), currentProcess.getOrderNo())
+                .to(RxLife.to(this))
+                .subscribe(this::onProcessLoaded, this::onError);
     }
 
     private void onProcessLoaded(List<InstallProcessBean> installProcessNows) {

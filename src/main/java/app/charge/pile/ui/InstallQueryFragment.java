@@ -12,8 +12,8 @@ import com.ralvolor.mvp.util.ToastUtil;
 
 import app.api.ApiRequests;
 import app.ui.binding.CheckProcessBinding;
-import h.e.a.b.v;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class InstallQueryFragment extends BaseFragment {
             case R.id.tv_sure:
                 String phone = binding.pileCodeInput.getText().toString().trim();
                 // Input that fails this check only shows a toast, and no request is sent.
-                if (!v.b(phone)) {
+                if (!RegexUtils.isMobileExact(phone)) {
                     ToastUtil.showToast("请输入正确的手机号");
                     return;
                 }
@@ -90,8 +90,8 @@ public class InstallQueryFragment extends BaseFragment {
         String phone = binding.pileCodeInput.getText().toString().trim();
         showLoading();
         ApiRequests.getNowInstallProcess(phone)
-                .w(h_2.c(this))
-                .a(this::onQuerySuccess, this::onError);
+                .to(RxLife.to(this))
+                .subscribe(this::onQuerySuccess, this::onError);
     }
 
     private void onQuerySuccess(List<InstallProcessNow> installProcessNows) {

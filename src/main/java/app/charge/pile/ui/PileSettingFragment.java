@@ -19,11 +19,11 @@ import app.api.ApiRequests;
 import app.charge.ui.LocalPileListFragment;
 import ble.dialog.CustomDialog;
 import app.ui.binding.PileSettingBinding;
-import h.e.a.b.b0;
-import h.e.a.b.k_2;
-import h.e.a.b.y;
-import h.i.b.z.a;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.reflect.TypeToken;
+import com.rxjava.rxlife.RxLife;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -245,9 +245,9 @@ public class PileSettingFragment extends BaseFragment {
     public final void requestUnbind() {
         showLoading();
         // Sends the current pileName, which includes any rename made on this page.
-        ApiRequests.unbindPile(y.c().g("key_phone"), pileCode, pileName)
-                .w(h_2.c(this))
-                .a(this::onUnbindResult, this::onUnbindError);
+        ApiRequests.unbindPile(SPUtils.getInstance().getString("key_phone"), pileCode, pileName)
+                .to(RxLife.to(this))
+                .subscribe(this::onUnbindResult, this::onUnbindError);
     }
 
     private void onUnbindResult(UnbindResult result) {
@@ -255,7 +255,7 @@ public class PileSettingFragment extends BaseFragment {
         // Local storage is only touched when the server reports success. Whenever the flag is
         // true, the success dialog follows whether or not a stored entry matched.
         if (result.isFlag()) {
-            String json = y.c().h("key_local_ble", "");
+            String json = SPUtils.getInstance().getString("key_local_ble", "");
             // The stored value is a JSON list of LocalPileBean. When the last entry is removed,
             // the key is set to an empty string, which this check treats as no list.
             if (!json.isEmpty()) {
@@ -269,10 +269,10 @@ public class PileSettingFragment extends BaseFragment {
                     if (pile.getFromBind() && pile.getPileCode().equals(pileCode)) {
                         boundPiles.remove(pile);
                         if (boundPiles.isEmpty()) {
-                            y.c().l("key_local_ble", "");
+                            SPUtils.getInstance().put("key_local_ble", "");
                         } else {
                             json = k_2.g(boundPiles);
-                            y.c().l("key_local_ble", json);
+                            SPUtils.getInstance().put("key_local_ble", json);
                         }
                         break;
                     }

@@ -11,8 +11,8 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.UserChargeInfoBean;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.ChangeNameBinding;
 import app.api.ApiRequests;
 
@@ -72,8 +72,8 @@ public class PileSettingFragment2 extends BaseFragment {
                 }
                 showLoading();
                 // The pile is looked up by the pileCode passed in, not by the text field.
-                ApiRequests.updatePileName(y.c().g("key_phone"), pileCode, name)
-                        .w(h_2.c(this)).a((it) -> onSaveSuccess(name, it), (err) -> onSaveError(err));
+                ApiRequests.updatePileName(SPUtils.getInstance().getString("key_phone"), pileCode, name)
+                        .to(RxLife.to(this)).subscribe((it) -> onSaveSuccess(name, it), (err) -> onSaveError(err));
                 break;
         }
     }

@@ -19,9 +19,9 @@ import com.ralvolor.mvp.model.WeekBean;
 import com.ralvolor.mvp.ui.customView.MultiLineRadioGroup;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.c.a.a.b;
-import h.e.a.b.f0;
-import h.g.a.a.a.d_2;
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.adapter.WeekAdapter;
 import app.ui.binding.ReservationBinding;
 

@@ -11,12 +11,12 @@ import com.ralvolor.mvp.model.InstallProcessNow;
 import app.adapter.ChooseProcessAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.ChooseProcessBinding;
-import h.m.a.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.Serializable;
 import java.util.List;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists the install orders for a phone number and returns the tapped one to the caller.
@@ -46,8 +46,8 @@ public class SelectInstallOrderFragment extends BaseFragment {
         // the adapter contents.
         showLoading();
         ApiRequests.getNowInstallProcess(phone)
-                .w(h_2.c(this))
-                .a(this::onOrdersLoaded, this::onError);
+                .to(RxLife.to(this))
+                .subscribe(this::onOrdersLoaded, this::onError);
     }
 
     private void onOrdersLoaded(List<InstallProcessNow> installProcessNows) {

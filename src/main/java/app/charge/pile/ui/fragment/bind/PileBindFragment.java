@@ -26,12 +26,12 @@ import app.ui.binding.BindPrivatePileBinding;
 import ble.dialog.CustomDialog;
 import app.charge.pile.ui.fragment.home.PileHomeFragment;
 import app.charge.fragment.ScanFragment;
-import h.e.a.b.b0;
-import h.e.a.b.s;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
@@ -66,8 +66,8 @@ public class PileBindFragment extends BaseFragment {
      * this runs.
      */
     public final void bindPile(String pileName, final Boolean isNew, final boolean isBlueTooth) {
-        String phone = y.c().g("key_phone");
-        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).w(h_2.c(this)).a((c<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
+        String phone = SPUtils.getInstance().getString("key_phone");
+        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((c<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
                 (c<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
 
     }
@@ -75,7 +75,7 @@ public class PileBindFragment extends BaseFragment {
     private void onPrivateCheckResult(Boolean isNew, boolean isBluetooth, PrivateBindPile pvtBindPile) {
         dismissLoading();
         // Clears the flag that initPage sets, only after a successful bind.
-        y.c().n("private_check", false);
+        SPUtils.getInstance().put("private_check", false);
         // Reached only from the name dialog, so nameDialog is set here.
         nameDialog.dismiss();
         // Only a new Bluetooth pile goes on to the Bluetooth dialog; every other bind closes the
@@ -179,7 +179,7 @@ public class PileBindFragment extends BaseFragment {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        y.c().n("private_check", true);
+        SPUtils.getInstance().put("private_check", true);
 
         binding.light.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);
@@ -376,9 +376,9 @@ public class PileBindFragment extends BaseFragment {
     }
 
     public final void checkPile(String pileCode, String factoryCode, String msgCode, String pileModel) {
-        ApiRequests.checkPileNew(y.c().g("key_phone"), pileCode, factoryCode, msgCode, pileModel)
-                .w(h_2.c(this))
-                .a((c<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (c<Throwable>) error -> showError(error));
+        ApiRequests.checkPileNew(SPUtils.getInstance().getString("key_phone"), pileCode, factoryCode, msgCode, pileModel)
+                .to(RxLife.to(this))
+                .subscribe((c<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (c<Throwable>) error -> showError(error));
     }
 
     private void onCheckPileResult(CheckPileNew aNew) {
