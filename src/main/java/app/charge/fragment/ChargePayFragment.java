@@ -75,10 +75,10 @@ public class ChargePayFragment extends BaseFragment {
      * kWh still to be paid after the coupon. Only computeDeductionDegree sets it.
      */
     public double remainElec;
-    public a mBroadcastManager;
+    public LocalBroadcastManager mBroadcastManager;
     public PayResultReceiver payResultReceiver;
     public SaleDialog saleDialog;
-    public b pickerView;
+    public OptionsPickerView pickerView;
     public PayWay selectPayWay;
     /**
      * Index into payWays, where 0 is WeChat and 1 is balance, following the insertion order in
@@ -114,7 +114,7 @@ public class ChargePayFragment extends BaseFragment {
         binding = null;
         // Both objects are created in initPage. The check covers a binding destroyed before
         // initPage ran.
-        if (mBroadcastManager != null && payResultReceiver != null) mBroadcastManager.e(payResultReceiver);
+        if (mBroadcastManager != null && payResultReceiver != null) mBroadcastManager.unregisterReceiver(payResultReceiver);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class ChargePayFragment extends BaseFragment {
         orderNo = getArguments().getString("data");
         loadOrderDetail();
         // 注册微信支付结果广播
-        mBroadcastManager = a.b(getContext());
+        mBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         payResultReceiver = new PayResultReceiver();
         // PayResultReceiver compares against these same two action strings.
         IntentFilter intentFilter = new IntentFilter("wx_pay_success");
         intentFilter.addAction("wx_pay_failed");
-        mBroadcastManager.c(payResultReceiver, intentFilter);
+        mBroadcastManager.registerReceiver(payResultReceiver, intentFilter);
         // WeChat is the default. It must exist before initPayWays, which puts this same object at
         // index 0.
         selectPayWay = new PayWay("微信支付", "03", true);
@@ -205,7 +205,7 @@ public class ChargePayFragment extends BaseFragment {
         }
 
         // 保存点击状态
-        private void onSaleChecked(d_2 adapter, View view, int position) {
+        private void onSaleChecked(BaseQuickAdapter adapter, View view, int position) {
             if (view.getId() == R.id.choose_sale) {
                 CheckBox cb = (CheckBox) view;
                 boolean checked = cb.isChecked();
@@ -223,7 +223,7 @@ public class ChargePayFragment extends BaseFragment {
                         SaleBean bean = saleList.get(i);
                         if (bean.isChecked()) {
                             bean.setChecked(false);
-                            saleAdapter.m(i);
+                            saleAdapter.notifyItemChanged(i);
                             break;
                         }
                     }
@@ -241,7 +241,7 @@ public class ChargePayFragment extends BaseFragment {
 
         public final void initAdapter() {
             saleAdapter = new SaleAdapter();
-            saleAdapter.D0((adapter, view, position) -> onSaleChecked(adapter, view, position));
+            saleAdapter.setOnItemChildClickListener((adapter, view, position) -> onSaleChecked(adapter, view, position));
         }
 
         /**
@@ -249,13 +249,13 @@ public class ChargePayFragment extends BaseFragment {
          */
         public void syncSaleChecked(SaleBean selectSale) {
             if (selectSale == null) {// 如果当前选项为空，那么之前已经选过的也要置空
-                if (currSaleIndex != -1) saleAdapter.Y().get(currSaleIndex).setChecked(false);
+                if (currSaleIndex != -1) saleAdapter.getData().get(currSaleIndex).setChecked(false);
             } else {
                 selectSale.setChecked(true);
-                if (currSaleIndex != -1 && saleAdapter.Y().get(currSaleIndex) != selectSale)
-                    saleAdapter.Y().get(currSaleIndex).setChecked(false);
+                if (currSaleIndex != -1 && saleAdapter.getData().get(currSaleIndex) != selectSale)
+                    saleAdapter.getData().get(currSaleIndex).setChecked(false);
             }
-            saleAdapter.l();
+            saleAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -276,7 +276,7 @@ public class ChargePayFragment extends BaseFragment {
             title = findViewById(R.id.title);
             saleRecycler = findViewById(R.id.recyclerView);
             saleRecycler.setAdapter(saleAdapter);
-            saleAdapter.B0(saleList);
+            saleAdapter.setList(saleList);
             findViewById(R.id.help).setOnClickListener(v -> onHelpClick(v));
             findViewById(R.id.tv_finish).setOnClickListener(v -> onFinishClick(v));
         }
@@ -373,29 +373,29 @@ public class ChargePayFragment extends BaseFragment {
             ToastUtil.showToast("余额不足您可以选择微信支付");
             return;
         }
-        o_2 requestParams = new o_2();
+        JsonObject requestParams = new JsonObject();
         // 手机号
-        requestParams.n("userPhone", SPUtils.getInstance().getString("key_phone"));
+        requestParams.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
         // 客户编号
-        requestParams.n("custNo", SPUtils.getInstance().getString("user_no"));
+        requestParams.addProperty("custNo", SPUtils.getInstance().getString("user_no"));
         // 订单流水号
-        requestParams.n("orderNo", orderDetail.getOrderNo());
+        requestParams.addProperty("orderNo", orderDetail.getOrderNo());
         // 操作类型
-        requestParams.n("operateType", "02");
+        requestParams.addProperty("operateType", "02");
         // 用户类型
-        requestParams.n("userType", "02");
+        requestParams.addProperty("userType", "02");
         // 交易渠道 03 微信支付  04 账户余额
-        requestParams.n("transactionChannel", getPayType());
+        requestParams.addProperty("transactionChannel", getPayType());
         // The amount goes into exactly one of these two fields, chosen by channel. The other is
         // sent as 0.
-        requestParams.m("inExpAmount", getPayType().equals("03") ? payMoney : 0);
-        requestParams.m("deductionFee", getPayType().equals("04") ? payMoney : 0);
+        requestParams.addProperty("inExpAmount", getPayType().equals("03") ? payMoney : 0);
+        requestParams.addProperty("deductionFee", getPayType().equals("04") ? payMoney : 0);
         // 抵扣电量
-        requestParams.m("deductionElec", deductionElec);
+        requestParams.addProperty("deductionElec", deductionElec);
         // 抵扣方式
-        requestParams.n("deductionWay", selectSale == null ? "01" : selectSale.getDeductionWay());
+        requestParams.addProperty("deductionWay", selectSale == null ? "01" : selectSale.getDeductionWay());
         // 抵扣方式名称
-        requestParams.n("deductionWayName", selectSale == null ? "不抵扣" : selectSale.getDeductionWayName());
+        requestParams.addProperty("deductionWayName", selectSale == null ? "不抵扣" : selectSale.getDeductionWayName());
         showLoading();
         ApiRequests.payOrder(requestParams)
                 .to(RxLife.to(this))
@@ -624,16 +624,16 @@ public class ChargePayFragment extends BaseFragment {
         customDialog.show();
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setCancelable(false);
-        b0 spanBuilder = b0.q((TextView) customDialog.findViewById(R.id.content));
-        spanBuilder.a("非常抱歉，本次充电订单有异常");
-        spanBuilder.b();
-        spanBuilder.a("请联系客服");
+        SpanUtils spanBuilder = SpanUtils.with((TextView) customDialog.findViewById(R.id.content));
+        spanBuilder.append("非常抱歉，本次充电订单有异常");
+        spanBuilder.appendLine();
+        spanBuilder.append("请联系客服");
         String phone = "400-0000000";
-        spanBuilder.a(phone);
-        spanBuilder.h(getResources().getColor(R.color.circle_theme), true, (view) -> {
-            t.a(phone);
+        spanBuilder.append(phone);
+        spanBuilder.setClickSpan(getResources().getColor(R.color.circle_theme), true, (view) -> {
+            PhoneUtils.dial(phone);
         });
-        spanBuilder.e();
+        spanBuilder.create();
     }
 
     /**
@@ -643,13 +643,13 @@ public class ChargePayFragment extends BaseFragment {
     public final void showPickerDialog() {
         initPayWays();
         if (pickerView == null) {
-            pickerView = new h.c.a.b.a(getContext(), (options1, options2, options3, v) -> {
+            pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
                 onPickerSelected(options1, options2, options3, v);
-            }).a();
-            pickerView.B(payWays);
+            }).build();
+            pickerView.setPicker(payWays);
         }
-        pickerView.D(payWayIndex);
-        pickerView.w();
+        pickerView.setSelectOptions(payWayIndex);
+        pickerView.show();
     }
 
     /**

@@ -90,7 +90,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     //子项点击
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        PublicStationBean stationBean = (PublicStationBean) stationAdapter.Y().get(position);
+        PublicStationBean stationBean = (PublicStationBean) stationAdapter.getData().get(position);
         //打开站点详情
         ((SupportFragment) getParentFragment()).start(StationDetailFragment.newInstance(stationBean, lat, lng), 1);
     }
@@ -98,7 +98,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     //子项中子项点击
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        PublicStationBean stationBean = (PublicStationBean) stationAdapter.Y().get(position);
+        PublicStationBean stationBean = (PublicStationBean) stationAdapter.getData().get(position);
         //开始导航 gcj02
         startNavigartion(lng, lat, stationBean.getlon(), stationBean.getlat(), stationBean.getStationAddr());
     }
@@ -127,7 +127,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void destoryBinding() {
-        binding.messageBanner.l();
+        binding.messageBanner.stopAutoScroll();
         // Binding is null after this, so later callbacks cannot assume it exists.
         binding = null;
     }
@@ -157,8 +157,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     @Override
     public void initListener() {
         // The adapter and header views used here are created in initPage, which must run first.
-        stationAdapter.G0(this);
-        stationAdapter.D0(this);
+        stationAdapter.setOnItemClickListener(this);
+        stationAdapter.setOnItemChildClickListener(this);
         mapView.setOnClickListener(this);
         siteView.setOnClickListener(this);
         scanView.setOnClickListener(this);
@@ -190,10 +190,10 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         //是否隐藏
         if (hidden) {
             //后台轮播停止
-            binding.banner.z();
+            binding.banner.stopAutoPlay();
         } else {
             //前台轮播
-            binding.banner.y();
+            binding.banner.startAutoPlay();
         }
     }
 
@@ -323,14 +323,14 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                 //初始化定位参数
                 locationOption = new AMapLocationClientOption();
                 //设置定位回调监听
-                locationClient.c(this);
+                locationClient.setLocationListener(this);
                 //设置定位模式为Hight_Accuracy高精度模式
                 locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                locationOption.O(2000);
+                locationOption.setInterval(2000);
                 //给定位客户端对象设置定位参数
                 locationClient.setLocationOption(locationOption);
                 //启动定位
-                locationClient.e();
+                locationClient.startLocation();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -349,7 +349,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
 
     //打开支付页
     public final void openPayPage() {
-        ((SupportFragment) getParentFragment()).start(new PayOrderFragment());
+        ((SupportFragment) getParentFragment()).start(ChargePayFragment.newInstance(checkOrder.getOrderNo()));
     }
 
     //打开搜索页
@@ -364,7 +364,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
 
     //增加Header头部
     public final void addHeader() {
-        stationAdapter.K(headerView);
+        stationAdapter.addHeaderView(headerView);
     }
 
     //设置轮播图
@@ -391,7 +391,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                 BannerBean bannerBean = (BannerBean) model;
 
                 //图片请求
-                Glide.with(getContext()).load(bannerBean.getImagePath()).R(R.drawable.placehold).h(R.drawable.placehold).into(imageView);
+                Glide.with(getContext()).load(bannerBean.getImagePath()).placeholder(R.drawable.placehold).error(R.drawable.placehold).into(imageView);
             }
         });
     }
@@ -402,16 +402,16 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         PublicPileFragment f = this;
 
         //轮播图
-        ((f_2) ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
-                .subscribe((c<List<BannerBean>>) bannerBeanList -> {
+        ((ObservableLife) ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
+                .subscribe((Consumer<List<BannerBean>>) bannerBeanList -> {
                     dismissLoading();
                     setBanner(bannerBeanList);
-                }, (c<Throwable>) throwable -> f.onBannersError(throwable));
+                }, (Consumer<Throwable>) throwable -> f.onBannersError(throwable));
 
 
         //消息
-        ((f_2) ApiRequests.getMessageList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
-                .subscribe((c<List<BannerBean>>) bannerBeanList -> {
+        ((ObservableLife) ApiRequests.getMessageList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
+                .subscribe((Consumer<List<BannerBean>>) bannerBeanList -> {
                     // The key holds a JSON array of dismissed message ids written by clearUpdate.
                     // For example, stored ["7","9"] with messages 7 and 8 leaves only message 8.
                     String deleted = SPUtils.getInstance().getString("key_delete_msg");
@@ -450,11 +450,11 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                             }
                         });
                         binding.messageBanner.setAdapter(controller);
-                        binding.messageBanner.k();
+                        binding.messageBanner.startAutoScroll();
                     } else {
                         binding.messageBanner.setVisibility(View.GONE);
                     }
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     f.onStationsError(throwable);
                 });
     }
@@ -476,7 +476,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         BannerBean bannerBean = (BannerBean) article;
 
         //为空  为空则是本地图片
-        if (null == bannerBean || c0.c(bannerBean.getBannerUrl())) {
+        if (null == bannerBean || StringUtils.isEmpty(bannerBean.getBannerUrl())) {
             return;
         }
 
@@ -492,8 +492,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
             PublicPileFragment f = this;
 
             //查询订单状态
-            ((f_2) ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
-                    .subscribe((c<CheckOrderBean>) bean -> {
+            ((ObservableLife) ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
+                    .subscribe((Consumer<CheckOrderBean>) bean -> {
                         checkOrder = bean;
                         // A null response leaves chargingFlag and the scan background as the
                         // previous response set them.
@@ -556,7 +556,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                                 }
                             }
                         }
-                    }, (c<Throwable>) throwable -> f.onStatusError(throwable));
+                    }, (Consumer<Throwable>) throwable -> f.onStatusError(throwable));
         } else {
             // A logged-out user gets a null flag and the default scan background, so a scan tap
             // asks for login instead.
@@ -578,20 +578,20 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     //充电站请求 经度 纬度
     public final void loadStationNearby() {
         CoordConverter.bd09ToGcj02(lat, lng);
-        o_2 pp = new o_2();
-        pp.n("userPhone", SPUtils.getInstance().getString("key_phone"));
-        pp.m("lat", lat);
-        pp.m("lon", lng);
+        JsonObject pp = new JsonObject();
+        pp.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        pp.addProperty("lat", lat);
+        pp.addProperty("lon", lng);
         // Requests the first page with four stations.
-        pp.m("pageNum", 0);
-        pp.m("pageSize", 4);
+        pp.addProperty("pageNum", 0);
+        pp.addProperty("pageSize", 4);
 
         //当前Fragment
         PublicPileFragment f = this;
 
         //网络请求
-        ((f_2) ApiRequests.getNearbyStations(pp).to(RxLife.to(this)))
-                .subscribe((c<List<PublicStationBean>>) publicPileBeans -> onStationLoaded(publicPileBeans), (c<Throwable>) throwable -> f.showError(throwable));
+        ((ObservableLife) ApiRequests.getNearbyStations(pp).to(RxLife.to(this)))
+                .subscribe((Consumer<List<PublicStationBean>>) publicPileBeans -> onStationLoaded(publicPileBeans), (Consumer<Throwable>) throwable -> f.showError(throwable));
     }
 
     //充电站请求成功
@@ -607,7 +607,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         stations = stationBeanList;
 
         //更新适配器
-        stationAdapter.B0(stations);
+        stationAdapter.setList(stations);
         // The loading view is hidden only on success. An error leaves it visible.
         binding.loadingView.setVisibility(View.GONE);
     }
@@ -662,7 +662,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         //权限回调
         helper.callback(new PermissionUtils.SimpleCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
                 SupportFragment pf = (SupportFragment) getParentFragment();
                 ScanFragment fragment = new ScanFragment();
                 Bundle bundle = new Bundle();
@@ -672,7 +672,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
             }
 
             @Override
-            public void b() {
+            public void onDenied() {
                 binding.messageBanner.post(() -> {
                     SPUtils.getInstance().put("key_camera", false);
                     ToastUtil.showToast("拒绝权限会导致扫码功能无法使用,请在应用权限中手动开启!");
@@ -681,7 +681,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         });
         //自定义拒绝不在弹
         helper.rationale((activity, callback) -> callback.again(false));
-        helper.E();
+        helper.request();
     }
 
     //定位提示
@@ -701,14 +701,14 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                     //权限回调
                     helper.callback(new PermissionUtils.SimpleCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             AMapLocationClient.updatePrivacyShow(getContext(), true, true);
                             AMapLocationClient.updatePrivacyAgree(getContext(), true);
                             startLocation();
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             // Persisting false turns later location prompts into a toast until the
                             // flag is reset.
                             SPUtils.getInstance().put("key_local", false);
@@ -716,7 +716,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                     });
                     //自定义拒绝不在弹
                     helper.rationale((activity, callback) -> callback.again(false));
-                    helper.E();
+                    helper.request();
                     break;
             }
         });

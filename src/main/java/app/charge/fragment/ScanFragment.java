@@ -96,9 +96,9 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
     public void setupCapture() {
         captureHandler = new CaptureHelper(ScanFragment.this, previewView, finderView, null);
         captureHandler.setOnCaptureCallback(this);
-        captureHandler.n();
+        captureHandler.onCreate();
         flashlightView.setOnClickListener(v -> {
-            captureHandler.a().s(!flashlightView.isSelected());
+            captureHandler.getCameraManager().setTorch(!flashlightView.isSelected());
             flashlightView.setSelected(!flashlightView.isSelected());
         });
     }
@@ -114,19 +114,19 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureHandler.o();
+        captureHandler.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureHandler.p();
+        captureHandler.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureHandler.s();
+        captureHandler.onResume();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
 
     //扫码结果
     public void onScanResult(String result) {
-        q.k(TAG, result);
+        LogUtils.d(TAG, result);
         //去除首尾空白
         String trimmed = result.trim();
 
@@ -165,7 +165,7 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
         vibrateDevice();
 
         // The emptiness check is applied to the untrimmed result.
-        if (c0.c(result)) {
+        if (StringUtils.isEmpty(result)) {
             ToastUtil.showToast("二维码有误,请换根桩试试");
         } else {
             if (source.equals("add")) {
@@ -201,8 +201,8 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
             ScanFragment sc = this;
 
             //网络请求
-            ((f_2) ApiRequests.getPileByCode(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this)))
-                    .subscribe((c<PileBean>) bean -> onPileLoaded(bean), (c<Throwable>) throwable -> sc.onScanError(throwable));
+            ((ObservableLife) ApiRequests.getPileByCode(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this)))
+                    .subscribe((Consumer<PileBean>) bean -> onPileLoaded(bean), (Consumer<Throwable>) throwable -> sc.onScanError(throwable));
         }
     }
 

@@ -92,7 +92,7 @@ public class StationDetailFragment extends BaseFragment {
         binding.exPile.setAdapter(acPileAdapter);
         relatedAdapter = new SiteAsideAdapter();
         binding.site.setAdapter(relatedAdapter);
-        relatedAdapter.G0(this::onRelatedItemClick);
+        relatedAdapter.setOnItemClickListener(this::onRelatedItemClick);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class StationDetailFragment extends BaseFragment {
         binding.navi.setOnClickListener(this);
     }
 
-    private void onRelatedItemClick(d_2 adapter, View view, int position) {
-        showStation((PublicStationBean) relatedAdapter.Y().get(position));
+    private void onRelatedItemClick(BaseQuickAdapter adapter, View view, int position) {
+        showStation((PublicStationBean) relatedAdapter.getData().get(position));
     }
 
     private void onBackClick(View view) {
@@ -118,16 +118,16 @@ public class StationDetailFragment extends BaseFragment {
         if (station != null) {
             binding.title.setText(station.getStationName());
             CoordConverter.bd09ToGcj02(lat, lon);
-            o_2 params = new o_2();
-            params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
-            params.m("lon", lon);
-            params.m("lat", lat);
-            params.n("stationNo", station.getStationNo());
+            JsonObject params = new JsonObject();
+            params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+            params.addProperty("lon", lon);
+            params.addProperty("lat", lat);
+            params.addProperty("stationNo", station.getStationNo());
 
             // One loading indicator covers both requests. loadRelatedStations shows none of its
             // own, and both response handlers call dismissLoading.
             showLoading();
-            ((f_2) ApiRequests.getPublicStationInfo(params)
+            ((ObservableLife) ApiRequests.getPublicStationInfo(params)
                     .to(RxLife.to(this)))
                     .subscribe(data -> onDetailLoaded((PublicStationDetail) data),
                             error -> onLoadError((Throwable) error));
@@ -136,15 +136,15 @@ public class StationDetailFragment extends BaseFragment {
     }
 
     public final void loadRelatedStations() {
-        o_2 params = new o_2();
-        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
         // The nearby list is centred on the station's own coordinates, not on the user's position.
-        params.n("lat", station.getRtLat());
-        params.n("lon", station.getRtLon());
-        params.m("pageNum", 0);
-        params.m("pageSize", 3);
-        params.m("overDistance", 5);
-        ((f_2) ApiRequests.getPublicStationList(params)
+        params.addProperty("lat", station.getRtLat());
+        params.addProperty("lon", station.getRtLon());
+        params.addProperty("pageNum", 0);
+        params.addProperty("pageSize", 3);
+        params.addProperty("overDistance", 5);
+        ((ObservableLife) ApiRequests.getPublicStationList(params)
                 .to(RxLife.to(this)))
                 .subscribe(
                         data -> onRelatedLoaded((List) data),
@@ -168,7 +168,7 @@ public class StationDetailFragment extends BaseFragment {
             }
         }
         if (toRemove != null) stations.remove(toRemove);
-        relatedAdapter.B0(stations);
+        relatedAdapter.setList(stations);
     }
 
     private void onDetailLoaded(PublicStationDetail detail) {
@@ -193,11 +193,11 @@ public class StationDetailFragment extends BaseFragment {
         binding.pileArea.setText(stationDetail.getCounty());
         binding.pileName.setText(stationDetail.getStationName());
         binding.address.setText(stationDetail.getStationAddr());
-        b0 priceBuilder = new b0();
-        priceBuilder.a(stationDetail.getChargeAmt() + "");
-        priceBuilder.k(getResources().getDimensionPixelSize(R.dimen.sp22));
-        priceBuilder.a("元/度");
-        binding.price.setText(priceBuilder.e());
+        SpanUtils priceBuilder = new SpanUtils();
+        priceBuilder.append(stationDetail.getChargeAmt() + "");
+        priceBuilder.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp22));
+        priceBuilder.append("元/度");
+        binding.price.setText(priceBuilder.create());
         binding.distance.setText(stationDetail.getStationDistance() + "km");
         binding.pretime.setText("预计" + stationDetail.getPredictTime() + "分钟");
         binding.pileDesc.setText(stationDetail.getStationDesc());
@@ -215,8 +215,8 @@ public class StationDetailFragment extends BaseFragment {
         } else {
             binding.exPileText.setVisibility(View.VISIBLE);
         }
-        pileAdapter.B0(stationDetail.getDcPileList());
-        acPileAdapter.B0(stationDetail.getAcPileList());
+        pileAdapter.setList(stationDetail.getDcPileList());
+        acPileAdapter.setList(stationDetail.getAcPileList());
         binding.serviceProvider.setText("服务商：" + stationDetail.getDealName());
         binding.servicePhone.setText(stationDetail.getContactPhone());
         binding.company.setText(stationDetail.getDealAbbrName());
@@ -267,25 +267,25 @@ public class StationDetailFragment extends BaseFragment {
                 case R.id.tv_commit:
                     // The dialog closes first, whichever callback follows.
                     dlg.cancel();
-                    s permission = s.B("CAMERA");
-                    permission.q(new s.f_2() {
+                    PermissionUtils permission = PermissionUtils.permission("CAMERA");
+                    permission.callback(new PermissionUtils.SimpleCallback() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             start(new ScanFragment());
                         }
 
                         @Override
-                        public void b() {
+                        public void onDenied() {
                             ToastUtil.showToast("拒绝权限会导致扫码功能无法使用,请开启!");
                         }
                     });
-                    permission.D(new s.d_2() {
+                    permission.rationale(new PermissionUtils.OnRationaleListener() {
                         @Override
-                        public void a(UtilsTransActivity activity, s.d_2.a callback) {
-                            callback.a(false);
+                        public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest callback) {
+                            callback.again(false);
                         }
                     });
-                    permission.E();
+                    permission.request();
                     break;
             }
         });
@@ -321,7 +321,7 @@ public class StationDetailFragment extends BaseFragment {
         // A longitude of exactly 0 counts as no position. In that case no marker is added and the
         // camera does not move.
         if (station == null || station.getlon() == 0) {
-            q.i("showBottomView2");
+            LogUtils.i("showBottomView2");
             return;
         }
         LatLng latLng = new LatLng(station.getlat(), station.getlon(), false);

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.adapter.SearchStationAdapter;
@@ -67,20 +68,20 @@ public class StationListFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        binding.refreshLayout.L(new h_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Load-more sends a request only once a full page has moved pageNum past 0.
                 // Further pages reuse the search box text, so they stay under the same filter.
-                if (pageNum <= 0 || !r.b()) {
-                    binding.refreshLayout.r();
+                if (pageNum <= 0 || !NetworkUtils.isConnected()) {
+                    binding.refreshLayout.finishLoadMore();
                 } else {
                     loadStations(binding.searchInput.getText().toString().trim());
                 }
             }
 
             @Override
-            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Clears the filter and restarts from page 0.
                 resetAndLoad();
             }
@@ -91,20 +92,20 @@ public class StationListFragment extends BaseFragment {
             }
             return false;
         });
-        stationAdapter.G0(this::onStationItemClick);
-        stationAdapter.D0(this::onNavigationClick);
+        stationAdapter.setOnItemClickListener(this::onStationItemClick);
+        stationAdapter.setOnItemChildClickListener(this::onNavigationClick);
         binding.searchImage.setOnClickListener(this::onWidgetClick);
         binding.mapImage.setOnClickListener(this);
         binding.serviceIcon.setOnClickListener(this);
     }
 
-    private void onStationItemClick(d_2 adapter, View view, int position) {
-        start(StationDetailFragment.newInstance((PublicStationBean) stationAdapter.Y().get(position), lat, lon));
+    private void onStationItemClick(BaseQuickAdapter adapter, View view, int position) {
+        start(StationDetailFragment.newInstance((PublicStationBean) stationAdapter.getData().get(position), lat, lon));
     }
 
-    private void onNavigationClick(d_2 adapter, View view, int position) {
+    private void onNavigationClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.navi) {
-            PublicStationBean data = (PublicStationBean) stationAdapter.Y().get(position);
+            PublicStationBean data = (PublicStationBean) stationAdapter.getData().get(position);
             startNavigartion(lon, lat, data.getlon(), data.getlat(), data.getStationAddr());
         }
     }
@@ -140,10 +141,10 @@ public class StationListFragment extends BaseFragment {
      * is in the Refreshing state.
      */
     public void finishRefresh() {
-        if (binding.refreshLayout.getState() == b.Refreshing) {
-            binding.refreshLayout.w();
+        if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
+            binding.refreshLayout.finishRefresh();
         } else {
-            binding.refreshLayout.r();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -157,19 +158,19 @@ public class StationListFragment extends BaseFragment {
 
     public final void loadStations(String keyword) {
         CoordConverter.bd09ToGcj02(lat, lon);
-        o_2 params = new o_2();
-        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
-        params.m("lat", lat);
-        params.m("lon", lon);
-        params.m("pageNum", pageNum);
-        params.m("pageSize", 10);
-        params.n("stationName", keyword);
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("lat", lat);
+        params.addProperty("lon", lon);
+        params.addProperty("pageNum", pageNum);
+        params.addProperty("pageSize", 10);
+        params.addProperty("stationName", keyword);
         // Only the first request shows the loading dialog
         if (firstLoad) {
             showLoading();
             firstLoad = false;
         }
-        ((f_2) ApiRequests.getPublicStationList(params)
+        ((ObservableLife) ApiRequests.getPublicStationList(params)
                 .to(RxLife.to(this)))
                 .subscribe(
                         data -> onStationsLoaded((List) data),
@@ -182,11 +183,11 @@ public class StationListFragment extends BaseFragment {
         finishRefresh();
         stations = data;
         // pageNum still holds the requested page here because it is incremented only below. For
-        // example, a request for page 0 goes to B0, and a request for page 1 goes to G.
+        // example, a request for page 0 goes to setList, and a request for page 1 goes to addData.
         if (isFirstPage()) {
-            stationAdapter.B0(stations);
+            stationAdapter.setList(stations);
         } else {
-            stationAdapter.G(stations);
+            stationAdapter.addData(stations);
         }
         // A full page means another page may follow
         boolean hasMore;
@@ -198,8 +199,8 @@ public class StationListFragment extends BaseFragment {
         } else {
             hasMore = false;
         }
-        binding.refreshLayout.H(hasMore);
-        stationAdapter.l();
+        binding.refreshLayout.setEnableLoadMore(hasMore);
+        stationAdapter.notifyDataSetChanged();
     }
 
     public boolean isFirstPage() {

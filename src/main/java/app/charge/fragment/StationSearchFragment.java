@@ -77,20 +77,20 @@ public class StationSearchFragment extends BaseFragment {
             // handling of the search key still runs.
             return false;
         });
-        stationAdapter.G0(this::onStationItemClick);
-        stationAdapter.D0(this::onNavigationClick);
+        stationAdapter.setOnItemClickListener(this::onStationItemClick);
+        stationAdapter.setOnItemChildClickListener(this::onNavigationClick);
         binding.searchImage.setOnClickListener(this);
         binding.map.setOnClickListener(this);
         binding.service.setOnClickListener(this);
     }
 
-    private void onStationItemClick(d_2 adapter, View view, int position) {
-        start(StationDetailFragment.newInstance((PublicStationBean) stationAdapter.Y().get(position), lat, lon));
+    private void onStationItemClick(BaseQuickAdapter adapter, View view, int position) {
+        start(StationDetailFragment.newInstance((PublicStationBean) stationAdapter.getData().get(position), lat, lon));
     }
 
-    private void onNavigationClick(d_2 adapter, View view, int position) {
+    private void onNavigationClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.navi) {
-            PublicStationBean data = (PublicStationBean) stationAdapter.Y().get(position);
+            PublicStationBean data = (PublicStationBean) stationAdapter.getData().get(position);
             startNavigartion(lon, lat, data.getlon(), data.getlat(), data.getStationAddr());
         }
     }
@@ -112,17 +112,17 @@ public class StationSearchFragment extends BaseFragment {
             ToastUtil.showToast("请输入");
             return;
         }
-        o_2 params = new o_2();
-        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
-        params.m("lat", lat);
-        params.m("lon", lon);
-        params.m("pageNum", 0);
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("lat", lat);
+        params.addProperty("lon", lon);
+        params.addProperty("pageNum", 0);
         // One page of up to 100 matches is fetched, and this screen has no paging.
-        params.m("pageSize", 100);
-        params.n("stationName", query);
+        params.addProperty("pageSize", 100);
+        params.addProperty("stationName", query);
 
         showLoading();
-        ((f_2) ApiRequests.getPublicStationList(params)
+        ((ObservableLife) ApiRequests.getPublicStationList(params)
                 .to(RxLife.to(this)))
                 .subscribe(
                         data -> onSearchResults((List) data),
@@ -133,7 +133,7 @@ public class StationSearchFragment extends BaseFragment {
     private void onSearchResults(List data) {
         dismissLoading();
         searchResults = data;
-        stationAdapter.B0(searchResults);
+        stationAdapter.setList(searchResults);
         TextView emptyView = binding.noPileText;
         int visibility;
         // 8 is View.GONE and 0 is View.VISIBLE. The empty-result text shows when the response is
@@ -145,8 +145,8 @@ public class StationSearchFragment extends BaseFragment {
         }
         emptyView.setVisibility(visibility);
         // The nearby stations are listed after the search results
-        stationAdapter.G(stations);
-        stationAdapter.l();
+        stationAdapter.addData(stations);
+        stationAdapter.notifyDataSetChanged();
     }
 
     public final void onLoadError(Throwable e) {
@@ -181,15 +181,15 @@ public class StationSearchFragment extends BaseFragment {
 
     public final void loadNearbyStations() {
         CoordConverter.bd09ToGcj02(lat, lon);
-        o_2 params = new o_2();
-        params.n("userPhone", SPUtils.getInstance().getString("key_phone"));
-        params.m("lat", lat);
-        params.m("lon", lon);
-        params.m("pageNum", 0);
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", SPUtils.getInstance().getString("key_phone"));
+        params.addProperty("lat", lat);
+        params.addProperty("lon", lon);
+        params.addProperty("pageNum", 0);
         // Only five stations are fetched for the opening list.
-        params.m("pageSize", 5);
+        params.addProperty("pageSize", 5);
         showLoading();
-        ((f_2) ApiRequests.getPublicStationList(params)
+        ((ObservableLife) ApiRequests.getPublicStationList(params)
                 .to(RxLife.to(this)))
                 .subscribe(
                         data -> onStationsLoaded((List) data),
@@ -200,6 +200,6 @@ public class StationSearchFragment extends BaseFragment {
     private void onStationsLoaded(List data) {
         dismissLoading();
         stations = data;
-        stationAdapter.B0(stations);
+        stationAdapter.setList(stations);
     }
 }

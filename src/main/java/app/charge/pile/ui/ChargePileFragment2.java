@@ -23,7 +23,12 @@ import com.ralvolor.mvp.model.PrivatePileBean;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
+import com.blankj.utilcode.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.adapter.PrivatePileAdapter;
 import app.api.ApiRequests;
@@ -42,7 +47,7 @@ import java.util.List;
 /**
  * 私桩列表
  */
-public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2 {
+public class ChargePileFragment2 extends BaseFragment implements OnItemClickListener {
 
     /**
      * Layout of the fragment itself. The footer has its own binding, which destoryBinding does not
@@ -70,6 +75,14 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
      * pile go straight back to the caller.
      */
     public boolean selectMode = true;
+
+    public static ChargePileFragment2 newInstance(boolean data) {
+        Bundle args = new Bundle();
+        ChargePileFragment2 fragment = new ChargePileFragment2();
+        args.putBoolean("data", data);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
 
 
@@ -103,14 +116,15 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
         pop();
     }
 
-    private void onInstallItemClick(h.g.a.a.a.d_2 adapter, View view, int position) {
-        // Opens PileInfoFragment whatever the position. It goes on the parent's stack when there
+    private void onInstallItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Opens the detail screen of the pile at that position. It goes on the parent's stack when there
         // is a parent, as in the other navigation methods.
+        PrivatePileBean.ContentBean item = (PrivatePileBean.ContentBean) pileAdapter.getData().get(position);
         SupportFragment parent = ((SupportFragment) getParentFragment());
         if (parent != null) {
-            parent.start(new PileInfoFragment());
+            parent.start(ChargePileFragment.newInstance(item.pileCode, item.pileName));
         } else {
-            start(new PileInfoFragment());
+            start(ChargePileFragment.newInstance(item.pileCode, item.pileName));
         }
     }
 
@@ -154,17 +168,17 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
 
     @Override
     public void initListener() {
-        binding2.refreshLayout.L(new h.n.a.a.a.c.h_2() {
+        binding2.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loginPrompted = true;
                 checkLogin();
             }
 
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                if (page <= 0 || !r.b()) {
-                    binding2.refreshLayout.r();
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+                if (page <= 0 || !NetworkUtils.isConnected()) {
+                    binding2.refreshLayout.finishLoadMore();
                 } else {
                     loadPiles();
                 }
@@ -173,7 +187,7 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
 
         // Uses the pileAdapter created in initPage. Calling initListener before initPage would
         // throw NullPointerException.
-        pileAdapter.G0(this);
+        pileAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -188,14 +202,14 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
         binding2.recyclerView.setAdapter(pileAdapter);
         binding2.tvChange.setOnClickListener(this);
 
-        pileAdapter.D0((adapter, view, position) -> onInstallItemClick(adapter, view, position));
-        b0 builder = b0.q(binding2.tvShop);
-        builder.a("天猫")
-                .a("示例店铺")
-                .i(shopLinkSpan)
-                .m(getResources().getColor(R.color.theme_color))
-                .a("提供充电桩与安装服务")
-                .e();
+        pileAdapter.setOnItemChildClickListener((adapter, view, position) -> onInstallItemClick(adapter, view, position));
+        SpanUtils builder = SpanUtils.with(binding2.tvShop);
+        builder.append("天猫")
+                .append("示例店铺")
+                .setClickSpan(shopLinkSpan)
+                .setForegroundColor(getResources().getColor(R.color.theme_color))
+                .append("提供充电桩与安装服务")
+                .create();
         addFootView();
 
     }
@@ -206,7 +220,7 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
         binding.installProcess.setOnClickListener(this);
         binding.bindPile.setOnClickListener(this);
         binding.llAli.setOnClickListener(this);
-        pileAdapter.H(binding.getRoot(), 0);
+        pileAdapter.addFooterView(binding.getRoot(), 0);
     }
 
 
@@ -268,10 +282,10 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
     }
 
     public void updateRefreshState() {
-        if (binding2.refreshLayout.getState() == b.Refreshing) {
-            binding2.refreshLayout.w();
+        if (binding2.refreshLayout.getState() == RefreshState.Refreshing) {
+            binding2.refreshLayout.finishRefresh();
         } else {
-            binding2.refreshLayout.r();
+            binding2.refreshLayout.finishLoadMore();
         }
     }
 
@@ -300,11 +314,11 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
         }
         ((ObservableLife) ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), page)
                 .to(RxLife.to(this)))
-                .subscribe((c<PrivatePileBean>) pile -> onPileLoaded(pile), (c<Throwable>) error -> onLoadError(error));
+                .subscribe((Consumer<PrivatePileBean>) pile -> onPileLoaded(pile), (Consumer<Throwable>) error -> onLoadError(error));
 
         ((ObservableLife) ApiRequests.getNowInstallProcess(SPUtils.getInstance().getString("key_phone"))
                 .to(RxLife.to(this)))
-                .subscribe((c<List>) steps -> onInstallProcessLoaded(steps), (c<Throwable>) error -> onLoadError(error));
+                .subscribe((Consumer<List>) steps -> onInstallProcessLoaded(steps), (Consumer<Throwable>) error -> onLoadError(error));
     }
 
     public final void bindPile() {
@@ -361,7 +375,7 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
         InstallProcessNow now = installProcesses.get(0);
         ((ObservableLife) ApiRequests.getInstallProcess(SPUtils.getInstance().getString("key_phone"), now.getOrderNo())
                 .to(RxLife.to(this)))
-                .subscribe((c<List>) steps -> onInstallStepsLoaded(steps), (c<Throwable>) error -> onLoadError(error));
+                .subscribe((Consumer<List>) steps -> onInstallStepsLoaded(steps), (Consumer<Throwable>) error -> onLoadError(error));
     }
 
     public final void showPiles() {
@@ -377,27 +391,27 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
             }
 
             if (isFirstPage()) {
-                pileAdapter.B0(pile.content);
+                pileAdapter.setList(pile.content);
             } else {
-                pileAdapter.G(pile.content);
+                pileAdapter.addData(pile.content);
             }
 
             // Page advances only on a full page of 10. For example, 10 piles move page from 0 to
-            // 1, so the next load-more requests page 1. Three piles keep it at 1, and H(false) is
+            // 1, so the next load-more requests page 1. Three piles keep it at 1, and setEnableLoadMore(false) is
             // called.
             boolean hasNext = pile.content.size() >= 10;
 
             if (hasNext) {
                 page++;
             }
-            binding2.refreshLayout.H(hasNext);
+            binding2.refreshLayout.setEnableLoadMore(hasNext);
         } else {
             binding.tvTip.setText("没有找到您充电桩，可以选择以下服务");
-            binding2.refreshLayout.H(false);
+            binding2.refreshLayout.setEnableLoadMore(false);
 
             // Only page 0 clears the list. A later empty page keeps the items already shown.
             if (page <= 0) {
-                pileAdapter.B0(Collections.emptyList());
+                pileAdapter.setList(Collections.emptyList());
             }
         }
 
@@ -415,11 +429,11 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
 
 
     public final void openShop() {
-        // Tries the Tmall scheme, then the Taobao one, each only when d_2.i returns true for that
+        // Tries the Tmall scheme, then the Taobao one, each only when AppUtils.isAppInstalled returns true for that
         // package name. Otherwise the shop opens as a web page.
-        if (h.e.a.b.d_2.i("com.tmall.wireless")) {
+        if (AppUtils.isAppInstalled("com.tmall.wireless")) {
             AppHelper.gotoShop(getActivity(), "tmall://page.tm/shop?shopId=YOUR_SHOP_ID");
-        } else if (h.e.a.b.d_2.i("com.taobao.taobao")) {
+        } else if (AppUtils.isAppInstalled("com.taobao.taobao")) {
             AppHelper.gotoShop(getActivity(), "taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=YOUR_SHOP_ID");
         } else {
             startH5Activity("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=YOUR_SHOP_ID", true);
@@ -429,11 +443,11 @@ public class ChargePileFragment2 extends BaseFragment implements h.g.a.a.a.h.d_2
 
 
     @Override
-    public void a(h.g.a.a.a.d_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Acts only when there is a parent, which is cast to MainFragment. The item is looked up
         // by position in pileAdapter's list.
         MainFragment mainFragment = (MainFragment) getParentFragment();
-        PrivatePileBean.ContentBean item = (PrivatePileBean.ContentBean) pileAdapter.Y().get(position);
+        PrivatePileBean.ContentBean item = (PrivatePileBean.ContentBean) pileAdapter.getData().get(position);
         if (mainFragment != null) {
             mainFragment.showPileDetail(item.pileCode, item.pileName);
         }
