@@ -17,6 +17,8 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.PrivateRecordAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentRecordBinding;
@@ -76,22 +78,22 @@ public class ChargeRecordFragment extends BaseFragment {
         binding.recyclerView.setAdapter(adapter);
         binding.toolbar.setNavigationOnClickListener(view -> goBack(view));
         pileCode = getArguments().getString("pileCode");
-        date = f0.f(f0.g("yyyy-MM"));
+        date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM"));
 
-        binding.month.setText(f0.f(f0.g("yyyy年MM月")));
+        binding.month.setText(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy年MM月")));
 
-        binding.refreshLayout.L(new h_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 refresh();
             }
 
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // While page is still 0, no full page has come back, so no further page is
                 // requested.
-                if (page <= 0 || !r.b()) {
-                    binding.refreshLayout.r();
+                if (page <= 0 || !NetworkUtils.isConnected()) {
+                    binding.refreshLayout.finishLoadMore();
                 } else {
                     loadRecords();
                 }
@@ -103,20 +105,20 @@ public class ChargeRecordFragment extends BaseFragment {
     public void onWidgetClick(View view) {
         if (view.getId() == R.id.month) {
 
-            b picker = new b(getContext(), new h.c.a.d.g_2() {
+            TimePickerBuilder picker = new TimePickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                 @Override
-                public void a(Date da, View m) {
+                public void onTimeSelect(Date da, View m) {
                     // A newly picked month starts over from page 0 and replaces the list.
-                    date = f0.b(da, f0.g("yyyy-MM"));
-                    binding.month.setText(f0.b(da, f0.g("yyyy年MM月")));
+                    date = TimeUtils.date2String(da, TimeUtils.getSafeDateFormat("yyyy-MM"));
+                    binding.month.setText(TimeUtils.date2String(da, TimeUtils.getSafeDateFormat("yyyy年MM月")));
                     showLoading();
                     refresh();
                 }
             });
             // Year and month only
             boolean[] array = {true, true, false, false, false, false};
-            picker.g(array);
-            picker.a().w();
+            picker.setType(array);
+            picker.build().show();
         }
 
     }
@@ -127,11 +129,11 @@ public class ChargeRecordFragment extends BaseFragment {
     }
 
     public final void updateRefreshState() {
-        // Ends whichever action is active: w() while the layout is Refreshing, r() otherwise.
-        if (binding.refreshLayout.getState() == h.n.a.a.a.b.b.Refreshing) {
-            binding.refreshLayout.w();
+        // Ends whichever action is active: finishRefresh() while the layout is Refreshing, finishLoadMore() otherwise.
+        if (binding.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {
+            binding.refreshLayout.finishRefresh();
         } else {
-            binding.refreshLayout.r();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -147,7 +149,7 @@ public class ChargeRecordFragment extends BaseFragment {
         }
         ((ObservableLife) ApiRequests.getChargeRecordPage(SPUtils.getInstance().getString("key_phone"), getDate(), "01", pileCode, page + "")
                 .to(RxLife.to(this)))
-                .subscribe((c<List>) records -> onRecordsLoaded(records), (c<Throwable>) error -> onLoadError(error));
+                .subscribe((Consumer<List>) records -> onRecordsLoaded(records), (Consumer<Throwable>) error -> onLoadError(error));
         // The summary is requested again on every page load, not only the first.
         loadChargeInfo();
     }
@@ -155,7 +157,7 @@ public class ChargeRecordFragment extends BaseFragment {
     public final void loadChargeInfo() {
         ((ObservableLife) ApiRequests.getChargeRecordInfo(SPUtils.getInstance().getString("key_phone"), getDate(), "01", null, "100")
                 .to(RxLife.to(this)))
-                .subscribe((c<ChargeInfoBean>) chargeInfo -> showChargeInfo(chargeInfo), (c<Throwable>) error -> onLoadError(error));
+                .subscribe((Consumer<ChargeInfoBean>) chargeInfo -> showChargeInfo(chargeInfo), (Consumer<Throwable>) error -> onLoadError(error));
 
     }
 
@@ -178,17 +180,17 @@ public class ChargeRecordFragment extends BaseFragment {
 
     private void showChargeInfo(ChargeInfoBean bean) {
         TextView tvFee = binding.tvFee;
-        b0 builder = new b0();
-        builder.a(" 谷时充电预计节约费用")
-                .b();
-        builder.a(bean.getHighestFee() + "")
-                .k(getResources().getDimensionPixelSize(R.dimen.sp40))
-                .a("元")
-                .k(getResources().getDimensionPixelSize(R.dimen.sp_16))
-                .b();
-        builder.a(getString(R.string.total_charge, bean.getTotalCharegeElec()));
+        SpanUtils builder = new SpanUtils();
+        builder.append(" 谷时充电预计节约费用")
+                .appendLine();
+        builder.append(bean.getHighestFee() + "")
+                .setFontSize(getResources().getDimensionPixelSize(R.dimen.sp40))
+                .append("元")
+                .setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16))
+                .appendLine();
+        builder.append(getString(R.string.total_charge, bean.getTotalCharegeElec()));
 
-        tvFee.setText(builder.e());
+        tvFee.setText(builder.create());
 
         binding.tvCurrentCharge.setText(getString(R.string.current_charge, bean.getMonthChargeCount(), bean.getMonthChargeElec()));
         dismissLoading();
@@ -202,19 +204,19 @@ public class ChargeRecordFragment extends BaseFragment {
 
         // The first page replaces the list even when empty, which clears the previous month. Later
         // pages append only when non-empty. For example, 10 records move page from 0 to 1 and the
-        // next request sends "1". Four more keep page at 1, and H(false) is called.
+        // next request sends "1". Four more keep page at 1, and setEnableLoadMore(false) is called.
         if (isFirstPage) {
-            adapter.B0(records);
+            adapter.setList(records);
         } else if (pageSize > 0) {
-            adapter.G(records);
+            adapter.addData(records);
         }
 
         // A full page of 10 means more may follow
         if (pageSize < 10) {
-            binding.refreshLayout.H(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         } else {
             page++;
-            binding.refreshLayout.H(true);
+            binding.refreshLayout.setEnableLoadMore(true);
         }
     }
 

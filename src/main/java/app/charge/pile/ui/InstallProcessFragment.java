@@ -120,7 +120,7 @@ public class InstallProcessFragment extends BaseFragment {
                             processBean.createdWhen = "等待中";
                             processList.add(0, processBean);
                         }
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -147,7 +147,7 @@ public class InstallProcessFragment extends BaseFragment {
         if (processList == null) {
             return;
         }
-        adapter.B0(processList);
+        adapter.setList(processList);
     }
 
     /**

@@ -85,10 +85,10 @@ public class PileSettingFragment extends BaseFragment {
         });
         refreshTitle();
 
-        b0 spanBuilder = b0.q(binding.spanText);
-        spanBuilder.a("易充电-服务电话 ");
-        spanBuilder.a("400-000-0000");
-        spanBuilder.h(getResources().getColor(R.color.circle_theme), false,
+        SpanUtils spanBuilder = SpanUtils.with(binding.spanText);
+        spanBuilder.append("易充电-服务电话 ");
+        spanBuilder.append("400-000-0000");
+        spanBuilder.setClickSpan(getResources().getColor(R.color.circle_theme), false,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -100,7 +100,7 @@ public class PileSettingFragment extends BaseFragment {
                     }
                 }
         );
-        spanBuilder.e();
+        spanBuilder.create();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PileSettingFragment extends BaseFragment {
     }
 
     public final void openChangeName() {
-        RenamePileFragment fragment = new RenamePileFragment();
+        PileSettingFragment2 fragment = new PileSettingFragment2();
         // Hands this page's pileCode, name and isBT arguments to the rename screen. Its result
         // comes back under request code 1.
         Bundle args = getArguments();
@@ -259,9 +259,9 @@ public class PileSettingFragment extends BaseFragment {
             // The stored value is a JSON list of LocalPileBean. When the last entry is removed,
             // the key is set to an empty string, which this check treats as no list.
             if (!json.isEmpty()) {
-                Type type = new a<List<LocalPileBean>>() {
-                }.e();
-                List<LocalPileBean> pileBeans = k_2.c(json, type);
+                Type type = new TypeToken<List<LocalPileBean>>() {
+                }.getType();
+                List<LocalPileBean> pileBeans = GsonUtils.fromJson(json, type);
                 boundPiles.clear();
                 boundPiles.addAll(pileBeans);
                 // Only rewrite the stored list when the unbound pile was found in it
@@ -271,7 +271,7 @@ public class PileSettingFragment extends BaseFragment {
                         if (boundPiles.isEmpty()) {
                             SPUtils.getInstance().put("key_local_ble", "");
                         } else {
-                            json = k_2.g(boundPiles);
+                            json = GsonUtils.toJson(boundPiles);
                             SPUtils.getInstance().put("key_local_ble", json);
                         }
                         break;

@@ -275,8 +275,8 @@ public class ReserveSettingFragment extends BaseFragment {
     @SuppressLint("SetTextI18n")
     public final void setupEndTime() {
         StringBuilder sb = new StringBuilder();
-        binding.hourEndWheel.setAdapter(new b(0, 23));
-        binding.minEndWheel.setAdapter(new b(0, 59));
+        binding.hourEndWheel.setAdapter(new NumericWheelAdapter(0, 23));
+        binding.minEndWheel.setAdapter(new NumericWheelAdapter(0, 59));
         setupWheel(binding.hourEndWheel);
         setupWheel(binding.minEndWheel);
         binding.hourEndWheel.setOnItemSelectedListener(
@@ -303,7 +303,7 @@ public class ReserveSettingFragment extends BaseFragment {
                     int minute = Calendar.getInstance().get(Calendar.MINUTE);
                     binding.hourEndWheel.setCurrentItem(hour);
                     binding.minEndWheel.setCurrentItem(minute);
-                    String time = f0.j(System.currentTimeMillis(), "HH:mm");
+                    String time = TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm");
                     binding.endTimeText.setText(time);
                 } else {
                     String[] timeArray = endTime.split(":");
@@ -366,8 +366,8 @@ public class ReserveSettingFragment extends BaseFragment {
         weekList.add(createWeekBean("周五", "5", weeks.contains("5")));
         weekList.add(createWeekBean("周六", "6", weeks.contains("6")));
         weekList.add(createWeekBean("周日", "7", weeks.contains("7")));
-        adapter.B0(weekList);
-        adapter.G0(this::onWeekClick);
+        adapter.setList(weekList);
+        adapter.setOnItemClickListener(this::onWeekClick);
         // This is set before the listener is attached, because CompoundButton fires its listener
         // on setChecked. The restore then does not go through onNeverCheckedChanged.
         binding.neverCheckBox.setChecked(weeks.isEmpty());
@@ -499,7 +499,7 @@ public class ReserveSettingFragment extends BaseFragment {
             for (WeekBean bean : weekList) {
                 bean.setSelect(false);
             }
-            adapter.l();
+            adapter.notifyDataSetChanged();
             binding.repeatText.setText("永不");
         } else {
             // Unchecking leaves every day unselected, so the label becomes "请选择" and saving is
@@ -508,10 +508,10 @@ public class ReserveSettingFragment extends BaseFragment {
         }
     }
 
-    private void onWeekClick(d_2 adapter, View view, int position) {
+    private void onWeekClick(BaseQuickAdapter adapter, View view, int position) {
         WeekBean bean = weekList.get(position);
         bean.setSelect(!bean.isSelect());
-        adapter.l();
+        adapter.notifyDataSetChanged();
         // This must come before setText. Unchecking fires onNeverCheckedChanged, which writes
         // "请选择", and the next line then replaces it with the real day text.
         binding.neverCheckBox.setChecked(false);
@@ -520,8 +520,8 @@ public class ReserveSettingFragment extends BaseFragment {
 
     public final void setupStartTime() {
         StringBuilder sb = new StringBuilder();
-        binding.hourStartWheel.setAdapter(new b(0, 23));
-        binding.minStartWheel.setAdapter(new b(0, 59));
+        binding.hourStartWheel.setAdapter(new NumericWheelAdapter(0, 23));
+        binding.minStartWheel.setAdapter(new NumericWheelAdapter(0, 59));
         setupWheel(binding.hourStartWheel);
         setupWheel(binding.minStartWheel);
         if (startTime == null || startTime.isEmpty()) {
@@ -529,7 +529,7 @@ public class ReserveSettingFragment extends BaseFragment {
             int minute = Calendar.getInstance().get(Calendar.MINUTE);
             binding.hourStartWheel.setCurrentItem(hour);
             binding.minStartWheel.setCurrentItem(minute);
-            String time = f0.j(System.currentTimeMillis(), "HH:mm");
+            String time = TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm");
             binding.repeatTitleText.setText(time);
         } else {
             // This expects "HH:mm". A value without a colon or with non-digits falls to the catch

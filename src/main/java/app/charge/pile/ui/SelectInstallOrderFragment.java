@@ -52,7 +52,7 @@ public class SelectInstallOrderFragment extends BaseFragment {
 
     private void onOrdersLoaded(List<InstallProcessNow> installProcessNows) {
         dismissLoading();
-        adapter.B0(installProcessNows);
+        adapter.setList(installProcessNows);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SelectInstallOrderFragment extends BaseFragment {
     @Override
     public void initListener() {
         // The adapter must already exist here. It is created in initPage.
-        adapter.G0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class SelectInstallOrderFragment extends BaseFragment {
 
     }
 
-    private void onItemClick(d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // Returns the order at the tapped position under "data" with result code -1.
         // InstallProcessFragment expects this for request code 10.
-        bundle.putSerializable("data", (Serializable) this.adapter.Y().get(position));
+        bundle.putSerializable("data", (Serializable) this.adapter.getData().get(position));
         setFragmentResult(-1, bundle);
         pop();
     }

@@ -24,7 +24,7 @@ import com.ralvolor.mvp.util.ToastUtil;
 import app.api.ApiRequests;
 import app.ui.binding.BindPrivatePileBinding;
 import ble.dialog.CustomDialog;
-import app.charge.pile.ui.fragment.home.PileHomeFragment;
+import app.charge.pile.ui.ChargePileFragment2;
 import app.charge.fragment.ScanFragment;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -67,8 +67,8 @@ public class PileBindFragment extends BaseFragment {
      */
     public final void bindPile(String pileName, final Boolean isNew, final boolean isBlueTooth) {
         String phone = SPUtils.getInstance().getString("key_phone");
-        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((c<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
-                (c<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
+        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((Consumer<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
+                (Consumer<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
 
     }
 
@@ -189,13 +189,13 @@ public class PileBindFragment extends BaseFragment {
         binding.tips.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
 
-        b0 sb = b0.q(binding.editCode);
-        sb.a("请扫描二维码进行绑定，");
-        sb.a("没有二维码怎么办");
-        sb.i(manualInputSpan);
-        sb.m(getResources().getColor(R.color.theme_color));
-        sb.f(Color.WHITE);
-        sb.e();
+        SpanUtils sb = SpanUtils.with(binding.editCode);
+        sb.append("请扫描二维码进行绑定，");
+        sb.append("没有二维码怎么办");
+        sb.setClickSpan(manualInputSpan);
+        sb.setForegroundColor(getResources().getColor(R.color.theme_color));
+        sb.setBackgroundColor(Color.WHITE);
+        sb.create();
     }
 
 
@@ -238,10 +238,10 @@ public class PileBindFragment extends BaseFragment {
                         dialog.cancel();
                         // The scanner opens only after camera permission is granted. A refusal
                         // only shows a toast.
-                        s permissionHelper = s.B("CAMERA");
-                        permissionHelper.q(new s.f_2() {
+                        PermissionUtils permissionHelper = PermissionUtils.permission("CAMERA");
+                        permissionHelper.callback(new PermissionUtils.SimpleCallback() {
                             @Override
-                            public void a() {
+                            public void onGranted() {
                                 ScanFragment fragment = new ScanFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("from", "add");
@@ -250,17 +250,17 @@ public class PileBindFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b() {
+                            public void onDenied() {
                                 ToastUtil.showToast("拒绝权限会导致扫码功能无法使用,请开启!");
                             }
                         });
-                        permissionHelper.D(new s.d_2() {
+                        permissionHelper.rationale(new PermissionUtils.OnRationaleListener() {
                             @Override
-                            public void a(UtilsTransActivity activity, s.d_2.a shouldRequest) {
-                                shouldRequest.a(false);
+                            public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                                shouldRequest.again(false);
                             }
                         });
-                        permissionHelper.E();
+                        permissionHelper.request();
                         break;
                 }
             }
@@ -307,8 +307,8 @@ public class PileBindFragment extends BaseFragment {
     public final void backToHome() {
         pop();
         SupportFragment fragment = (SupportFragment) getParentFragment();
-        if (fragment != null) fragment.start(PileHomeFragment.newInstance(false));
-        else start(PileHomeFragment.newInstance(false));
+        if (fragment != null) fragment.start(ChargePileFragment2.newInstance(false));
+        else start(ChargePileFragment2.newInstance(false));
     }
 
 
@@ -362,10 +362,10 @@ public class PileBindFragment extends BaseFragment {
                 break;
 
             case R.id.tv_tips:
-                h.k.a.n.a dialog = new h.k.a.n.a(getContext());
-                dialog.C(R.layout.dialog_add_tips);
-                dialog.B(true);
-                dialog.E();
+                com.hss01248.dialog.material.MaterialDialog dialog = new com.hss01248.dialog.material.MaterialDialog(getContext());
+                dialog.setContentView(R.layout.dialog_add_tips);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
                 break;
             case R.id.tv_no:
                 // Manual entry of a pile code or IMEI, the same as the hint link.
@@ -378,7 +378,7 @@ public class PileBindFragment extends BaseFragment {
     public final void checkPile(String pileCode, String factoryCode, String msgCode, String pileModel) {
         ApiRequests.checkPileNew(SPUtils.getInstance().getString("key_phone"), pileCode, factoryCode, msgCode, pileModel)
                 .to(RxLife.to(this))
-                .subscribe((c<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (c<Throwable>) error -> showError(error));
+                .subscribe((Consumer<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (Consumer<Throwable>) error -> showError(error));
     }
 
     private void onCheckPileResult(CheckPileNew aNew) {
