@@ -98,7 +98,7 @@ public class ChargingOrderFragment extends BaseFragment {
         tvStopCode3.setText(orderInfo.getStopCode().substring(2, 3));
         tvStopCode4.setText(orderInfo.getStopCode().substring(3, 4));
 
-        stopCodeDialog.setOnButtonClickListener(new CustomDialog.OnButtonClickListener() {
+        stopCodeDialog.setListener(new CustomDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(CustomDialog dialog, View view) {
                 if (view.getId() == R.id.iv_close) {
