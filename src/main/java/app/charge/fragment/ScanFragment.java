@@ -157,7 +157,7 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
 
     //扫码结果
     public void onScanResult(String result) {
-        LogUtils.d(TAG, result);
+        LogUtils.i(TAG, result);
         //去除首尾空白
         String trimmed = result.trim();
 

@@ -321,7 +321,7 @@ public class StationDetailFragment extends BaseFragment {
         // A longitude of exactly 0 counts as no position. In that case no marker is added and the
         // camera does not move.
         if (station == null || station.getlon() == 0) {
-            LogUtils.i("showBottomView2");
+            LogUtils.d("showBottomView2");
             return;
         }
         LatLng latLng = new LatLng(station.getlat(), station.getlon(), false);

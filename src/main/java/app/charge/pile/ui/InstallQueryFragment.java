@@ -74,7 +74,7 @@ public class InstallQueryFragment extends BaseFragment {
             case R.id.tv_sure:
                 String phone = binding.pileCodeInput.getText().toString().trim();
                 // Input that fails this check only shows a toast, and no request is sent.
-                if (!RegexUtils.isMobileExact(phone)) {
+                if (!RegexUtils.isMobileSimple(phone)) {
                     ToastUtil.showToast("请输入正确的手机号");
                     return;
                 }
