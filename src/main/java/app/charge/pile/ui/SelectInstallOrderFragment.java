@@ -11,12 +11,12 @@ import com.ralvolor.mvp.model.InstallProcessNow;
 import app.adapter.ChooseProcessAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.ChooseProcessBinding;
-import h.m.a.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.Serializable;
 import java.util.List;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists the install orders for a phone number and returns the tapped one to the caller.
@@ -46,13 +46,13 @@ public class SelectInstallOrderFragment extends BaseFragment {
         // the adapter contents.
         showLoading();
         ApiRequests.getNowInstallProcess(phone)
-                .w(h_2.c(this))
-                .a(this::onOrdersLoaded, this::onError);
+                .to(RxLife.to(this))
+                .subscribe(this::onOrdersLoaded, this::onError);
     }
 
     private void onOrdersLoaded(List<InstallProcessNow> installProcessNows) {
         dismissLoading();
-        adapter.B0(installProcessNows);
+        adapter.setList(installProcessNows);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SelectInstallOrderFragment extends BaseFragment {
     @Override
     public void initListener() {
         // The adapter must already exist here. It is created in initPage.
-        adapter.G0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class SelectInstallOrderFragment extends BaseFragment {
 
     }
 
-    private void onItemClick(d_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // Returns the order at the tapped position under "data" with result code -1.
         // InstallProcessFragment expects this for request code 10.
-        bundle.putSerializable("data", (Serializable) this.adapter.Y().get(position));
+        bundle.putSerializable("data", (Serializable) this.adapter.getData().get(position));
         setFragmentResult(-1, bundle);
         pop();
     }

@@ -24,14 +24,14 @@ import com.ralvolor.mvp.util.ToastUtil;
 import app.api.ApiRequests;
 import app.ui.binding.BindPrivatePileBinding;
 import ble.dialog.CustomDialog;
-import app.charge.pile.ui.fragment.home.PileHomeFragment;
+import app.charge.pile.ui.ChargePileFragment2;
 import app.charge.fragment.ScanFragment;
-import h.e.a.b.b0;
-import h.e.a.b.s;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
@@ -66,16 +66,16 @@ public class PileBindFragment extends BaseFragment {
      * this runs.
      */
     public final void bindPile(String pileName, final Boolean isNew, final boolean isBlueTooth) {
-        String phone = y.c().g("key_phone");
-        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).w(h_2.c(this)).a((c<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
-                (c<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
+        String phone = SPUtils.getInstance().getString("key_phone");
+        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((Consumer<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
+                (Consumer<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
 
     }
 
     private void onPrivateCheckResult(Boolean isNew, boolean isBluetooth, PrivateBindPile pvtBindPile) {
         dismissLoading();
         // Clears the flag that initPage sets, only after a successful bind.
-        y.c().n("private_check", false);
+        SPUtils.getInstance().put("private_check", false);
         // Reached only from the name dialog, so nameDialog is set here.
         nameDialog.dismiss();
         // Only a new Bluetooth pile goes on to the Bluetooth dialog; every other bind closes the
@@ -179,7 +179,7 @@ public class PileBindFragment extends BaseFragment {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        y.c().n("private_check", true);
+        SPUtils.getInstance().put("private_check", true);
 
         binding.light.setOnClickListener(this);
         binding.confirmButton.setOnClickListener(this);
@@ -189,13 +189,13 @@ public class PileBindFragment extends BaseFragment {
         binding.tips.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
 
-        b0 sb = b0.q(binding.editCode);
-        sb.a("请扫描二维码进行绑定，");
-        sb.a("没有二维码怎么办");
-        sb.i(manualInputSpan);
-        sb.m(getResources().getColor(R.color.theme_color));
-        sb.f(Color.WHITE);
-        sb.e();
+        SpanUtils sb = SpanUtils.with(binding.editCode);
+        sb.append("请扫描二维码进行绑定，");
+        sb.append("没有二维码怎么办");
+        sb.setClickSpan(manualInputSpan);
+        sb.setForegroundColor(getResources().getColor(R.color.theme_color));
+        sb.setBackgroundColor(Color.WHITE);
+        sb.create();
     }
 
 
@@ -238,10 +238,10 @@ public class PileBindFragment extends BaseFragment {
                         dialog.cancel();
                         // The scanner opens only after camera permission is granted. A refusal
                         // only shows a toast.
-                        s permissionHelper = s.B("CAMERA");
-                        permissionHelper.q(new s.f_2() {
+                        PermissionUtils permissionHelper = PermissionUtils.permission("CAMERA");
+                        permissionHelper.callback(new PermissionUtils.SimpleCallback() {
                             @Override
-                            public void a() {
+                            public void onGranted() {
                                 ScanFragment fragment = new ScanFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("from", "add");
@@ -250,17 +250,17 @@ public class PileBindFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void b() {
+                            public void onDenied() {
                                 ToastUtil.showToast("拒绝权限会导致扫码功能无法使用,请开启!");
                             }
                         });
-                        permissionHelper.D(new s.d_2() {
+                        permissionHelper.rationale(new PermissionUtils.OnRationaleListener() {
                             @Override
-                            public void a(UtilsTransActivity activity, s.d_2.a shouldRequest) {
-                                shouldRequest.a(false);
+                            public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+                                shouldRequest.again(false);
                             }
                         });
-                        permissionHelper.E();
+                        permissionHelper.request();
                         break;
                 }
             }
@@ -307,8 +307,8 @@ public class PileBindFragment extends BaseFragment {
     public final void backToHome() {
         pop();
         SupportFragment fragment = (SupportFragment) getParentFragment();
-        if (fragment != null) fragment.start(PileHomeFragment.newInstance(false));
-        else start(PileHomeFragment.newInstance(false));
+        if (fragment != null) fragment.start(ChargePileFragment2.newInstance(false));
+        else start(ChargePileFragment2.newInstance(false));
     }
 
 
@@ -362,10 +362,10 @@ public class PileBindFragment extends BaseFragment {
                 break;
 
             case R.id.tv_tips:
-                h.k.a.n.a dialog = new h.k.a.n.a(getContext());
-                dialog.C(R.layout.dialog_add_tips);
-                dialog.B(true);
-                dialog.E();
+                com.hss01248.dialog.material.MaterialDialog dialog = new com.hss01248.dialog.material.MaterialDialog(getContext());
+                dialog.setContentView(R.layout.dialog_add_tips);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
                 break;
             case R.id.tv_no:
                 // Manual entry of a pile code or IMEI, the same as the hint link.
@@ -376,9 +376,9 @@ public class PileBindFragment extends BaseFragment {
     }
 
     public final void checkPile(String pileCode, String factoryCode, String msgCode, String pileModel) {
-        ApiRequests.checkPileNew(y.c().g("key_phone"), pileCode, factoryCode, msgCode, pileModel)
-                .w(h_2.c(this))
-                .a((c<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (c<Throwable>) error -> showError(error));
+        ApiRequests.checkPileNew(SPUtils.getInstance().getString("key_phone"), pileCode, factoryCode, msgCode, pileModel)
+                .to(RxLife.to(this))
+                .subscribe((Consumer<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (Consumer<Throwable>) error -> showError(error));
     }
 
     private void onCheckPileResult(CheckPileNew aNew) {
