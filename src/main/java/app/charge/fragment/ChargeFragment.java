@@ -28,7 +28,7 @@ import ble.dialog.CustomDialog;
 import app.firmware.upgrade.MessageFragment;
 import com.example.zdj.R;
 import com.google.gson.JsonObject;
-import com.lifecycle.rx.RxLifecycleUtil;
+import app.http.RxLifecycleUtil;
 import com.popup.dialog.PopupHelper;
 import com.popup.dialog.view.PopupDialog;
 import com.ralvolor.mvp.global.base.BaseFragment;

@@ -130,7 +130,7 @@ public class ChargingOrderFragment extends BaseFragment {
 
         showLoading();
         setShowLoading(true);
-        ApiRequests.stopCharge(params)
+        ApiRequests.chargeOffOrder(params)
                 .to(RxLife.to(this))
                 .subscribe(orderDetailBean -> {
                     onOrderDetailLoaded(orderDetailBean);

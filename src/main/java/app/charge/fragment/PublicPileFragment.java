@@ -590,7 +590,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         PublicPileFragment f = this;
 
         //网络请求
-        ((ObservableLife) ApiRequests.getNearbyStations(pp).to(RxLife.to(this)))
+        ((ObservableLife) ApiRequests.getPublicStationList(pp).to(RxLife.to(this)))
                 .subscribe((Consumer<List<PublicStationBean>>) publicPileBeans -> onStationLoaded(publicPileBeans), (Consumer<Throwable>) throwable -> f.showError(throwable));
     }
 

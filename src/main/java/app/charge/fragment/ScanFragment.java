@@ -201,7 +201,7 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
             ScanFragment sc = this;
 
             //网络请求
-            ((ObservableLife) ApiRequests.getPileByCode(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this)))
+            ((ObservableLife) ApiRequests.getPublicPileInfo(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this)))
                     .subscribe((Consumer<PileBean>) bean -> onPileLoaded(bean), (Consumer<Throwable>) throwable -> sc.onScanError(throwable));
         }
     }

@@ -32,7 +32,7 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.PublicStationBean;
 
 import app.api.ApiRequests;
-import app.http.RequestParams;
+import com.google.gson.JsonObject;
 import app.http.RxLifecycleUtil;
 import app.ui.binding.MapEmptyBinding;
 import app.ui.binding.MapLayoutBinding;
@@ -221,12 +221,12 @@ public class StationMapFragment extends BaseFragment implements AMapLocationList
      * bound to this fragment's lifecycle.
      */
     public final void requestStations(LatLng latlng) {
-        RequestParams params = new RequestParams();
-        params.put("userPhone", PrefsUtil.getInstance().getString("key_phone"));
-        params.put("lat", latlng.latitude);
-        params.put("lon", latlng.longitude);
-        params.put("pageNum", -1);
-        params.put("pageSize", -1);
+        JsonObject params = new JsonObject();
+        params.addProperty("userPhone", PrefsUtil.getInstance().getString("key_phone"));
+        params.addProperty("lat", latlng.latitude);
+        params.addProperty("lon", latlng.longitude);
+        params.addProperty("pageNum", -1);
+        params.addProperty("pageSize", -1);
         showLoading();
         ApiRequests.getPublicStationList(params)
                 .to(RxLifecycleUtil.bind(this))

@@ -256,7 +256,7 @@ public class ChargePileFragment extends BaseFragment {
     }
 
     public void updateStatus(String pileStatusCode) {
-        LogUtils.d(TAG, " status: " + pileStatusCode);
+        LogUtils.i(TAG, " status: " + pileStatusCode);
         // Status "00" is ignored and leaves the button as it was.
         if (StringUtils.equals(pileStatusCode, "00")) return;
         updateRepeatFlag(pileStatusCode);

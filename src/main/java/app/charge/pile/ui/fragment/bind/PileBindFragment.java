@@ -67,7 +67,7 @@ public class PileBindFragment extends BaseFragment {
      */
     public final void bindPile(String pileName, final Boolean isNew, final boolean isBlueTooth) {
         String phone = SPUtils.getInstance().getString("key_phone");
-        ApiRequests.bindPrivatePile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((Consumer<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
+        ApiRequests.bindPile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((Consumer<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
                 (Consumer<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
 
     }
