@@ -2,7 +2,7 @@ package app.transformer;
 
 import android.view.View;
 
-import e.h.j.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Fades pages linearly from alpha 1 at position 0 to min_alpha at ±1.
@@ -15,7 +15,7 @@ public class AlphaTransformer extends PageTransformer {
 
     @Override
     public void transformOutside(View page, float position) {
-        v.n0(page,0);
+        ViewCompat.setAlpha(page,0);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.transformer;
 
 import android.view.View;
 
-import e.h.j.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * The left page slides normally; the right page stays pinned while it fades and shrinks behind it.
@@ -17,7 +17,7 @@ public class DepthTransformer extends PageTransformer {
 
     @Override
     public void transformOutside(View page, float position) {
-        v.n0(page,0);
+        ViewCompat.setAlpha(page,0);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
  * Splits the paging position into three ranges so each subclass handles pages left of, right of,
  * and outside the visible window separately.
  */
-public abstract class PageTransformer implements e.y.a.b.k_2 {
+public abstract class PageTransformer implements androidx.viewpager.widget.ViewPager.PageTransformer {
 
     public abstract void transformOutside(View page, float position);
 
@@ -15,7 +15,7 @@ public abstract class PageTransformer implements e.y.a.b.k_2 {
     public abstract void transformRight(View page, float position);
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         if (position < -1) {
             transformOutside(page, position);
         } else if (position <= 0) {

@@ -2,7 +2,7 @@ package app.transformer;
 
 import android.view.View;
 
-import e.h.j.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Scales pages down to min_scale and fades them toward min_alpha as they move away, shifting them
@@ -19,7 +19,7 @@ public class ZoomTransformer extends PageTransformer {
 
     @Override
     public void transformOutside(View page, float position) {
-        v.n0(page,0);
+        ViewCompat.setAlpha(page,0);
     }
 
     @Override
