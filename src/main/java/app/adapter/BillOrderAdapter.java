@@ -10,7 +10,7 @@ import com.ralvolor.mvp.model.BillOrderBean;
 /**
  * showSelect is fixed at construction and applied to the select box of every row.
  */
-public class BillOrderAdapter extends h.g.a.a.a.d_2<BillOrderBean, BaseViewHolder> {
+public class BillOrderAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BillOrderBean, BaseViewHolder> {
 
 
     public final boolean showSelect;

@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.InvoicRecordBean;
 
-import h.e.a.b.b0;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * Each invoice row shows the enterprise, type, status and amount.
  */
-public class BillRecordAdapter extends h.g.a.a.a.d_2<InvoicRecordBean.ContentBean, BaseViewHolder> {
+public class BillRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<InvoicRecordBean.ContentBean, BaseViewHolder> {
 
     public BillRecordAdapter() {
         super(R.layout.item_bill_record);
@@ -25,7 +25,7 @@ public class BillRecordAdapter extends h.g.a.a.a.d_2<InvoicRecordBean.ContentBea
         // Status "13" is shown in _FF6E6E and any other value in _0BBAB4; getInvoicingStatus must
         // not be null.
         holder.setTextColor(R.id.tv_status, item.getInvoicingStatus().equals("13") ? X().getResources().getColor(R.color._FF6E6E) : X().getResources().getColor(R.color._0BBAB4));
-        b0 sb = b0.q((TextView) holder.getView(R.id.tv_price));
+        SpanUtils sb = SpanUtils.with((TextView) holder.getView(R.id.tv_price));
         // Appending "" turns the amount into text, so a null amount prints "null".
         sb.a(item.getInvoicableAmount() + "");
         sb.h(X().getResources().getColor(R.color._0BBAB4), false, null);

@@ -11,7 +11,7 @@ import com.ralvolor.mvp.model.MyBluetoothDevice;
 /**
  * Lists devices by name, with an optional second line of status text.
  */
-public class BluetoothDeviceAdapter extends h.g.a.a.a.d_2<MyBluetoothDevice, BaseViewHolder> {
+public class BluetoothDeviceAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MyBluetoothDevice, BaseViewHolder> {
 
     public BluetoothDeviceAdapter() {
         super(R.layout.item_bledevice);

@@ -8,7 +8,7 @@ import com.ralvolor.mvp.model.InstallProcessNow;
  * Each field is shown after a fixed Chinese label; string concatenation prints a null value as
  * "null".
  */
-public class ChooseProcessAdapter extends h.g.a.a.a.d_2<InstallProcessNow, BaseViewHolder> {
+public class ChooseProcessAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<InstallProcessNow, BaseViewHolder> {
 
     public ChooseProcessAdapter() {
         super(R.layout.item_choose_process);

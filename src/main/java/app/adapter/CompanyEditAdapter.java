@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.Company;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class CompanyEditAdapter extends d_2<Company, BaseViewHolder> {
+public class CompanyEditAdapter extends BaseQuickAdapter<Company, BaseViewHolder> {
     public CompanyEditAdapter() {
         super(R.layout.view_editext);
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.MsgBean;
 
-import h.g.a.a.a.k.b;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 public class DataWeekAdapter extends b {
     @Override
@@ -20,12 +20,12 @@ public class DataWeekAdapter extends b {
     }
 
     @Override
-    public void a(BaseViewHolder holder, h.g.a.a.a.g.a.b item) {
+    public void a(BaseViewHolder holder, com.chad.library.adapter.base.entity.node.BaseNode item) {
         holder.setText(R.id.tv_date,((MsgBean.DataDTO) item).getDateWeek());
     }
 
     @Override
-    public void m(BaseViewHolder holder, View view, h.g.a.a.a.g.a.b data, int position) {
+    public void m(BaseViewHolder holder, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
         u().V0(position);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Onboarding pager with a fixed list of three guide images, set in the constructor.
  */
-public class FirstUseAdapter extends h.g.a.a.a.d_2<Integer, BaseViewHolder> {
+public class FirstUseAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> {
 
     public FirstUseAdapter() {
         super(R.layout.first_use_adapter);

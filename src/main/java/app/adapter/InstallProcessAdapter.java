@@ -11,7 +11,7 @@ import com.ralvolor.mvp.model.InstallProcessBean;
 /**
  * Draws a vertical timeline of install steps with connecting lines above and below each marker.
  */
-public class InstallProcessAdapter extends h.g.a.a.a.d_2<InstallProcessBean, BaseViewHolder> {
+public class InstallProcessAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<InstallProcessBean, BaseViewHolder> {
 
     /**
      * Carries state between binds: a current row sets it, and the next non-current row clears it

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.MsgBean;
 
-import h.g.a.a.a.k.b;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class InstallProcessAdapter2 extends b {
     }
 
     @Override
-    public void a(BaseViewHolder helper, h.g.a.a.a.g.a.b item) {
+    public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         // A null node leaves the row unchanged.
         if (item == null) {
             return;
@@ -37,7 +37,7 @@ public class InstallProcessAdapter2 extends b {
         top_line.setBackgroundColor(g().getResources().getColor(R.color.grey_ee));
         bottom_line.setBackgroundColor(g().getResources().getColor(R.color.grey_ee));
         int parentNodePosition = u().Y0(item);
-        List<h.g.a.a.a.g.a.b> parentData = ((h.g.a.a.a.g.a.b) u().Y().get(parentNodePosition)).getChildNode();
+        List<com.chad.library.adapter.base.entity.node.BaseNode> parentData = ((com.chad.library.adapter.base.entity.node.BaseNode) u().Y().get(parentNodePosition)).getChildNode();
 
         // First child: top line hidden, bottom shown. Last child: top shown, bottom hidden. Any
         // other child: both shown. A single child counts as first, so its bottom line shows.
@@ -56,6 +56,6 @@ public class InstallProcessAdapter2 extends b {
     }
 
     @Override
-    public void m(BaseViewHolder baseViewHolder, View view, h.g.a.a.a.g.a.b node, int i) {
+    public void m(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
     }
 }

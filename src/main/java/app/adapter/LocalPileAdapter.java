@@ -10,7 +10,7 @@ import com.ralvolor.mvp.model.LocalPileBean;
 /**
  * Only the first row shows the section title, giving a single header above the list.
  */
-public class LocalPileAdapter extends h.g.a.a.a.d_2<LocalPileBean, BaseViewHolder> {
+public class LocalPileAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<LocalPileBean, BaseViewHolder> {
 
     public LocalPileAdapter() {
         super(R.layout.item_local_pile);

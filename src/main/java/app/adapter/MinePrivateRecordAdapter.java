@@ -7,7 +7,7 @@ import com.ralvolor.mvp.model.PublicRecordBean;
 /**
  * Shows one private charging record per row.
  */
-public class MinePrivateRecordAdapter extends h.g.a.a.a.d_2<PublicRecordBean.PublicRecord, BaseViewHolder> {
+public class MinePrivateRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PublicRecordBean.PublicRecord, BaseViewHolder> {
 
     public MinePrivateRecordAdapter() {
         super(R.layout.mine_private_record_adapter);

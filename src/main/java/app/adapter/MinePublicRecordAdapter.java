@@ -10,7 +10,7 @@ import com.ralvolor.mvp.model.PublicRecordBean;
  * The pay label and colours depend on status. Every branch sets all four properties, because
  * recycled rows keep the styling of the previous item.
  */
-public class MinePublicRecordAdapter extends h.g.a.a.a.d_2<PublicRecordBean.PublicRecord, BaseViewHolder> {
+public class MinePublicRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PublicRecordBean.PublicRecord, BaseViewHolder> {
 
     public MinePublicRecordAdapter() {
         super(R.layout.mine_public_record_adapter);

@@ -2,7 +2,7 @@ package app.adapter;
 
 import com.ralvolor.mvp.model.MsgBean;
 
-import h.g.a.a.a.b;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class MsgMultiAdapter extends b {
     }
 
     @Override
-    public int O0(List<? extends h.g.a.a.a.g.a.b> data, int position) {
+    public int O0(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
         int dataType = -1;
-        h.g.a.a.a.g.a.b item = data.get(position);
+        com.chad.library.adapter.base.entity.node.BaseNode item = data.get(position);
         if (item instanceof MsgBean.DataDTO) {
             dataType = 0;
         } else if (item instanceof MsgBean.DataDTO.WarnMsgListDTO) {

@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PrivatePileBean;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists private piles. The section title appears above the first row only.
  */
-public class PrivatePileAdapter extends d_2<PrivatePileBean.ContentBean, BaseViewHolder> {
+public class PrivatePileAdapter extends BaseQuickAdapter<PrivatePileBean.ContentBean, BaseViewHolder> {
     public PrivatePileAdapter() {
         super(R.layout.item_private_pile);
         g.a.a.a.a.a.k();

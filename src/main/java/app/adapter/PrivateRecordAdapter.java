@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PrivateRecordBean;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PrivateRecordAdapter extends d_2<PrivateRecordBean, BaseViewHolder> {
+public class PrivateRecordAdapter extends BaseQuickAdapter<PrivateRecordBean, BaseViewHolder> {
     public PrivateRecordAdapter() {
         super(R.layout.private_record_adapter);
     }

@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PublicStationBean;
 
-import h.e.a.b.b0;
-import h.f.a.b;
-import h.g.a.a.a.d_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PublicPileAdapter extends d_2<PublicStationBean, BaseViewHolder> {
+public class PublicPileAdapter extends BaseQuickAdapter<PublicStationBean, BaseViewHolder> {
 
 
 
@@ -34,7 +34,7 @@ public class PublicPileAdapter extends d_2<PublicStationBean, BaseViewHolder> {
         b.u(helper.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) helper.getView(R.id.image));
         helper.setText(R.id.pile_name, item.getStationName());
         // Example: a charge amount of 1.2 becomes "1.2元/度".
-        b0 spanBuilder=new b0();
+        SpanUtils spanBuilder=new SpanUtils();
         spanBuilder.a(item.getChargeAmt()+"");
         spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
         spanBuilder.a("元/度");

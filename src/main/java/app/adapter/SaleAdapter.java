@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.SaleBean;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SaleAdapter extends d_2<SaleBean, BaseViewHolder> {
+public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
     public SaleAdapter() {
         super(R.layout.sale_adapter);
         F(R.id.choose_sale);

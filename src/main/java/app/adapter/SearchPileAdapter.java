@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PublicStationBean;
 
-import h.e.a.b.b0;
-import h.f.a.b;
-import h.g.a.a.a.a;
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class SearchPileAdapter extends a<PublicStationBean, BaseViewHolder> {
                 }
                 b.u(baseViewHolder.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) baseViewHolder.getView(R.id.image));
                 baseViewHolder.setText(R.id.pile_name, item.getStationName());
-                b0 spanBuilder = new b0();
+                SpanUtils spanBuilder = new SpanUtils();
                 spanBuilder.a(item.getChargeAmt() + "");
                 spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
                 spanBuilder.a("元/度");
@@ -82,7 +82,7 @@ public class SearchPileAdapter extends a<PublicStationBean, BaseViewHolder> {
      * Example with 12 items: indexes 0–6 get type 1 and the last five (7–11) get type 2. With five
      * or fewer items, every index gets type 2.
      */
-    public static final class SearchPileTypeDelegate extends h.g.a.a.a.f.a<PublicStationBean> {
+    public static final class SearchPileTypeDelegate extends com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<PublicStationBean> {
         public SearchPileTypeDelegate() {
             a(1, R.layout.search_pile_adapter);
             a(2, R.layout.search_recommend);

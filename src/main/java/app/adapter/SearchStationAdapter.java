@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PublicStationBean;
 
-import h.e.a.b.b0;
-import h.f.a.b;
-import h.g.a.a.a.a;
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SearchStationAdapter extends a<PublicStationBean, BaseViewHolder> {
                 // port badges, and the pile total.
                 b.u(baseViewHolder.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) baseViewHolder.getView(R.id.image));
                 baseViewHolder.setText(R.id.pile_name, item.getStationName());
-                b0 spanBuilder = new b0();
+                SpanUtils spanBuilder = new SpanUtils();
                 spanBuilder.a(item.getChargeAmt() + "");
                 spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
                 spanBuilder.a("元/度");
@@ -74,7 +74,7 @@ public class SearchStationAdapter extends a<PublicStationBean, BaseViewHolder> {
 
     }
 
-    public static final class SearchStationTypeDelegate extends h.g.a.a.a.f.a<PublicStationBean> {
+    public static final class SearchStationTypeDelegate extends com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<PublicStationBean> {
         public SearchStationTypeDelegate() {
             a(1, R.layout.search_pile_adapter);
             a(2, R.layout.search_recommend);

@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PublicStationBean;
 
-import h.f.a.b;
-import h.g.a.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SiteAsideAdapter extends d_2<PublicStationBean, BaseViewHolder> {
+public class SiteAsideAdapter extends BaseQuickAdapter<PublicStationBean, BaseViewHolder> {
     public SiteAsideAdapter() {
         super(R.layout.site_aside_adapter);
     }

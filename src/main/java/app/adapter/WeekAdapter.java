@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.WeekBean;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WeekAdapter extends d_2<WeekBean, BaseViewHolder> {
+public class WeekAdapter extends BaseQuickAdapter<WeekBean, BaseViewHolder> {
     public WeekAdapter(Context context) {
         super(R.layout.week_adapter_layout);
     }

@@ -12,10 +12,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.global.base.SupportFragment;
 
-import h.e.a.b.b0;
-import h.e.a.b.f_2;
-import h.e.a.b.g_2;
-import h.e.a.b.y;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.ui.binding.LoginRegisterBinding;
 import app.ble.dialog.BleTipDialog;
 import app.charge.ui.LocalPileListFragment;
@@ -45,14 +45,14 @@ public class LoginFragment extends BaseFragment {
     public void initPage(Bundle savedInstanceState) {
         loadRootFragment(R.id.fl_container,new LoginTabFragment());
 
-        b0 spanBuilder = b0.q(binding.protocolText);
-        spanBuilder.a("《服务协议》").m(g_2.a(R.color.theme_color)).i(registerSpan);
-        spanBuilder.a("和").m(g_2.a(R.color.text_color_bc));
-        spanBuilder.a("《隐私政策》").m(g_2.a(R.color.theme_color)).i(policySpan);
+        SpanUtils spanBuilder = SpanUtils.with(binding.protocolText);
+        spanBuilder.a("《服务协议》").m(ColorUtils.getColor(R.color.theme_color)).i(registerSpan);
+        spanBuilder.a("和").m(ColorUtils.getColor(R.color.text_color_bc));
+        spanBuilder.a("《隐私政策》").m(ColorUtils.getColor(R.color.theme_color)).i(policySpan);
         spanBuilder.e();
-        f_2.r(this);
-        y.c().b("CB_CHECK",false);
-        binding.checkProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> y.c().o("CB_CHECK",isChecked,true));
+        BusUtils.register(this);
+        SPUtils.getInstance().getBoolean("CB_CHECK",false);
+        binding.checkProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> SPUtils.getInstance().put("CB_CHECK",isChecked,true));
         binding.changeAccount.setOnClickListener(this);
     }
 
@@ -63,7 +63,7 @@ public class LoginFragment extends BaseFragment {
                 onBackPressedSupport();
                 break;
             case R.id.tv_change:
-                if(y.c().b("show_local",false)){
+                if(SPUtils.getInstance().getBoolean("show_local",false)){
                         MobclickAgent.onEvent(getContext(), "key_ble_login");
                         if(getParentFragment()!=null) {
                             ((SupportFragment) getParentFragment()).start(new LocalPileListFragment());
@@ -121,7 +121,7 @@ public class LoginFragment extends BaseFragment {
     //关闭页面
     @Override
     public void onDestroyView() {
-        f_2.u(this);
+        BusUtils.unregister(this);
         super.onDestroyView();
     }
 

@@ -15,9 +15,9 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 
 import app.ui.binding.LoginRegister1Binding;
 
-import h.e.a.b.b0;
-import h.e.a.b.f_2;
-import h.e.a.b.q;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LoginTabFragment extends BaseFragment {
         binding.tabLayout.c(new TabLayout.d_2() {
             @Override
             public void c(TabLayout.Tab tab) {
-                b0 spanBuilder = new b0();
+                SpanUtils spanBuilder = new SpanUtils();
                 spanBuilder.a(tab.i());
                 spanBuilder.k(getResources().getDimensionPixelSize(R.dimen.sp_18));
                 spanBuilder.g();
@@ -50,7 +50,7 @@ public class LoginTabFragment extends BaseFragment {
 
             @Override
             public void b(TabLayout.Tab tab) {
-                b0 spanBuilder1 = new b0();
+                SpanUtils spanBuilder1 = new SpanUtils();
                 spanBuilder1.a(tab.i());
                 spanBuilder1.k(getResources().getDimensionPixelSize(R.dimen.sp_16));
                 tab.r(spanBuilder1.e());
@@ -72,12 +72,12 @@ public class LoginTabFragment extends BaseFragment {
             }
         });
 
-        new h.i.a.a.b0.a(binding.tabLayout, binding.viewPager, true, new h.i.a.a.b0.a.b() {
+        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, true, new com.google.android.material.tabs.TabLayoutMediator.b() {
             @Override
             public void a(TabLayout.Tab tab, int position) {
                 CharSequence charSequence;
                 if (position == 0) {
-                    b0 spanBuilder = new b0();
+                    SpanUtils spanBuilder = new SpanUtils();
                     spanBuilder.a(tabTitles[position]);
                     spanBuilder.k(getResources().getDimensionPixelSize(R.dimen.sp_18));
                     spanBuilder.g();
@@ -88,7 +88,7 @@ public class LoginTabFragment extends BaseFragment {
                 tab.r(charSequence);
             }
         }).a();
-        f_2.r(this);
+        BusUtils.register(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LoginTabFragment extends BaseFragment {
     @Override
     public void destoryBinding() {
         binding = null;
-        f_2.u(this);
+        BusUtils.unregister(this);
     }
 
     public void showLogin() {
@@ -126,14 +126,14 @@ public class LoginTabFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        q.k(TAG);
+        LogUtils.i(TAG);
         return false;
     }
 
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        f_2.m("update_account_ui", false);
+        BusUtils.post("update_account_ui", false);
 
     }
 

@@ -18,12 +18,12 @@ import app.api.ApiRequests;
 import app.ui.binding.ForgetPwd3Binding;
 import ble.dialog.CustomDialog;
 
-import h.e.a.b.c0;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.a.b.b;
-import i.a.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,14 +65,14 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
         switch (v.getId()) {
             case R.id.tv_commit:
                 String pwd = binding.passwordEdit.getText().toString().trim();
-                if (!h.e.a.b.v.a("^(?=.*[0-9].*)(?=.*[a-z].*).{8,16}$", pwd)) {
+                if (!com.blankj.utilcode.util.RegexUtils.isMatch("^(?=.*[0-9].*)(?=.*[a-z].*).{8,16}$", pwd)) {
                     ToastUtil.showToast(getString(R.string.tips_for_pwd));
                     return;
                 }
                 String encryStr = AesUtil.encrypt(pwd, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
                 showLoading();
-                ((f_2) ApiRequests.resetPassword(account, encryStr, smsCode).w(h_2.c(PasswordFragment.this)))
-                        .a((i.a.a.e.c<RegisterBean>) bean -> onRegisterSuccess(bean), (i.a.a.e.c<Throwable>) error -> showError(error));
+                ((ObservableLife) ApiRequests.resetPassword(account, encryStr, smsCode).to(RxLife.to(PasswordFragment.this)))
+                        .subscribe((io.reactivex.rxjava3.functions.Consumer<RegisterBean>) bean -> onRegisterSuccess(bean), (io.reactivex.rxjava3.functions.Consumer<Throwable>) error -> showError(error));
                 break;
             case R.id.iv_delete:
                 binding.passwordEdit.setText("");
@@ -98,7 +98,7 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!c0.c(binding.passwordEdit.getText().toString().trim())) {
+        if (!StringUtils.isEmpty(binding.passwordEdit.getText().toString().trim())) {
             binding.commitText.setEnabled(true);
             binding.commitText.setBackgroundResource(R.drawable.shape_theme_22pt);
         } else {
@@ -136,15 +136,15 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
     public c subscription;
 
     public final void startCountdown(TextView counterText, CustomDialog dialog) {
-        subscription = i.a.a.b.b.n(1L, 5L, 0L, 1L, TimeUnit.SECONDS)
+        subscription = io.reactivex.rxjava3.core.Observable.n(1L, 5L, 0L, 1L, TimeUnit.SECONDS)
                 .p(b.b())
-                .i(new i.a.a.e.c<Long>() {
+                .i(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         counterText.setText(getString(R.string.tip_reback_home, String.valueOf(5 - aLong)));
                     }
                 })
-                .f(new i.a.a.e.a() {
+                .f(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
                         popToLogin();

@@ -14,9 +14,9 @@ import com.ralvolor.mvp.global.helper.AesUtil;
 import com.ralvolor.mvp.model.LoginBean;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.e.a.b.c0;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.LoginPwdBinding;
 import app.api.ApiRequests;
 
@@ -61,12 +61,12 @@ public class PasswordLoginFragment extends BaseFragment implements TextWatcher {
                     ToastUtil.showToast("请输入正确的手机号");
                     return;
                 }
-                if(y.c().b("CB_CHECK",false)){
+                if(SPUtils.getInstance().getBoolean("CB_CHECK",false)){
                     //请求登录
                     String pwd = binding.password.getText().toString().trim();
                     String encrypt = AesUtil.encrypt(pwd, "AES_KEY_PLACEHLD", "AES_IV_PLACEHOLD");
                     showLoading();
-                    ApiRequests.login(userName,encrypt, y.c().g("um_device")).w(h_2.c(PasswordLoginFragment.this)).a(login -> {
+                    ApiRequests.login(userName,encrypt, SPUtils.getInstance().getString("um_device")).to(RxLife.to(PasswordLoginFragment.this)).subscribe(login -> {
                         loginSuccess(pwd,login);
                     },this::onLoginError);
                 }else{
@@ -80,12 +80,12 @@ public class PasswordLoginFragment extends BaseFragment implements TextWatcher {
 
     private void loginSuccess(String pwd, LoginBean loginBean) {
         dismissLoading();
-        y.c().l("pwd",pwd);
-        y.c().l("user_id",loginBean.getUserId());
+        SPUtils.getInstance().put("pwd",pwd);
+        SPUtils.getInstance().put("user_id",loginBean.getUserId());
         if(loginBean!=null){
-            y.c().m("key_phone",loginBean.getUserPhone(), true);
-            y.c().m("user_no",loginBean.getUserNo(), true);
-            y.c().m("user_name",loginBean.getUsername(), true);
+            SPUtils.getInstance().put("key_phone",loginBean.getUserPhone(), true);
+            SPUtils.getInstance().put("user_no",loginBean.getUserNo(), true);
+            SPUtils.getInstance().put("user_name",loginBean.getUsername(), true);
         }
         SupportFragment supportFragment = (SupportFragment) getParentFragment().getParentFragment();
         supportFragment.pop();
@@ -111,7 +111,7 @@ public class PasswordLoginFragment extends BaseFragment implements TextWatcher {
         String username = binding.account.getText().toString().trim();
         String password = binding.password.getText().toString().trim();
 
-        if (c0.c(username) || c0.c(password)) {
+        if (StringUtils.isEmpty(username) || StringUtils.isEmpty(password)) {
             //不可点击 颜色灰色
             binding.commitButton.setEnabled(false);
             binding.commitButton.setBackgroundResource(R.drawable.shape_grey_bd_22pt);
@@ -124,8 +124,8 @@ public class PasswordLoginFragment extends BaseFragment implements TextWatcher {
      * 加载已经保存的账号和密码
      */
     public void loadSavedAccount() {
-        binding.account.setText(y.c().h("key_phone",""));
-        binding.password.setText(y.c().h("pwd",""));
+        binding.account.setText(SPUtils.getInstance().getString("key_phone",""));
+        binding.password.setText(SPUtils.getInstance().getString("pwd",""));
         updateLoginButton();
     }
 

@@ -12,7 +12,7 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 
 import app.ui.binding.FragmentForgetPwd1Binding;
 
-import h.e.a.b.f_2;
+import com.blankj.utilcode.util.BusUtils;
 
 public class PhoneInputFragment extends BaseFragment implements TextWatcher {
     public FragmentForgetPwd1Binding binding;
@@ -68,7 +68,7 @@ public class PhoneInputFragment extends BaseFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         account = binding.accountInput.getText().toString().trim();
-        if (h.e.a.b.v.d(account)) {
+        if (com.blankj.utilcode.util.RegexUtils.isMobileExact(account)) {
             binding.commitButton.setEnabled(true);
             binding.commitButton.setBackgroundResource(R.drawable.shape_theme_22pt);
         } else {
@@ -85,6 +85,6 @@ public class PhoneInputFragment extends BaseFragment implements TextWatcher {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        f_2.m("update_account_ui", true);
+        BusUtils.post("update_account_ui", true);
     }
 }

@@ -13,11 +13,11 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.CheckPhoneBean;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.e.a.b.c0;
-import h.e.a.b.v;
-import h.e.a.b.y;
-import h.e.a.b.g_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.Register1Binding;
 import app.api.ApiRequests;
 
@@ -67,14 +67,14 @@ public class PhoneInputFragment2 extends BaseFragment implements TextWatcher {
         updateInputState(true);
         phone = binding.etAcc.getText().toString().trim();
         //检验手机号是否符合
-        if (!v.d(phone)) {
+        if (!RegexUtils.isMobileExact(phone)) {
             ToastUtil.showToast("请输入正确的手机号");
             return;
         }
-        if(y.c().b("CB_CHECK",false)){
+        if(SPUtils.getInstance().getBoolean("CB_CHECK",false)){
             //验证手机号是否注册过
             showLoading();
-            ApiRequests.checkPhone(phone).w(h_2.c(this)).a(this::onCheckPhone,this::onCheckError);
+            ApiRequests.checkPhone(phone).to(RxLife.to(this)).subscribe(this::onCheckPhone,this::onCheckError);
 
         }else{
             ToastUtil.showToast("注册前请先阅读并勾选《服务协议》及《隐私政策》");
@@ -102,13 +102,13 @@ public class PhoneInputFragment2 extends BaseFragment implements TextWatcher {
         if(normal) {
             binding.ivDelete.setImageResource(R.drawable.ic_delete_grey);
             binding.tvLabel.setText("手机号");
-            binding.tvLabel.setTextColor(g_2.a(R.color.text_color_bc));
-            binding.etAcc.setTextColor(g_2.a(R.color.theme_color));
+            binding.tvLabel.setTextColor(ColorUtils.getColor(R.color.text_color_bc));
+            binding.etAcc.setTextColor(ColorUtils.getColor(R.color.theme_color));
         }else {
             binding.ivDelete.setImageResource(R.drawable.ic_delete_red);
             binding.tvLabel.setText("该手机号已被注册");
-            binding.tvLabel.setTextColor(g_2.a(R.color.red_f5));
-            binding.etAcc.setTextColor(g_2.a(R.color.red_f5));
+            binding.tvLabel.setTextColor(ColorUtils.getColor(R.color.red_f5));
+            binding.etAcc.setTextColor(ColorUtils.getColor(R.color.red_f5));
         }
     }
 
@@ -129,7 +129,7 @@ public class PhoneInputFragment2 extends BaseFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String input = binding.etAcc.getText().toString().trim();
-        if (c0.c(input)) {
+        if (StringUtils.isEmpty(input)) {
             //不可点击 颜色灰色
             binding.tvCommit.setEnabled(false);
             binding.tvCommit.setBackgroundResource(R.drawable.shape_grey_bd_22pt);

@@ -17,14 +17,14 @@ import com.ralvolor.mvp.util.ToastUtil;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentRegister3Binding;
 import ble.dialog.CustomDialog;
-import h.e.a.b.c0;
-import h.e.a.b.f_2;
-import h.e.a.b.v;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.a.b.b;
-import i.a.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +47,7 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
     //注册成功
     private void onRegisterSuccess(RegisterBean registerBean) {
         dismissLoading();
-        y.c().l("key_phone", phone);
+        SPUtils.getInstance().put("key_phone", phone);
         showSuccessDialog();
     }
 
@@ -63,7 +63,7 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
     @Override
     public void afterTextChanged(Editable s) {
         //当内容为空时，按钮不可用
-        if (c0.c(binding.etPassword.getText().toString().trim())) {
+        if (StringUtils.isEmpty(binding.etPassword.getText().toString().trim())) {
             binding.tvCommit.setEnabled(false);
             binding.tvCommit.setBackgroundResource(R.drawable.shape_grey_bd_22pt);
         } else {
@@ -78,7 +78,7 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
 
     @Override
     public void destoryBinding() {
-        f_2.u(this);
+        BusUtils.unregister(this);
         binding = null;
     }
 
@@ -107,7 +107,7 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
         phone = bundle.getString("acc");
         smsCode = bundle.getString("sms_code");
 
-        f_2.r(this);
+        BusUtils.register(this);
     }
 
     //当前销毁页面及时关闭定时器
@@ -120,7 +120,7 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
     public final void navigateToLogin() {
         //关闭子fragment
         popTo(LoginTabFragment.class, false);
-        f_2.l("login");
+        BusUtils.post("login");
     }
 
     @Override
@@ -143,18 +143,18 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
                 break;
             case R.id.tv_commit:
                 String pwd = binding.etPassword.getText().toString().trim();
-                if (!v.a("^(?=.*[0-9].*)(?=.*[a-z].*).{8,16}$", pwd)) {
+                if (!RegexUtils.isMatch("^(?=.*[0-9].*)(?=.*[a-z].*).{8,16}$", pwd)) {
                     ToastUtil.showToast(getString(R.string.tips_for_pwd));
                     return;
                 }
 
-                if (y.c().b("CB_CHECK", false)) {
+                if (SPUtils.getInstance().getBoolean("CB_CHECK", false)) {
                     String password = AesUtil.encrypt(pwd, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
 
                     showLoading();
                     ApiRequests.register(phone, password, smsCode)
-                            .w(h_2.c(this))
-                            .a(registerBean -> {
+                            .to(RxLife.to(this))
+                            .subscribe(registerBean -> {
                                         //注册成功
                                         onRegisterSuccess(registerBean);
                                     },
@@ -198,15 +198,15 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
     public final void startCountdown(TextView tvCounter, CustomDialog dialog) {
         long delayTime = 5;
         // 每秒一次，共5次，倒计时结束后返回登录页
-        disposable = i.a.a.b.b.n(1, delayTime, 0, 1, TimeUnit.SECONDS)
+        disposable = io.reactivex.rxjava3.core.Observable.n(1, delayTime, 0, 1, TimeUnit.SECONDS)
                 .p(b.b())
-                .i(new i.a.a.e.c<Long>() {
+                .i(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         tvCounter.setText(getString(R.string.tip_reback_home, String.valueOf(delayTime - aLong)));
                     }
                 })
-                .f(new i.a.a.e.a() {
+                .f(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
                         returnToLogin(RegisterPasswordFragment.this);

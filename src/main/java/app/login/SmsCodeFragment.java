@@ -24,12 +24,12 @@ import app.api.ApiRequests;
 import app.ui.binding.ForgetPwd2Binding;
 import ble.dialog.CustomDialog;
 
-import h.e.a.b.c0;
-import h.f.a.b;
-import h.f.a.h_2;
-import h.m.a.f_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.rxjava.rxlife.ObservableLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -132,7 +132,7 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         inputCode = binding.smsCodeEdit.getText().toString().trim();
-        if (!c0.c(inputCode)) {
+        if (!StringUtils.isEmpty(inputCode)) {
             binding.commitText.setEnabled(true);
             binding.commitText.setBackgroundResource(R.drawable.shape_theme_22pt);
         } else {
@@ -153,14 +153,14 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
     public final void showImageCaptcha(String base64) {
         if (imageDialog != null && imageDialog.isShowing()) {
             Bitmap bitmap = Utils.INSTANCE.base64ToBitmap(base64);
-            h_2 request = (h_2) b.t(getContext()).q(bitmap).h(R.drawable.ic_net_error);
+            RequestBuilder request = (RequestBuilder) b.t(getContext()).q(bitmap).h(R.drawable.ic_net_error);
             request.t0((ImageView) imageDialog.findView(R.id.iv_img));
         } else {
             imageDialog = new WeakReference<>(new CustomDialog(_mActivity, R.layout.dialog_image_verification, new int[]{R.id.tv_sure, R.id.iv_close}, false, false)).get();
             imageDialog.setCancelable(false);
             imageDialog.show();
             Bitmap bitmap = Utils.INSTANCE.base64ToBitmap(base64);
-            h_2 request = (h_2) b.t(getContext()).q(bitmap).h(R.drawable.ic_net_error);
+            RequestBuilder request = (RequestBuilder) b.t(getContext()).q(bitmap).h(R.drawable.ic_net_error);
             request.t0((ImageView) imageDialog.findView(R.id.iv_img));
             imageDialog.setListener(new CustomDialog.OnButtonClickListener() {
                 @Override
@@ -186,8 +186,8 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
 
 
     public final void requestSendCode() {
-        ((f_2) ApiRequests.getImageCaptcha(account).w(h.m.a.h_2.c(this)))
-                .a((c<SendCodeBean>) bean -> onSendCodeResult(bean), (c<Throwable>) error -> showError(error));
+        ((ObservableLife) ApiRequests.getImageCaptcha(account).to(com.rxjava.rxlife.RxLife.to(this)))
+                .subscribe((Consumer<SendCodeBean>) bean -> onSendCodeResult(bean), (Consumer<Throwable>) error -> showError(error));
     }
 
     private void onSendCodeResult(SendCodeBean bean) {
@@ -198,8 +198,8 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
     public final void checkImageCode(String text, EditText editText) {
         String encryStr = AesUtil.encrypt(text, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
         //对图片验证码进行验证
-        ((f_2) ApiRequests.sendImageCode(account, encryStr).w(h.m.a.h_2.c(SmsCodeFragment.this)))
-                .a((c<SendCodeBean>) bean -> onVerifyResult(editText, bean), (c<Throwable>) error -> showError(error));
+        ((ObservableLife) ApiRequests.sendImageCode(account, encryStr).to(com.rxjava.rxlife.RxLife.to(SmsCodeFragment.this)))
+                .subscribe((Consumer<SendCodeBean>) bean -> onVerifyResult(editText, bean), (Consumer<Throwable>) error -> showError(error));
     }
 
     private void onVerifyResult(EditText editText, SendCodeBean bean) {

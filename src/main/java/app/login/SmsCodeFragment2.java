@@ -19,12 +19,12 @@ import com.ralvolor.mvp.model.SendCodeBean;
 import com.ralvolor.mvp.util.ToastUtil;
 import com.ralvolor.mvp.util.Utils;
 
-import h.e.a.b.c0;
-import h.e.a.b.y;
-import h.f.a.b;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 import app.ui.binding.FragmentRegister2Binding;
 import app.api.ApiRequests;
-import h.m.a.h_2;
+import com.rxjava.rxlife.RxLife;
 import ble.dialog.CustomDialog;
 
 import java.lang.ref.WeakReference;
@@ -106,7 +106,7 @@ public class SmsCodeFragment2 extends BaseFragment implements TextWatcher {
             sendSmsCode();
         } else if (view.getId() == R.id.tv_commit) {
             //去注册了
-            if(y.c().b("CB_CHECK",false)){
+            if(SPUtils.getInstance().getBoolean("CB_CHECK",false)){
                 if(sendCodeBean!=null&&smsCode.equals(sendCodeBean.getValidCode())) {
                     start(RegisterPasswordFragment.newInstance(account,smsCode));
                 }else{
@@ -120,7 +120,7 @@ public class SmsCodeFragment2 extends BaseFragment implements TextWatcher {
 
     public final void sendSmsCode() {
         //请求图形验证码
-        ApiRequests.getImageCaptcha(account).w(h_2.c(this)).a(this::onSendCodeSuccess, this::onSmsError);
+        ApiRequests.getImageCaptcha(account).to(RxLife.to(this)).subscribe(this::onSendCodeSuccess, this::onSmsError);
     }
 
     private void onSendCodeSuccess(SendCodeBean bean) {
@@ -167,7 +167,7 @@ public class SmsCodeFragment2 extends BaseFragment implements TextWatcher {
 
     public final void requestSmsCode(String imageValidCode,EditText editText) {
         String encrypted = AesUtil.encrypt(imageValidCode, "AES_KEY_PLACEHLD", "AES_IV_PLACEHOLD");
-        ApiRequests.sendImageCode(account,encrypted).w(h_2.c(this)).a(sendCodeBean -> onImageVerified(editText,sendCodeBean), this::onSmsError);
+        ApiRequests.sendImageCode(account,encrypted).to(RxLife.to(this)).subscribe(sendCodeBean -> onImageVerified(editText,sendCodeBean), this::onSmsError);
     }
 
     private void onImageVerified(EditText editText, SendCodeBean sendCodeBean) {
@@ -212,7 +212,7 @@ public class SmsCodeFragment2 extends BaseFragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         smsCode = binding.smsCodeInput.getText().toString().trim();
-        if (c0.c(smsCode)) {
+        if (StringUtils.isEmpty(smsCode)) {
             //不可点击 颜色灰色
             binding.commitButton.setEnabled(false);
             binding.commitButton.setBackgroundResource(R.drawable.shape_grey_bd_22pt);

@@ -21,11 +21,11 @@ import app.firmware.upgrade.MineFragment;
 import app.charge.pile.ui.ChargePileFragment;
 import app.charge.pile.ui.ChargePileFragment2;
 
-import h.e.a.b.y;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +86,13 @@ public class MainFragment extends BaseFragment {
         if (!AppHelper.isLogin()) {
             return;
         }
-        if (y.c().b("private_check", false)) {
-            y.c().n("private_check", false);
+        if (SPUtils.getInstance().getBoolean("private_check", false)) {
+            SPUtils.getInstance().put("private_check", false);
             return;
         }
-        String key_phone = y.c().g("key_phone");
-        ((f_2) ApiRequests.getDefaultPile(key_phone).w(h_2.c(this)))
-                .a((c<PrivatePileBean.ContentBean>) bean -> onPileLoaded(bean), (c<Throwable>) error -> onLoadError(error));
+        String key_phone = SPUtils.getInstance().getString("key_phone");
+        ((ObservableLife) ApiRequests.getDefaultPile(key_phone).to(RxLife.to(this)))
+                .subscribe((Consumer<PrivatePileBean.ContentBean>) bean -> onPileLoaded(bean), (Consumer<Throwable>) error -> onLoadError(error));
     }
 
 
@@ -259,7 +259,7 @@ public class MainFragment extends BaseFragment {
         ChargePileFragment chargePileFragment = findChildFragment(ChargePileFragment.class);
         if (chargePileFragment == null) {
             fragments.set(1, ChargePileFragment.newInstance(pileCode, pileName));
-            y.c().n("private_check", true);
+            SPUtils.getInstance().put("private_check", true);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", pileCode);

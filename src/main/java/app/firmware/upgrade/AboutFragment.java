@@ -10,7 +10,7 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 
 import app.ui.binding.AboutUsBinding;
 
-import h.e.a.b.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * 关于我们
@@ -42,7 +42,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        binding.versionName.setText("桩到家 V"+ d_2.f());
+        binding.versionName.setText("桩到家 V"+ AppUtils.getAppVersionName());
     }
 
     private void goBack(View view) {

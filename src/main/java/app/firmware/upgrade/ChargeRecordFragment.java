@@ -13,13 +13,13 @@ import com.ralvolor.mvp.model.ChargeInfoBean;
 import com.ralvolor.mvp.model.PublicRecordBean;
 import com.ralvolor.mvp.model.SettingPopBean;
 
-import h.c.a.b.b;
-import h.c.a.d.g_2;
-import h.e.a.b.f0;
-import h.e.a.b.r;
-import h.e.a.b.y;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.MinePrivateRecordAdapter;
 import app.adapter.MinePublicRecordAdapter;
 import app.ui.binding.ChargeRecordBinding;
@@ -28,7 +28,7 @@ import ble.dialog.SettingPopupWindow;
 import app.charge.fragment.ChargingOrderFragment;
 import app.charge.fragment.ChargePayFragment;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists the signed-in user's charge records for one month and one pile type, with paging and a
  * monthly summary. Only the public adapter is given this fragment as its item-click callback.
  */
-public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_2 {
+public class ChargeRecordFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public ChargeRecordBinding binding;
     public static String TYPE_PUBLIC = "02";
@@ -77,7 +77,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
 
     @Override
     public void doBusiness() {
-        phone = y.c().g("key_phone");
+        phone = SPUtils.getInstance().getString("key_phone");
         binding.monthText.setText(formatDate("yyyy年MM月"));
         queryMonth = formatDate("yyyy-MM");
         loadData();
@@ -95,14 +95,14 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
         binding.pileLayout.setOnClickListener(this);
         binding.toolBar.setOnClickListener(this);
         binding.pileTypeText.setOnClickListener(this);
-        binding.refreshLayout.L(new h.n.a.a.a.c.h_2() {
+        binding.refreshLayout.L(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // page > 0 means at least one full page has arrived. Otherwise no request is made,
                 // and the layout is finished with r(), the same call finishRefresh uses outside a
                 // pull-to-refresh.
-                if (page > 0 && r.b()) {
+                if (page > 0 && NetworkUtils.isConnected()) {
                     loadData();
                 } else {
                     binding.refreshLayout.r();
@@ -111,7 +111,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
 
             // refresh
             @Override
-            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
@@ -120,7 +120,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
     @Override
     public void initPage(Bundle savedInstanceState) {
         // Stored index 0 selects public piles; any other value selects private piles.
-        int pileIndex = y.c().f("KEY_pile", 0);
+        int pileIndex = SPUtils.getInstance().getInt("KEY_pile", 0);
         if (pileIndex == 0) {
             currentType = TYPE_PUBLIC;
             binding.pileTypeText.setText("公共桩");
@@ -142,12 +142,12 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
                 showPileMenu();
                 break;
             case R.id.ev_month:
-                b builder = new b(getContext(), new g_2() {
+                b builder = new b(getContext(), new OnTimeSelectListener() {
                     @Override
                     public void a(Date date, View v) {
-                        queryMonth = f0.b(date, f0.g("yyyy-MM"));
+                        queryMonth = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy-MM"));
                         if (!queryMonth.equals(binding.monthText.getText())) {
-                            binding.monthText.setText(f0.b(date, f0.g("yyyy年MM月")));
+                            binding.monthText.setText(TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy年MM月")));
                             resetAndLoad();
                         }
                     }
@@ -164,7 +164,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
     }
 
     public final String formatDate(String format) {
-        return f0.b(new Date(), f0.g(format));
+        return TimeUtils.date2String(new Date(), TimeUtils.getSafeDateFormat(format));
     }
 
     /**
@@ -197,12 +197,12 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
             showLoading();
             firstLoad = false;
         }
-        ((f_2) ApiRequests.getPublicRecordPage(phone, queryMonth, currentType, null, page)
-                .w(h_2.c(this)))
-                .a((c<List<PublicRecordBean.PublicRecord>>) this::onRecordsLoaded, (c<Throwable>) this::showError);
-        ((f_2) ApiRequests.getChargeRecordInfo(phone, queryMonth, currentType, null, "100")
-                .w(h_2.c(this)))
-                .a((c<ChargeInfoBean>) this::showChargeInfo, (c<Throwable>) this::showError);
+        ((ObservableLife) ApiRequests.getPublicRecordPage(phone, queryMonth, currentType, null, page)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<List<PublicRecordBean.PublicRecord>>) this::onRecordsLoaded, (Consumer<Throwable>) this::showError);
+        ((ObservableLife) ApiRequests.getChargeRecordInfo(phone, queryMonth, currentType, null, "100")
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<ChargeInfoBean>) this::showChargeInfo, (Consumer<Throwable>) this::showError);
     }
 
     public final void showError(Throwable throwable) {
@@ -222,7 +222,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
      * closed with r().
      */
     public final void finishRefresh() {
-        if (binding.refreshLayout.getState() == h.n.a.a.a.b.b.Refreshing) {
+        if (binding.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {
             binding.refreshLayout.w();
         } else {
             binding.refreshLayout.r();
@@ -292,7 +292,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
      * Any other status opens the order detail, and a null status does nothing.
      */
     @Override
-    public void a(h.g.a.a.a.d_2<?, ?> adapter, View view, int position) {
+    public void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (currentType.equals(TYPE_PUBLIC)) {
             PublicRecordBean.PublicRecord record = publicAdapter.Y().get(position);
             String status = record.getStatus();
@@ -320,7 +320,7 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
     public final void showPileMenu() {
         if (pilePopup == null) {
             pileOptions = new ArrayList<>();
-            int pileIndex = y.c().f("KEY_pile", 0);
+            int pileIndex = SPUtils.getInstance().getInt("KEY_pile", 0);
             pileOptions.add(new SettingPopBean("公共桩"));
             pileOptions.add(new SettingPopBean("私人桩"));
             if (pileIndex >= 0 && pileIndex < pileOptions.size()) {
@@ -336,14 +336,14 @@ public class ChargeRecordFragment extends BaseFragment implements h.g.a.a.a.h.d_
                             currentType = TYPE_PUBLIC;
                             pileOptions.get(0).check = true;
                             pileOptions.get(1).check = false;
-                            y.c().j("KEY_pile", 0);
+                            SPUtils.getInstance().put("KEY_pile", 0);
                             break;
                         case 1://私人桩
                             binding.pileTypeText.setText("私人桩");
                             currentType = TYPE_PRIVATE;
                             pileOptions.get(0).check = false;
                             pileOptions.get(1).check = true;
-                            y.c().j("KEY_pile", 1);
+                            SPUtils.getInstance().put("KEY_pile", 1);
                             break;
                     }
                     // setupList must run before resetAndLoad, because updateList adds the records

@@ -16,9 +16,9 @@ import com.ralvolor.mvp.util.ToastUtil;
 import app.api.ApiRequests;
 import app.ui.binding.UpdateBleBinding;
 
-import h.c.a.f.b;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import j.c;
 import j.s.j_2;
@@ -80,7 +80,7 @@ public final class HarnessCheckFragment extends BaseFragment {
 
         // Model picker, built on first use
         picker = j.e_2.b(() -> {
-            h.c.a.b.a builder = new h.c.a.b.a(getActivity(), (option1, option2, option3, v) -> {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), (option1, option2, option3, v) -> {
                 // The index is stored before the label is set, so the shown label and the code
                 // used for the query always come from the same position.
                 selectedIndex = option1;
@@ -232,22 +232,22 @@ public final class HarnessCheckFragment extends BaseFragment {
 
             // Only a minimum of 8 characters is enforced here. Longer input passes unchanged.
             if (binding.pileCode.getText().length() < 8) {
-                ToastUtils.t("请输入正确的桩编码！");
+                ToastUtils.showLong("请输入正确的桩编码！");
                 binding.pileCode.requestFocus();
                 return;
             }
             // The model label is set only by the picker callback, so a non-empty label means
             // selectedIndex was chosen by the user, not left at its default 0.
             if (binding.model.getText() == null || binding.model.getText().length() == 0) {
-                ToastUtils.t("请选择桩产品型号！");
+                ToastUtils.showLong("请选择桩产品型号！");
             } else {
                 // The loading indicator shown here is dismissed in onVersionLoaded. onQueryError
                 // does not dismiss it.
                 showLoading();
                 HarnessCheckFragment fragment = this;
-                ((f_2) ApiRequests.getLatestVersion(getCodeList().get(this.selectedIndex)).w(h_2.c(this)))
-                        .a((i.a.a.e.c<LatestVersionBean>) bean -> onVersionLoaded(fragment, bean),
-                                (i.a.a.e.c<Throwable>) e -> onQueryError(fragment, e));
+                ((ObservableLife) ApiRequests.getLatestVersion(getCodeList().get(this.selectedIndex)).to(RxLife.to(this)))
+                        .subscribe((io.reactivex.rxjava3.functions.Consumer<LatestVersionBean>) bean -> onVersionLoaded(fragment, bean),
+                                (io.reactivex.rxjava3.functions.Consumer<Throwable>) e -> onQueryError(fragment, e));
             }
         } else if (id != null && id == R.id.iv_delete) {
             UpdateBleBinding binding = HarnessCheckFragment.this.binding;

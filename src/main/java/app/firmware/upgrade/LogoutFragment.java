@@ -14,8 +14,8 @@ import app.api.ApiRequests;
 import app.main.MainFragment;
 import app.ui.binding.LogoutBinding;
 
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 注销账户
@@ -56,9 +56,9 @@ public class LogoutFragment extends BaseFragment {
                 // The loading indicator is dismissed in onLogoutSuccess; the error path passes the
                 // throwable to showErrorMsg instead.
                 showLoading();
-                ApiRequests.getCustomer(y.c().h("user_id", ""))
-                        .w(h_2.c(this))
-                        .a(success -> onLogoutSuccess(success), this::onLogoutError);
+                ApiRequests.getCustomer(SPUtils.getInstance().getString("user_id", ""))
+                        .to(RxLife.to(this))
+                        .subscribe(success -> onLogoutSuccess(success), this::onLogoutError);
                 break;
         }
     }
@@ -70,9 +70,9 @@ public class LogoutFragment extends BaseFragment {
     private void onLogoutSuccess(Object o) {
         dismissLoading();
         AppHelper.ClearUserData();
-        y.c().l("key_phone","");
-        y.c().l("pwd","");
-        ToastUtils.s("注销成功！");
+        SPUtils.getInstance().put("key_phone","");
+        SPUtils.getInstance().put("pwd","");
+        ToastUtils.showShort("注销成功！");
         popTo(MainFragment.class,false);
     }
 

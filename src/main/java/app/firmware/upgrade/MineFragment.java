@@ -12,10 +12,10 @@ import com.ralvolor.mvp.global.base.SupportFragment;
 import com.ralvolor.mvp.global.helper.AppHelper;
 import com.ralvolor.mvp.model.UserChargeInfoBean;
 
-import h.e.a.b.y;
-import h.f.a.b;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.FragmentMineBinding;
 import app.api.ApiRequests;
 import app.login.LoginFragment;
@@ -24,7 +24,7 @@ import app.charge.ui.LocalPileListFragment;
 import ble.dialog.CustomDialog;
 import app.ble.dialog.BleTipDialog;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The "mine" page. Most entries require a login and otherwise open LoginFragment.
@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void doBusiness() {
-        phone = y.c().g("key_phone");
+        phone = SPUtils.getInstance().getString("key_phone");
         // Runs on every onSupportVisible, so both branches restore all visibility and text size
         // rather than relying on the layout defaults.
         if (!AppHelper.isLogined()) {
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_change://切换桩
                 // With "show_local" false, a tip dialog is shown instead of the local pile list.
-                if (y.c().b("show_local", false)) {
+                if (SPUtils.getInstance().getBoolean("show_local", false)) {
                     MobclickAgent.onEvent(getContext(), "key_ble_my");
                     if (getParentFragment() != null) {
                         ((SupportFragment) getParentFragment()).start(new LocalPileListFragment());
@@ -220,9 +220,9 @@ public class MineFragment extends BaseFragment {
     }
 
     public final void requestUserInfo(String phone) {
-        ((f_2) ApiRequests.getUserInfo(phone)
-                .w(h_2.c(this)))
-                .a((c<UserChargeInfoBean>) this::onUserInfo, (c<Throwable>) this::showError);
+        ((ObservableLife) ApiRequests.getUserInfo(phone)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<UserChargeInfoBean>) this::onUserInfo, (Consumer<Throwable>) this::showError);
     }
 
     /**
@@ -237,7 +237,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public final void fillUserInfo(UserChargeInfoBean userInfo) {
-        y.c().m("user_name", userInfo.getCustName(), true);
+        SPUtils.getInstance().put("user_name", userInfo.getCustName(), true);
         binding.userName.setText(userInfo.getCustName());
         binding.userPhone.setText(userInfo.getMobile());
         binding.userAddress.setText(userInfo.getCustAddr());

@@ -9,14 +9,14 @@ import com.example.zdj.R;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.OrderDetailBean;
 
-import h.e.a.b.b0;
-import h.e.a.b.y;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.OrderDetailBinding;
 import app.api.ApiRequests;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Detail page for one charge order. The order number arrives as an argument.
@@ -79,9 +79,9 @@ public class OrderDetailFragment extends BaseFragment {
 
     public final void requestOrderDetail() {
         showLoading();
-        ((f_2) ApiRequests.getPileOrderInfo(y.c().g("key_phone"), orderNo)
-                .w(h_2.c(this)))
-                .a((c<OrderDetailBean>) this::onOrderLoaded, (c<Throwable>) this::showError);
+        ((ObservableLife) ApiRequests.getPileOrderInfo(SPUtils.getInstance().getString("key_phone"), orderNo)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<OrderDetailBean>) this::onOrderLoaded, (Consumer<Throwable>) this::showError);
     }
 
     public final void showError(Throwable throwable) {
@@ -102,7 +102,7 @@ public class OrderDetailFragment extends BaseFragment {
         }
         binding.statusText.setText(orderDetail.getStatusName());
         // A null fee is shown as "0", followed by the unit "元".
-        binding.paidAmount.setText(new b0()
+        binding.paidAmount.setText(new SpanUtils()
                 .a("已支付：")
                 .a(orderDetail.getActPayFee() == null ? "0" : orderDetail.getActPayFee())
                 .k(getResources().getDimensionPixelSize(R.dimen.sp22))
@@ -118,7 +118,7 @@ public class OrderDetailFragment extends BaseFragment {
         binding.overReason.setText(orderDetail.getChargeOverReason());
         binding.dealName.setText(orderDetail.getDealName() == null ? "" : orderDetail.getDealName());
         binding.deductionElec.setText(
-                new b0()
+                new SpanUtils()
                 .a(String.valueOf(orderDetail.getDeductionElec()))
                 .m(getResources().getColor(R.color.circle_theme))
                 .a("度")
@@ -127,17 +127,17 @@ public class OrderDetailFragment extends BaseFragment {
         binding.orderNo.setText(orderDetail.getOrderNo());
         // A null required energy is shown as "0", followed by "度".
         binding.needElec.setText(
-                new b0()
+                new SpanUtils()
                 .a(orderDetail.getNeedEectric() == null ? "0" : orderDetail.getNeedEectric())
                 .m(getResources().getColor(R.color.circle_theme))
                 .a("度")
                 .e());
-        binding.payMode.setText(new b0()
+        binding.payMode.setText(new SpanUtils()
                 .a(orderDetail.getPayModeName())
                 .m(getResources().getColor(R.color.circle_theme))
                 .e());
         binding.ttlVal.setText(
-                new b0()
+                new SpanUtils()
         .a(String.valueOf(orderDetail.getTtlVal()))
         .m(getResources().getColor(R.color.circle_theme))
         .a("元")

@@ -13,9 +13,9 @@ import com.ralvolor.mvp.util.ToastUtil;
 
 import app.api.ApiRequests;
 import app.ui.binding.SettingPwdBinding;
-import h.e.a.b.v;
-import h.e.a.b.y;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 设置密码
@@ -69,8 +69,8 @@ public class PasswordFragment extends BaseFragment {
                 break;
             case R.id.tv_save:
                 if (!binding.oldPassword.getText().toString().isEmpty() && !binding.newPassword.getText().toString().isEmpty()) {
-                    if (v.a("^(?=.*[0-9].*)(?=.*[a-z].*).{8,16}$", binding.newPassword.getText().toString())) {
-                        if (!binding.oldPassword.getText().toString().equals(y.c().g("pwd"))) {
+                    if (RegexUtils.isMatch("^(?=.*[0-9].*)(?=.*[a-z].*).{8,16}$", binding.newPassword.getText().toString())) {
+                        if (!binding.oldPassword.getText().toString().equals(SPUtils.getInstance().getString("pwd"))) {
                             binding.oldPassword.setText("");
                             binding.oldPassword.setFocusable(true);
                             binding.oldPassword.requestFocus();
@@ -84,9 +84,9 @@ public class PasswordFragment extends BaseFragment {
                             String oldPwd = AesUtil.encrypt(binding.oldPassword.getText().toString(), "AES_KEY_16_BYTES", "AES_IV_16_BYTES!");
                             String newPwd = AesUtil.encrypt(binding.newPassword.getText().toString(), "AES_KEY_16_BYTES", "AES_IV_16_BYTES!");
                             showLoading();
-                            ApiRequests.changePassword(y.c().g("key_phone"), newPwd, oldPwd)
-                                    .w(h_2.c(this))
-                                    .a(result -> onPasswordSaved(result),
+                            ApiRequests.changePassword(SPUtils.getInstance().getString("key_phone"), newPwd, oldPwd)
+                                    .to(RxLife.to(this))
+                                    .subscribe(result -> onPasswordSaved(result),
                                             throwable -> {
                                                 onSaveError(throwable);
                                             });
@@ -101,7 +101,7 @@ public class PasswordFragment extends BaseFragment {
 
     private void onPasswordSaved(String result) {
         dismissLoading();
-        y.c().l("pwd", binding.newPassword.getText().toString());
+        SPUtils.getInstance().put("pwd", binding.newPassword.getText().toString());
         com.ralvolor.mvp.util.ToastUtil.showToast("密码设置成功！");
         pop();
     }

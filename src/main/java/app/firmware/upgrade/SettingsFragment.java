@@ -15,8 +15,8 @@ import com.ralvolor.mvp.util.PushHelper;
 import app.ui.binding.SettingBinding;
 import app.charge.ui.LocalPileListFragment;
 import app.main.MainFragment;
-import h.e.a.b.b0;
-import h.e.a.b.d_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * 设置
@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public void initPage(Bundle arguments) {
-        b0 spanBuilder = b0.q(binding.bleUpdateText);
+        SpanUtils spanBuilder = SpanUtils.with(binding.bleUpdateText);
         spanBuilder.a("设备升级");
         spanBuilder.a("(示例品牌)");
         spanBuilder.l(10, true);
@@ -69,7 +69,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void doBusiness() {
 
-        binding.currentVersionText.setText("当前版本" + d_2.f());
+        binding.currentVersionText.setText("当前版本" + AppUtils.getAppVersionName());
 
         //检测更新
         checkUpdate(content -> { showVersionUpdate(content); },

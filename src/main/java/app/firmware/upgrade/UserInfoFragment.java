@@ -19,13 +19,13 @@ import com.ralvolor.mvp.model.UserChargeInfoBean;
 
 import app.api.ApiRequests;
 import app.ui.binding.SettingOneselfBinding;
-import h.c.a.b.a;
-import h.c.a.b.b;
-import h.c.a.d.e_2;
-import h.c.a.d.g_2;
-import h.e.a.b.f0;
-import h.i.b.f_2;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.blankj.utilcode.util.TimeUtils;
+import com.google.gson.Gson;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class UserInfoFragment extends BaseFragment {
             binding.custName.setText(chargeInfo.getCustName());
             if (!chargeInfo.getHeadImg().isEmpty()) {
               String imgHead = "http://charge.example:6777/" + chargeInfo.getHeadImg();
-                h.f.a.b.v(this)
+                com.bumptech.glide.Glide.with(this)
                         .t(imgHead)
                         .t0(binding.userHeader);
             }
@@ -124,17 +124,17 @@ public class UserInfoFragment extends BaseFragment {
      * 显示出生日期选择器
      */
     public final void showBirthdayPicker() {
-        b pvTime = new b(getContext(), new g_2() {
+        b pvTime = new b(getContext(), new OnTimeSelectListener() {
             public View v;
             @Override
             public void a(Date date, View v) {
                 this.v = v;
-                String str = f0.b(date, f0.g("yyyy-MM-dd"));
+                String str = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
                 if (!str.equals(chargeInfo.getBirthday())) {
                     changed = true;
                     chargeInfo.setBirthday(str);
                 }
-                binding.birthday.setText(f0.b(date, f0.g("yyyy年MM月dd日")));
+                binding.birthday.setText(TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy年MM月dd日")));
             }
         });
         boolean[] type = {true, true, true, false, false, false};
@@ -143,7 +143,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     public final void showRegionPicker() {
-        a pvOptions = new a(getContext(), new e_2() {
+        a pvOptions = new a(getContext(), new OnOptionsSelectListener() {
             @Override
             public void a(int options1, int options2, int options3, View v) {
                 String region = "";
@@ -173,14 +173,14 @@ public class UserInfoFragment extends BaseFragment {
         pvOptions.g(0xff000000);
         pvOptions.k(0xff000000);
         pvOptions.f(20);
-        h.c.a.f.b pvNoLinkOptions = pvOptions.a();
+        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = pvOptions.a();
         pvNoLinkOptions.C(resultProvince, resultCity, resultArea);
         pvNoLinkOptions.w();
 
     }
 
     public final void showOptionPicker(int type) {
-        h.c.a.f.b optionsPickerView = new a(getContext(), (options1, option2, option3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new a(getContext(), (options1, option2, option3, v) -> {
             onPickOptionSelected(type, options1, option2, option3, v);
         }).a();
         List<String> options = null;
@@ -260,8 +260,8 @@ public class UserInfoFragment extends BaseFragment {
                 binding.gender.getText().toString(),
                 chargeInfo.getCustNo(),
                 "")
-                .w(h_2.c(this))
-                .a(bean -> onSaveSuccess(bean), throwable -> {
+                .to(RxLife.to(this))
+                .subscribe(bean -> onSaveSuccess(bean), throwable -> {
                     onSaveError(throwable);
                 });
         try {
@@ -310,7 +310,7 @@ public class UserInfoFragment extends BaseFragment {
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(jsonStr);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject object = data.optJSONObject(i);
                 JsonBean entity = gson.i(object.toString(), JsonBean.class);

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.BillOrderBean;
 
-import h.m.a.h_2;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.BillOrderAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentBillOrderBinding;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +93,10 @@ public class BillOrderFragment extends BaseFragment {
     private void loadBills(){
         // Without an order id nothing is requested, and only a list passed in is shown.
         if (orderId != null) {
-            ((h.m.a.f_2) ApiRequests.getInvoicingOrders(orderId)
-                    .w(h_2.c(this)))
-                    .a((c<List>) response -> showBills(response),
-                            (c<Throwable>) this::showErrorMsg);
+            ((com.rxjava.rxlife.ObservableLife) ApiRequests.getInvoicingOrders(orderId)
+                    .to(RxLife.to(this)))
+                    .subscribe((Consumer<List>) response -> showBills(response),
+                            (Consumer<Throwable>) this::showErrorMsg);
 
         }
     }

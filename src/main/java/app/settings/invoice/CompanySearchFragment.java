@@ -16,13 +16,13 @@ import com.example.zdj.R;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.Company;
 
-import h.e.a.b.o_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.CompanyEditAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentNameHeaderReceiptTaxSearchBinding;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -100,12 +100,12 @@ public class CompanySearchFragment extends BaseFragment {
         // A null or empty keyword shows a toast and sends nothing. Whitespace-only text is still
         // sent.
         if (hasKeyword()) {
-            ((h.m.a.f_2) ApiRequests.searchCompanies(keyword)
-                    .w(h_2.c(this)))
-                    .a((c<List<Company>>) this::showCompanies,
-                            (c<Throwable>) this::showErrorMsg);
+            ((com.rxjava.rxlife.ObservableLife) ApiRequests.searchCompanies(keyword)
+                    .to(RxLife.to(this)))
+                    .subscribe((Consumer<List<Company>>) this::showCompanies,
+                            (Consumer<Throwable>) this::showErrorMsg);
         } else {
-            ToastUtils.r("请输入关键字");
+            ToastUtils.showShort("请输入关键字");
         }
     }
 
@@ -117,7 +117,7 @@ public class CompanySearchFragment extends BaseFragment {
         // Only the keyboard's search action starts a search.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchCompany();
-            o_2.c(v);
+            KeyboardUtils.hideSoftInput(v);
         }
         // Returning false leaves the editor's default action handling in place.
         return false;
@@ -127,7 +127,7 @@ public class CompanySearchFragment extends BaseFragment {
         adapter.B0(items);
     }
 
-    private void onCompanySelected(h.g.a.a.a.d_2 baseAdapter, View view, int pos) {
+    private void onCompanySelected(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int pos) {
         Company item = (Company) baseAdapter.Y().get(pos);
         Bundle data = new Bundle();
         data.putSerializable("selected.company", item);

@@ -19,11 +19,11 @@ import com.ralvolor.mvp.model.TaxSuccess;
 import app.api.ApiRequests;
 import app.ui.binding.InvoiceApplyBinding;
 
-import h.c.a.f.b;
-import h.c.a.b.a;
-import h.e.a.b.b0;
-import h.i.b.o_2;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.blankj.utilcode.util.SpanUtils;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +72,12 @@ public class InvoiceApplyFragment extends BaseFragment {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        b0.q(binding.tvHotline)
+        SpanUtils.with(binding.tvHotline)
                 .a("客服热线:")
                 .a("400-000-0000")
                 .h(getResources().getColor(R.color.circle_theme), false, this::callService)
                 .e();
-        b0.q(binding.tvAmount)
+        SpanUtils.with(binding.tvAmount)
                 .a("开票金额\t\t")
                 .h(getContext().getResources().getColor(R.color.black), false, null)
                 .a(checkedPrice + "")
@@ -131,8 +131,8 @@ public class InvoiceApplyFragment extends BaseFragment {
 
     public final void loadCompanyTax(String companyid) {
         ApiRequests.getCompanyTax(companyid)
-                .w(h_2.c(this))
-                .a(this::onTaxLoaded, this::showErrorMsg);
+                .to(RxLife.to(this))
+                .subscribe(this::onTaxLoaded, this::showErrorMsg);
     }
 
     private void onTaxLoaded(CompanyTax companyTax) {
@@ -177,7 +177,7 @@ public class InvoiceApplyFragment extends BaseFragment {
                 break;
             case R.id.tv_commit:
                 if (validateForm()) {
-                    o_2 params = new o_2();
+                    JsonObject params = new JsonObject();
                     // Codes sent: invoicingType is 02 for 增值税专用发票 and 01 for 普通发票;
                     // invoicingHeaderStatus is 02 for 企业 and 01 for 个人.
                     if (receiptType.equals("增值税专用发票")) {
@@ -214,8 +214,8 @@ public class InvoiceApplyFragment extends BaseFragment {
                     params.n("taxNumber", taxNumber);
                     params.n("commitRemark", commitRemark);
                     ApiRequests.addInvoice(orderNos, params)
-                            .w(h_2.c(this))
-                            .a(this::onTaxSuccess, this::showErrorMsg);
+                            .to(RxLife.to(this))
+                            .subscribe(this::onTaxSuccess, this::showErrorMsg);
                 }
                 break;
         }
@@ -246,51 +246,51 @@ public class InvoiceApplyFragment extends BaseFragment {
         switch (getFormMode()) {
             case 64:
                 if (enterpriseName.isEmpty()) {
-                    ToastUtils.s("请输入发票抬头");
+                    ToastUtils.showShort("请输入发票抬头");
                     return false;
                 }
                 if (taxNumber.isEmpty()) {
-                    ToastUtils.s("请输入税号");
+                    ToastUtils.showShort("请输入税号");
                     return false;
                 }
                 if (email.isEmpty()) {
-                    ToastUtils.s("请输入邮箱");
+                    ToastUtils.showShort("请输入邮箱");
                     return false;
                 }
                 break;
             case 80:
                 if (email.isEmpty()) {
-                    ToastUtils.s("请输入邮箱");
+                    ToastUtils.showShort("请输入邮箱");
                     return false;
                 }
                 break;
             case 48:
                 if (enterpriseName.isEmpty()) {
-                    ToastUtils.s("请输入发票抬头");
+                    ToastUtils.showShort("请输入发票抬头");
                     return false;
                 }
                 if (taxNumber.isEmpty()) {
-                    ToastUtils.s("请输入税号");
+                    ToastUtils.showShort("请输入税号");
                     return false;
                 }
                 if (depositBank.isEmpty()) {
-                    ToastUtils.s("请输入开户银行");
+                    ToastUtils.showShort("请输入开户银行");
                     return false;
                 }
                 if (bankAccount.isEmpty()) {
-                    ToastUtils.s("请输入银行卡号");
+                    ToastUtils.showShort("请输入银行卡号");
                     return false;
                 }
                 if (businessAddress.isEmpty()) {
-                    ToastUtils.s("请输入企业地址");
+                    ToastUtils.showShort("请输入企业地址");
                     return false;
                 }
                 if (enterprisePhone.isEmpty()) {
-                    ToastUtils.s("请输入电话号码");
+                    ToastUtils.showShort("请输入电话号码");
                     return false;
                 }
                 if (email.isEmpty()) {
-                    ToastUtils.s("请输入邮箱");
+                    ToastUtils.showShort("请输入邮箱");
                     return false;
                 }
                 break;

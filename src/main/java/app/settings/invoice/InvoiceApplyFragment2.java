@@ -11,16 +11,16 @@ import com.example.zdj.R;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.BillOrderBean;
 
-import h.c.a.b.b;
-import h.e.a.b.b0;
-import h.e.a.b.f0;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.BillOrderAdapter;
 import app.api.ApiRequests;
 import app.charge.fragment.ChargePayFragment;
 import app.ui.binding.BillSelectOrderBinding;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
                 // compareTo ignores scale, so 0.0 and 0 both count as nothing selected and block
                 // the commit.
                 if (BigDecimal.valueOf(totalAmount).compareTo(BigDecimal.ZERO) == 0) {
-                    ToastUtils.r("请选择开票订单");
+                    ToastUtils.showShort("请选择开票订单");
                 } else {
                     BaseFragment fragment = new InvoiceApplyFragment();
                     Bundle bundle = new Bundle();
@@ -122,23 +122,23 @@ public class InvoiceApplyFragment2 extends BaseFragment
     }
 
     private void onMonthPicked(Date date, View v) {
-        month = f0.b(date, f0.g("yyyy-MM"));
+        month = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy-MM"));
         if (month.equals(binding.evMonth.getText())) {
             return;
         }
-        binding.evMonth.setText(f0.b(date, f0.g("yyyy年MM月")));
+        binding.evMonth.setText(TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy年MM月")));
         loadBills();
     }
 
     private String formatDate(String pattern) {
-        return f0.b(new Date(), f0.g(pattern));
+        return TimeUtils.date2String(new Date(), TimeUtils.getSafeDateFormat(pattern));
     }
 
     private void loadBills() {
-        ((h.m.a.f_2) ApiRequests.getUninvoicedOrders(month)
-                .w(h_2.c(this)))
-                .a((c<List<BillOrderBean>>)  this::showBills,
-                        (c<Throwable>) this::showErrorMsg);
+        ((com.rxjava.rxlife.ObservableLife) ApiRequests.getUninvoicedOrders(month)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<List<BillOrderBean>>)  this::showBills,
+                        (Consumer<Throwable>) this::showErrorMsg);
     }
 
     private void showBills(List<BillOrderBean> bills) {
@@ -149,9 +149,9 @@ public class InvoiceApplyFragment2 extends BaseFragment
         adapter = new BillOrderAdapter(false);
         binding.rvList.setAdapter(adapter);
         adapter.F(R.id.tv_commit, R.id.cb_select_all);
-        adapter.D0(new h.g.a.a.a.h.b() {
+        adapter.D0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void c(h.g.a.a.a.d_2 baseQuickAdapter, View view, int i) {
+            public void c(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (view.getId()) {
                     case R.id.cb_select_all:
                         // The select-all listener is detached so the setChecked calls below do not
@@ -231,7 +231,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
             }
         }
         // The label is redrawn on every call, even when the total did not change.
-        b0.q(binding.tvTotalPrice)
+        SpanUtils.with(binding.tvTotalPrice)
                 .a("开票金额\t\t")
                 .h(getContext().getResources().getColor(R.color.black), false, null)
                 .a(totalAmount + "")

@@ -15,8 +15,8 @@ import com.ralvolor.mvp.model.BillDetailModel;
 import app.api.ApiRequests;
 import app.ui.binding.InvoiceDetailBinding;
 
-import h.e.a.b.b0;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * 发票详情
@@ -91,8 +91,8 @@ public class InvoiceDetailFragment extends BaseFragment {
 
     public final void loadBillDetail() {
         ApiRequests.getInvoiceRecordDetail(this.orderId)
-                .w(h_2.c(this))
-                .a(this::onBillDetailLoaded, this::showErrorMsg);
+                .to(RxLife.to(this))
+                .subscribe(this::onBillDetailLoaded, this::showErrorMsg);
     }
 
     private void onBillDetailLoaded(BillDetailModel billDetailModel) {
@@ -129,7 +129,7 @@ public class InvoiceDetailFragment extends BaseFragment {
         binding.layoutRemark.setVisibility(TextUtils.isEmpty(billDetailModel.getCommitRemark())?View.GONE:View.VISIBLE);
         // The amount is shown in black, followed by a tappable "查看订单" that opens BillOrderFragment
         // for this fragment's orderId.
-        b0.q(binding.tvOrderAmount)
+        SpanUtils.with(binding.tvOrderAmount)
                 .a(billDetailModel.getInvoicableAmount()+"\t\t")
                 .h(getContext().getResources().getColor(R.color.black),false,null)
                 .a("查看订单")
@@ -155,7 +155,7 @@ public class InvoiceDetailFragment extends BaseFragment {
                 binding.tvStatus.setTextColor(getContext().getResources().getColor(R.color._FF6E6E));
                 // For "13", tvSummary is rebuilt with the review remarks and replaces the invoice
                 // type text set above, so this must stay after that assignment.
-                b0.q(binding.tvSummary)
+                SpanUtils.with(binding.tvSummary)
                         .a("具体原因")
                         .g()
                         .h(getContext().getResources().getColor(R.color.black),false,null)

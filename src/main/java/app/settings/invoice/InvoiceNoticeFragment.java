@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.example.zdj.R;
 import com.ralvolor.mvp.global.base.BaseFragment;
 
-import h.e.a.b.b0;
+import com.blankj.utilcode.util.SpanUtils;
 import app.ui.binding.BillRuleDesBinding;
 
 /**
@@ -49,7 +49,7 @@ public class InvoiceNoticeFragment extends BaseFragment {
     public void doBusiness() {
         // The notice text is built each time doBusiness runs, segment by segment, in display
         // order.
-        b0.q(binding.tvContent)
+        SpanUtils.with(binding.tvContent)
                 .a("1.开票金额仅支持六个月内充电实付金额，不包含优惠券抵扣金额、折扣金额部分；" +
                         "企业账户充电订单不提供个人开票，由企业统一开票。")
 

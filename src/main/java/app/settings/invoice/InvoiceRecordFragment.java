@@ -11,12 +11,12 @@ import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.global.base.SupportFragment;
 import com.ralvolor.mvp.model.InvoicRecordBean;
 
-import h.m.a.h_2;
+import com.rxjava.rxlife.RxLife;
 import app.adapter.BillRecordAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentInvoiceRecordBinding;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists invoice records for one status, page by page. pageNo is zero-based and each request asks
@@ -81,10 +81,10 @@ public class InvoiceRecordFragment extends BaseFragment{
      * Status, page number and size are all sent as strings, so status 11 goes out as "11".
      */
     private void loadRecords() {
-        ((h.m.a.f_2) ApiRequests.getInvoiceRecordPage("" + status, "" + pageNo, "" + pageSize)
-                .w(h_2.c(this)))
-                .a((c<InvoicRecordBean>) response -> showRecords(response),
-                        (c<Throwable>) throwable -> onLoadError(throwable));
+        ((com.rxjava.rxlife.ObservableLife) ApiRequests.getInvoiceRecordPage("" + status, "" + pageNo, "" + pageSize)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<InvoicRecordBean>) response -> showRecords(response),
+                        (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }
 
     private void onLoadError(Throwable throwable){
@@ -130,17 +130,17 @@ public class InvoiceRecordFragment extends BaseFragment{
                     break;
             }
         });
-        binding.refreshLayout.K(new h.n.a.a.a.c.g_2() {
+        binding.refreshLayout.K(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void e(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh always goes back to the first page.
                 pageNo = 0;
                 doBusiness();
             }
         });
-        binding.refreshLayout.J(new h.n.a.a.a.c.e_2() {
+        binding.refreshLayout.J(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(h.n.a.a.a.a.f_2 refreshLayout) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The page is advanced before the load. An empty result undoes this in
                 // showRecords.
                 pageNo++;

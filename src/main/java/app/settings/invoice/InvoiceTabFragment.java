@@ -87,8 +87,8 @@ public class InvoiceTabFragment extends BaseFragment {
                 return fragments.size();
             }
         });
-        new h.i.a.a.b0.a(binding.tabLayout, binding.viewPager, true, true,
-                new h.i.a.a.b0.a.b() {
+        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true,
+                new com.google.android.material.tabs.TabLayoutMediator.b() {
                     @Override
                     public void a(TabLayout.g_2 tab, int position) {
                        tab.r(titles[position]);

@@ -16,8 +16,8 @@ import android.webkit.WebViewClient;
 import com.ralvolor.mvp.global.base.BaseActivity;
 
 import app.ui.binding.H5Binding;
-import h.e.a.b.q;
-import h.e.a.b.y;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class H5Activity extends BaseActivity implements View.OnClickListener {
     public H5Binding binding;
@@ -49,7 +49,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
     public void initPage(Bundle savedInstanceState) {
         Intent intent = getIntent();
         currentUrl = intent.getStringExtra("url");
-        q.i(TAG, currentUrl);
+        LogUtils.d(TAG, currentUrl);
         String titleText = intent.getStringExtra("title");
         String adNo = intent.getStringExtra("adNo");
         boolean showBack = intent.getBooleanExtra("showBack", false);
@@ -157,27 +157,27 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public String get() {
-            return y.c().g("key_token");
+            return SPUtils.getInstance().getString("key_token");
         }
 
         @JavascriptInterface
         public String getToken() {
-            return y.c().g("key_token");
+            return SPUtils.getInstance().getString("key_token");
         }
 
         @JavascriptInterface
         public String getUserLon() {
-            return y.c().g("key_lon");
+            return SPUtils.getInstance().getString("key_lon");
         }
 
         @JavascriptInterface
         public String getUserLat() {
-            return y.c().g("key_lat");
+            return SPUtils.getInstance().getString("key_lat");
         }
 
         @JavascriptInterface
         public String getUserPhone() {
-            return y.c().g("key_phone");
+            return SPUtils.getInstance().getString("key_phone");
         }
 
         @JavascriptInterface

@@ -23,8 +23,8 @@ import android.webkit.WebViewClient;
 import com.ralvolor.mvp.global.base.BaseActivity;
 
 import app.ui.binding.HelpH5Binding;
-import h.e.a.b.q;
-import h.e.a.b.y;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class HelpH5Activity extends BaseActivity {
     public HelpH5Binding binding;
@@ -194,27 +194,27 @@ public class HelpH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public String get() {
-            return y.c().g("key_token");
+            return SPUtils.getInstance().getString("key_token");
         }
 
         @JavascriptInterface
         public String getToken() {
-            return y.c().g("key_token");
+            return SPUtils.getInstance().getString("key_token");
         }
 
         @JavascriptInterface
         public String getUserLon() {
-            return y.c().g("key_lon");
+            return SPUtils.getInstance().getString("key_lon");
         }
 
         @JavascriptInterface
         public String getUserLat() {
-            return y.c().g("key_lat");
+            return SPUtils.getInstance().getString("key_lat");
         }
 
         @JavascriptInterface
         public String getUserPhone() {
-            return y.c().g("key_phone");
+            return SPUtils.getInstance().getString("key_phone");
         }
 
         @JavascriptInterface
@@ -261,7 +261,7 @@ public class HelpH5Activity extends BaseActivity {
             if (HelpH5Activity.this.filePathCallback != null) {
                 HelpH5Activity.this.filePathCallback.onReceiveValue(null);
             }
-            q.t("UPFILE", "file chooser params：" + fileChooserParams.toString());
+            LogUtils.iTag("UPFILE", "file chooser params：" + fileChooserParams.toString());
             HelpH5Activity.this.filePathCallback = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

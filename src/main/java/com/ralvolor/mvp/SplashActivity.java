@@ -20,14 +20,14 @@ import app.adapter.FirstUseAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.SplashBinding;
 import ble.dialog.CustomDialog;
-import h.e.a.b.b0;
-import h.e.a.b.c0;
-import h.e.a.b.q;
-import h.e.a.b.y;
-import h.f.a.h_2;
-import h.m.a.f_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.rxjava.rxlife.ObservableLife;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animation animation) {
                 binding.animateLayout.setVisibility(View.GONE);
-                if (y.c().a("privace_scanned")) {
+                if (SPUtils.getInstance().contains("privace_scanned")) {
                     onPrivacyAgreed();
                 } else {
                     showPrivacyDialog();
@@ -97,19 +97,19 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public final void onPrivacyAgreed() {
         //初始化同意友盟采集数据
         App.getInstance().initUM();
-        y.c().n("USER_AGREET", true);
-        boolean first = y.c().b("first_use", true);
+        SPUtils.getInstance().put("USER_AGREET", true);
+        boolean first = SPUtils.getInstance().getBoolean("first_use", true);
         if (first) {
             binding.pager.setVisibility(View.VISIBLE);
             binding.picture.setVisibility(View.GONE);
             binding.skip.setVisibility(View.GONE);
             FirstUseAdapter adapter = new FirstUseAdapter();
-            adapter.D0(new h.g.a.a.a.h.b() {
+            adapter.D0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                 @Override
-                public void c(h.g.a.a.a.d_2 adapterView, View view, int position) {
+                public void c(com.chad.library.adapter.base.BaseQuickAdapter adapterView, View view, int position) {
                     if (view.getId() == R.id.go) {
                         showSplashAd();
-                        y.c().n("first_use", false);
+                        SPUtils.getInstance().put("first_use", false);
                     }
                 }
             });
@@ -132,16 +132,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void requestBannerData() {
-        ((f_2) ApiRequests.getBannersType02(y.c().g("key_phone"))
-                .w(h.m.a.h_2.c(this)))
-                .a((c<List>) bannerBeans -> {
+        ((ObservableLife) ApiRequests.getBannersType02(SPUtils.getInstance().getString("key_phone"))
+                .to(com.rxjava.rxlife.RxLife.to(this)))
+                .subscribe((Consumer<List>) bannerBeans -> {
                     if (bannerBeans == null || bannerBeans.size() == 0) {
                         openMainActivity();
                     } else {
                         binding.skip.setVisibility(View.VISIBLE);
                         loadBannerImage((BannerBean) bannerBeans.get(0));
                     }
-                }, (c<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     onBannerError(throwable);
                 });
     }
@@ -157,15 +157,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (bannerBean == null) return;
 
         String url = bannerBean.getImagePath();
-        if (!c0.c(url)) {
-            q.k(TAG, "图片地址: " + url);
-            h_2 requestBuilder = h.f.a.b.w(this).k();
+        if (!StringUtils.isEmpty(url)) {
+            LogUtils.i(TAG, "图片地址: " + url);
+            RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).k();
             requestBuilder.y0(url);
-            ((h_2) ((h_2) requestBuilder.h(R.drawable.ic_launcher_page))
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.h(R.drawable.ic_launcher_page))
                     .R(R.drawable.ic_launcher_page))
                     .t0(adImage);
         }
-        if (c0.c(bannerBean.getBannerUrl())) {  //banner无跳转地址则不跳转页面
+        if (StringUtils.isEmpty(bannerBean.getBannerUrl())) {  //banner无跳转地址则不跳转页面
             state = 2;
         } else {
             bannerUrl = bannerBean.getBannerUrl();
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         TextView agreeView = dialog.findViewById(R.id.tv_sure);
         TextView disagreeView = dialog.findViewById(R.id.tv_cancel);
 
-        b0 builder = b0.q(contentView);
+        SpanUtils builder = SpanUtils.with(contentView);
         builder.a("请你务必审慎阅读、充分理解服务协议和隐私政策各条款，包括但不限于服务使用须知、" +
                 "用户行为规范以及为了向你提供服务而收集、使用、存储你个人信息的情况等。");
         builder.b();
@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         agreeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                y.c().n("privace_scanned", true);
+                SPUtils.getInstance().put("privace_scanned", true);
                 dialog.dismiss();
                 onPrivacyAgreed();
             }
