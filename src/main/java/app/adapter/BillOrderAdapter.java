@@ -21,7 +21,7 @@ public class BillOrderAdapter extends com.chad.library.adapter.base.BaseQuickAda
     }
 
     @Override
-    public void Q(BaseViewHolder holder, BillOrderBean billOrderBean) {
+    public void convert(BaseViewHolder holder, BillOrderBean billOrderBean) {
         holder.setGone(R.id.cb_select_all, showSelect);
         holder.setText(R.id.tv_order_num_right, billOrderBean.getOrderNo());
         holder.setText(R.id.tv_date_right, billOrderBean.getCreatedWhen());
@@ -30,7 +30,7 @@ public class BillOrderAdapter extends com.chad.library.adapter.base.BaseQuickAda
         // Only pay status "02" counts as paid. getPayStatus must not be null, because equals is
         // called on it.
         holder.setText(R.id.tv_status, billOrderBean.getPayStatus().equals("02") ? "已支付" : "未支付");
-        holder.setTextColor(R.id.tv_status, billOrderBean.getPayStatus().equals("02") ? Color.parseColor("#CC000000") : X().getResources().getColor(R.color._FF6E6E));
+        holder.setTextColor(R.id.tv_status, billOrderBean.getPayStatus().equals("02") ? Color.parseColor("#CC000000") : getContext().getResources().getColor(R.color._FF6E6E));
 
         holder.setText(R.id.tv_bill_price, billOrderBean.getActPayFee() + "元");
         // The commit button appears only for unpaid orders.

@@ -18,20 +18,20 @@ public class BillRecordAdapter extends com.chad.library.adapter.base.BaseQuickAd
     }
 
     @Override
-    public void Q(BaseViewHolder holder, InvoicRecordBean.ContentBean item) {
+    public void convert(BaseViewHolder holder, InvoicRecordBean.ContentBean item) {
         holder.setText(R.id.tv_title, item.getEnterpriseName());
         holder.setText(R.id.tv_type, item.getInvoicingTypeName());
         holder.setText(R.id.tv_status, item.getInvoicingStatusName());
         // Status "13" is shown in _FF6E6E and any other value in _0BBAB4; getInvoicingStatus must
         // not be null.
-        holder.setTextColor(R.id.tv_status, item.getInvoicingStatus().equals("13") ? X().getResources().getColor(R.color._FF6E6E) : X().getResources().getColor(R.color._0BBAB4));
+        holder.setTextColor(R.id.tv_status, item.getInvoicingStatus().equals("13") ? getContext().getResources().getColor(R.color._FF6E6E) : getContext().getResources().getColor(R.color._0BBAB4));
         SpanUtils sb = SpanUtils.with((TextView) holder.getView(R.id.tv_price));
         // Appending "" turns the amount into text, so a null amount prints "null".
-        sb.a(item.getInvoicableAmount() + "");
-        sb.h(X().getResources().getColor(R.color._0BBAB4), false, null);
+        sb.append(item.getInvoicableAmount() + "");
+        sb.setClickSpan(getContext().getResources().getColor(R.color._0BBAB4), false, null);
         // Appends the yuan unit after the amount.
-        sb.a("元");
-        sb.h(X().getResources().getColor(R.color.black), false, null);
-        sb.e();
+        sb.append("元");
+        sb.setClickSpan(getContext().getResources().getColor(R.color.black), false, null);
+        sb.create();
     }
 }

@@ -18,7 +18,7 @@ public class BluetoothDeviceAdapter extends com.chad.library.adapter.base.BaseQu
     }
 
     @Override
-    public void Q(BaseViewHolder holder, MyBluetoothDevice bluetoothDevice) {
+    public void convert(BaseViewHolder holder, MyBluetoothDevice bluetoothDevice) {
         // TextUtils.isEmpty covers both null and "", so a device with no name shows its address
         // instead.
         holder.setText(R.id.tv_device_name, TextUtils.isEmpty(bluetoothDevice.getName()) ? bluetoothDevice.getAddress() : bluetoothDevice.getName());

@@ -15,7 +15,7 @@ public class ChooseProcessAdapter extends com.chad.library.adapter.base.BaseQuic
     }
 
     @Override
-    public void Q(BaseViewHolder holder, InstallProcessNow installProcessNow) {
+    public void convert(BaseViewHolder holder, InstallProcessNow installProcessNow) {
         holder.setText(R.id.pile_name, "充电桩产品："+installProcessNow.getPileModelName());
         holder.setText(R.id.order_from, "订单来源："+installProcessNow.getSupplierName());
         holder.setText(R.id.order_code, "订单编号："+installProcessNow.getOrderNo());

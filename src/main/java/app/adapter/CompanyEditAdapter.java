@@ -12,7 +12,7 @@ public class CompanyEditAdapter extends BaseQuickAdapter<Company, BaseViewHolder
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, Company uniteBean) {
+    public void convert(BaseViewHolder baseViewHolder, Company uniteBean) {
         // The right-hand edit field is hidden on every row, so only the company name entname is
         // shown.
         baseViewHolder.setGone(R.id.et_right,true);

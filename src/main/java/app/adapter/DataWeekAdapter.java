@@ -8,24 +8,24 @@ import com.ralvolor.mvp.model.MsgBean;
 
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
-public class DataWeekAdapter extends b {
+public class DataWeekAdapter extends BaseNodeProvider {
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.item_dataweek;
     }
 
     @Override
-    public void a(BaseViewHolder holder, com.chad.library.adapter.base.entity.node.BaseNode item) {
+    public void convert(BaseViewHolder holder, com.chad.library.adapter.base.entity.node.BaseNode item) {
         holder.setText(R.id.tv_date,((MsgBean.DataDTO) item).getDateWeek());
     }
 
     @Override
-    public void m(BaseViewHolder holder, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
-        u().V0(position);
+    public void onClick(BaseViewHolder holder, View view, com.chad.library.adapter.base.entity.node.BaseNode data, int position) {
+        getAdapter().expandOrCollapse(position);
     }
 }

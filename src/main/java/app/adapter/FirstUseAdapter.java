@@ -19,24 +19,24 @@ public class FirstUseAdapter extends com.chad.library.adapter.base.BaseQuickAdap
         dataBeans.add(R.drawable.guid1);
         dataBeans.add(R.drawable.guid2);
         dataBeans.add(R.drawable.guid3);
-        B0(dataBeans);
-        F(R.id.go);
+        setList(dataBeans);
+        addChildClickViewIds(R.id.go);
     }
 
     @Override
-    public void Q(BaseViewHolder holder, Integer data) {
+    public void convert(BaseViewHolder holder, Integer data) {
         holder.setImageResource(R.id.image,data);
         // Position 2 is the last of the three images, so only the final page shows the go button.
         holder.getView(R.id.go).setVisibility(holder.getLayoutPosition()==2 ?View.VISIBLE : View.GONE);
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int viewType) {
-        return super.i(viewType);
+    public int getItemViewType(int viewType) {
+        return super.getItemViewType(viewType);
     }
 }

@@ -24,7 +24,7 @@ public class InstallProcessAdapter extends com.chad.library.adapter.base.BaseQui
     }
 
     @Override
-    public void Q(BaseViewHolder holder, InstallProcessBean data) {
+    public void convert(BaseViewHolder holder, InstallProcessBean data) {
         View topLine = holder.getView(R.id.top_line);
         View bottomLine = holder.getView(R.id.bottom_line);
         ImageView image = holder.getView(R.id.process_image);
@@ -32,7 +32,7 @@ public class InstallProcessAdapter extends com.chad.library.adapter.base.BaseQui
 
         if (data.isNow){
             image.setImageResource(R.drawable.process_add);
-            topLine.setBackgroundColor(X().getResources().getColor(R.color.grey_ee));
+            topLine.setBackgroundColor(getContext().getResources().getColor(R.color.grey_ee));
             bottomLine.setBackgroundResource(R.drawable.process_now_top);
             wasNow= true;
         }else {
@@ -42,9 +42,9 @@ public class InstallProcessAdapter extends com.chad.library.adapter.base.BaseQui
                 topLine.setBackgroundResource(R.drawable.process_now);
             }else {
                 image.setImageResource(R.drawable.process_point);
-                topLine.setBackgroundColor(X().getResources().getColor(R.color.grey_ee));
+                topLine.setBackgroundColor(getContext().getResources().getColor(R.color.grey_ee));
             }
-            bottomLine.setBackgroundColor(X().getResources().getColor(R.color.grey_ee));
+            bottomLine.setBackgroundColor(getContext().getResources().getColor(R.color.grey_ee));
         }
 
         // The first row hides its top line and the last hides its bottom line. A one-item list
@@ -52,7 +52,7 @@ public class InstallProcessAdapter extends com.chad.library.adapter.base.BaseQui
         if (layoutPosition==0){
             topLine.setVisibility(View.GONE);
             bottomLine.setVisibility(View.VISIBLE);
-        }else if (layoutPosition==Y().size()-1){
+        }else if (layoutPosition==getData().size()-1){
             bottomLine.setVisibility(View.GONE);
             topLine.setVisibility(View.VISIBLE);
         } else {
@@ -65,17 +65,17 @@ public class InstallProcessAdapter extends com.chad.library.adapter.base.BaseQui
         // The current step highlights only its time. Other rows grey out added steps and colour
         // the rest black, for both time and name.
         if (data.isNow){
-            txTime.setTextColor(X().getResources().getColor(R.color.circle_theme));
+            txTime.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
         }else {
             int color;
             if (data.add){
-                color = X().getResources().getColor(R.color.grey_bc);
+                color = getContext().getResources().getColor(R.color.grey_bc);
             }else {
-                color = X().getResources().getColor(R.color.black_0);
+                color = getContext().getResources().getColor(R.color.black_0);
             }
             txTime.setTextColor(color);
             txName.setTextColor(color);
         }
-        data.getStepString(X(), txName);
+        data.getStepString(getContext(), txName);
     }
 }

@@ -10,19 +10,19 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 
 import java.util.List;
 
-public class InstallProcessAdapter2 extends b {
+public class InstallProcessAdapter2 extends BaseNodeProvider {
     @Override
-    public int h() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int i() {
+    public int getLayoutId() {
         return R.layout.install_process_adapter;
     }
 
     @Override
-    public void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
+    public void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.node.BaseNode item) {
         // A null node leaves the row unchanged.
         if (item == null) {
             return;
@@ -34,10 +34,10 @@ public class InstallProcessAdapter2 extends b {
         // Both line colours are reset on every bind, before their visibility is decided.
         View top_line = helper.getView(R.id.top_line);
         View bottom_line = helper.getView(R.id.bottom_line);
-        top_line.setBackgroundColor(g().getResources().getColor(R.color.grey_ee));
-        bottom_line.setBackgroundColor(g().getResources().getColor(R.color.grey_ee));
-        int parentNodePosition = u().Y0(item);
-        List<com.chad.library.adapter.base.entity.node.BaseNode> parentData = ((com.chad.library.adapter.base.entity.node.BaseNode) u().Y().get(parentNodePosition)).getChildNode();
+        top_line.setBackgroundColor(getContext().getResources().getColor(R.color.grey_ee));
+        bottom_line.setBackgroundColor(getContext().getResources().getColor(R.color.grey_ee));
+        int parentNodePosition = getAdapter().findParentNode(item);
+        List<com.chad.library.adapter.base.entity.node.BaseNode> parentData = ((com.chad.library.adapter.base.entity.node.BaseNode) getAdapter().getData().get(parentNodePosition)).getChildNode();
 
         // First child: top line hidden, bottom shown. Last child: top shown, bottom hidden. Any
         // other child: both shown. A single child counts as first, so its bottom line shows.
@@ -56,6 +56,6 @@ public class InstallProcessAdapter2 extends b {
     }
 
     @Override
-    public void m(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
+    public void onClick(BaseViewHolder baseViewHolder, View view, com.chad.library.adapter.base.entity.node.BaseNode node, int i) {
     }
 }

@@ -14,23 +14,23 @@ public class LocalPileAdapter extends com.chad.library.adapter.base.BaseQuickAda
 
     public LocalPileAdapter() {
         super(R.layout.item_local_pile);
-        F(R.id.pile_status);
+        addChildClickViewIds(R.id.pile_status);
     }
 
     @Override
-    public void Q(BaseViewHolder holder, LocalPileBean localPileBean) {
+    public void convert(BaseViewHolder holder, LocalPileBean localPileBean) {
         TextView title_name = holder.getView(R.id.title_name);
         title_name.setVisibility( holder.getLayoutPosition()==0 ? View.VISIBLE :View.GONE);
         holder.setText(R.id.pile_name, localPileBean.getDeviceName());
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int viewType) {
-        return super.i(viewType);
+    public int getItemViewType(int viewType) {
+        return super.getItemViewType(viewType);
     }
 }

@@ -14,7 +14,7 @@ public class MinePrivateRecordAdapter extends com.chad.library.adapter.base.Base
     }
 
     @Override
-    public void Q(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
+    public void convert(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
         holder.setText(R.id.tv_private_charge_time,item.getBeginTimeFormat());
         // Appends "度" (kilowatt-hour) to the charged amount.
         holder.setText(R.id.tv_private_charge_degree,item.getChargeVal()+"度");

@@ -17,7 +17,7 @@ public class MinePublicRecordAdapter extends com.chad.library.adapter.base.BaseQ
     }
 
     @Override
-    public void Q(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
+    public void convert(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
         holder.setText(R.id.tv_public_charge_time,item.getBeginTimeFormat());
         holder.setText(R.id.tv_public_begin,item.getBeginTime());
         holder.setText(R.id.who_pile,item.getStationName());
@@ -31,14 +31,14 @@ public class MinePublicRecordAdapter extends com.chad.library.adapter.base.BaseQ
         if ( item.getStatus() != null){
             switch (item.getStatus()) {
                 case "01":
-                    order_status.setTextColor(X().getResources().getColor(R.color.red_f5));
-                    tv_public_pay.setTextColor(X().getResources().getColor(R.color.white));
-                    tv_public_pay.setBackground(X().getResources().getDrawable(R.drawable.not_pay));
+                    order_status.setTextColor(getContext().getResources().getColor(R.color.red_f5));
+                    tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.white));
+                    tv_public_pay.setBackground(getContext().getResources().getDrawable(R.drawable.not_pay));
                     tv_public_pay.setText("支付" + item.gettActFee() + "元");
                     break;
                 case "02":
-                    order_status.setTextColor(X().getResources().getColor(R.color.black_0));
-                    tv_public_pay.setTextColor(X().getResources().getColor(R.color.circle_theme));
+                    order_status.setTextColor(getContext().getResources().getColor(R.color.black_0));
+                    tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
                     // The background is cleared so a recycled "01" row does not keep the not_pay
                     // drawable.
                     tv_public_pay.setBackground(null);
@@ -47,15 +47,15 @@ public class MinePublicRecordAdapter extends com.chad.library.adapter.base.BaseQ
                 // Unknown statuses render the same as "02"; keep this branch, "02" and the null
                 // branch in step.
                 default:
-                    order_status.setTextColor(X().getResources().getColor(R.color.black_0));
-                    tv_public_pay.setTextColor(X().getResources().getColor(R.color.circle_theme));
+                    order_status.setTextColor(getContext().getResources().getColor(R.color.black_0));
+                    tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
                     tv_public_pay.setBackground(null);
                     tv_public_pay.setText("已付" + item.getActPayFee() + "元");
                     break;
             }
         }else {
-            order_status.setTextColor(X().getResources().getColor(R.color.black_0));
-            tv_public_pay.setTextColor(X().getResources().getColor(R.color.circle_theme));
+            order_status.setTextColor(getContext().getResources().getColor(R.color.black_0));
+            tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
             tv_public_pay.setBackground(null);
             tv_public_pay.setText("已付" + item.getActPayFee() + "元");
         }

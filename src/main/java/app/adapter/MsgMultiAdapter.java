@@ -9,16 +9,16 @@ import java.util.List;
 /**
  * Mixed message list whose item types are chosen by the class of each entry.
  */
-public class MsgMultiAdapter extends b {
+public class MsgMultiAdapter extends BaseNodeAdapter {
 
     public MsgMultiAdapter() {
         super();
-        R0(new DataWeekAdapter());
-        S0(new InstallProcessAdapter2());
+        addFullSpanNodeProvider(new DataWeekAdapter());
+        addNodeProvider(new InstallProcessAdapter2());
     }
 
     @Override
-    public int O0(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
+    public int getItemType(List<? extends com.chad.library.adapter.base.entity.node.BaseNode> data, int position) {
         int dataType = -1;
         com.chad.library.adapter.base.entity.node.BaseNode item = data.get(position);
         if (item instanceof MsgBean.DataDTO) {

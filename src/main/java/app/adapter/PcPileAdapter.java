@@ -19,51 +19,51 @@ public class PcPileAdapter extends BaseQuickAdapter<PcPileBean, BaseViewHolder> 
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PcPileBean pcPileBean) {
+    public void convert(BaseViewHolder baseViewHolder, PcPileBean pcPileBean) {
         // Example: a rate power of "60" ends up as "60kw" in R.id.miles. The size call sits
         // between the number and the unit.
         SpanUtils spanBuilder=new SpanUtils();
-        spanBuilder.a(pcPileBean.getRatePower());
-        spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp_12));
-        spanBuilder.a("kw");
-        baseViewHolder.setText(R.id.miles,spanBuilder.e());
+        spanBuilder.append(pcPileBean.getRatePower());
+        spanBuilder.setFontSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp_12));
+        spanBuilder.append("kw");
+        baseViewHolder.setText(R.id.miles,spanBuilder.create());
         baseViewHolder.setText(R.id.tv_total,"空"+pcPileBean.getFreePileCount()+"/共"+pcPileBean.getTotalPileCount());
         SpanUtils spanBuilderTotal=SpanUtils.with((TextView) baseViewHolder.getView(R.id.tv_total));
-        spanBuilderTotal.a("共 ");
-        spanBuilderTotal.a(String.valueOf(pcPileBean.getTotalPileCount()));
+        spanBuilderTotal.append("共 ");
+        spanBuilderTotal.append(String.valueOf(pcPileBean.getTotalPileCount()));
         // Total, free, charging and occupied counts share colour _0BBAB4. Only the offline count
         // below uses failed_text. Each label has a trailing space before its number, as in "空闲 3".
-        spanBuilderTotal.h(X().getResources().getColor(R.color._0BBAB4),false,null);
-        spanBuilderTotal.e();
+        spanBuilderTotal.setClickSpan(getContext().getResources().getColor(R.color._0BBAB4),false,null);
+        spanBuilderTotal.create();
         SpanUtils spanBuilderFree=SpanUtils.with((TextView) baseViewHolder.getView(R.id.tv_free));
-        spanBuilderFree.a("空闲 ");
-        spanBuilderFree.a(String.valueOf(pcPileBean.getFreePileCount()));
-        spanBuilderFree.h(X().getResources().getColor(R.color._0BBAB4),false,null);
-        spanBuilderFree.e();
+        spanBuilderFree.append("空闲 ");
+        spanBuilderFree.append(String.valueOf(pcPileBean.getFreePileCount()));
+        spanBuilderFree.setClickSpan(getContext().getResources().getColor(R.color._0BBAB4),false,null);
+        spanBuilderFree.create();
         SpanUtils spanBuilderCharging=SpanUtils.with((TextView) baseViewHolder.getView(R.id.tv_charging));
-        spanBuilderCharging.a("充电 ");
-        spanBuilderCharging.a(String.valueOf(pcPileBean.getChargingPileCount()));
-        spanBuilderCharging.h(X().getResources().getColor(R.color._0BBAB4),false,null);
-        spanBuilderCharging.e();
+        spanBuilderCharging.append("充电 ");
+        spanBuilderCharging.append(String.valueOf(pcPileBean.getChargingPileCount()));
+        spanBuilderCharging.setClickSpan(getContext().getResources().getColor(R.color._0BBAB4),false,null);
+        spanBuilderCharging.create();
         SpanUtils spanBuilderPerch=SpanUtils.with((TextView) baseViewHolder.getView(R.id.tv_perch));
-        spanBuilderPerch.a("占位 ");
-        spanBuilderPerch.a(String.valueOf(pcPileBean.getOccupyPileCount()));
-        spanBuilderPerch.h(X().getResources().getColor(R.color._0BBAB4),false,null);
-        spanBuilderPerch.e();
+        spanBuilderPerch.append("占位 ");
+        spanBuilderPerch.append(String.valueOf(pcPileBean.getOccupyPileCount()));
+        spanBuilderPerch.setClickSpan(getContext().getResources().getColor(R.color._0BBAB4),false,null);
+        spanBuilderPerch.create();
         SpanUtils spanBuilderOff=SpanUtils.with((TextView) baseViewHolder.getView(R.id.tv_off));
-        spanBuilderOff.a("离线 ");
-        spanBuilderOff.a(String.valueOf(pcPileBean.getOutLinePileCount()));
-        spanBuilderOff.h(X().getResources().getColor(R.color.failed_text),false,null);
-        spanBuilderOff.e();
+        spanBuilderOff.append("离线 ");
+        spanBuilderOff.append(String.valueOf(pcPileBean.getOutLinePileCount()));
+        spanBuilderOff.setClickSpan(getContext().getResources().getColor(R.color.failed_text),false,null);
+        spanBuilderOff.create();
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int i) {
-        return super.i(i);
+    public int getItemViewType(int i) {
+        return super.getItemViewType(i);
     }
 }

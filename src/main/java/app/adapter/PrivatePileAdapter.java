@@ -15,16 +15,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class PrivatePileAdapter extends BaseQuickAdapter<PrivatePileBean.ContentBean, BaseViewHolder> {
     public PrivatePileAdapter() {
         super(R.layout.item_private_pile);
-        g.a.a.a.a.a.k();
-        F(R.id.tv_bind_ble);
+        cn.com.heaton.blelibrary.ble.Ble.getInstance();
+        addChildClickViewIds(R.id.tv_bind_ble);
     }
 
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PrivatePileBean.ContentBean contentBean) {
+    public void convert(BaseViewHolder baseViewHolder, PrivatePileBean.ContentBean contentBean) {
         baseViewHolder.setText(R.id.pile_name, contentBean.pileName);
         baseViewHolder.setText(R.id.pile_status, contentBean.pileStatusName);
-        baseViewHolder.setText(R.id.tv_imei, X().getString(R.string.iemi, contentBean.pileCode));
+        baseViewHolder.setText(R.id.tv_imei, getContext().getString(R.string.iemi, contentBean.pileCode));
         // Visibility is set in both branches because holders are reused, so a recycled row cannot
         // keep a title it no longer needs.
         if (baseViewHolder.getLayoutPosition() == 0) {
@@ -72,12 +72,12 @@ public class PrivatePileAdapter extends BaseQuickAdapter<PrivatePileBean.Content
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int i) {
-        return super.i(i);
+    public int getItemViewType(int i) {
+        return super.getItemViewType(i);
     }
 }

@@ -12,7 +12,7 @@ public class PrivateRecordAdapter extends BaseQuickAdapter<PrivateRecordBean, Ba
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PrivateRecordBean privateRecordBean) {
+    public void convert(BaseViewHolder baseViewHolder, PrivateRecordBean privateRecordBean) {
         // tv_site_name holds the begin time and tv_begin holds the charge value. Example: order
         // number "A1" shows as "订单编号：A1".
         baseViewHolder.setText(R.id.tv_site_name,privateRecordBean.getBeginTime());

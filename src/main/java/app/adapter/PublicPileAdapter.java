@@ -18,11 +18,11 @@ public class PublicPileAdapter extends BaseQuickAdapter<PublicStationBean, BaseV
 
     public PublicPileAdapter() {
         super(R.layout.item_public_pile);
-        F(R.id.navi);
+        addChildClickViewIds(R.id.navi);
     }
 
     @Override
-    public void Q(BaseViewHolder helper, PublicStationBean item) {
+    public void convert(BaseViewHolder helper, PublicStationBean item) {
         // Only flag "N" shows open_cars. getExternalVehicleFlag() and getPortTypeName() must be
         // non-null, because equals and isEmpty are called on them.
         TextView open_cars = (TextView) helper.getView(R.id.open_cars);
@@ -31,14 +31,14 @@ public class PublicPileAdapter extends BaseQuickAdapter<PublicStationBean, BaseV
         } else {
             open_cars.setVisibility(View.GONE);
         }
-        b.u(helper.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) helper.getView(R.id.image));
+        Glide.with(helper.getView(R.id.image)).load(item.getImageUrl()).into((ImageView) helper.getView(R.id.image));
         helper.setText(R.id.pile_name, item.getStationName());
         // Example: a charge amount of 1.2 becomes "1.2元/度".
         SpanUtils spanBuilder=new SpanUtils();
-        spanBuilder.a(item.getChargeAmt()+"");
-        spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
-        spanBuilder.a("元/度");
-        helper.setText(R.id.price,spanBuilder.e());
+        spanBuilder.append(item.getChargeAmt()+"");
+        spanBuilder.setFontSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp22));
+        spanBuilder.append("元/度");
+        helper.setText(R.id.price,spanBuilder.create());
         View free_park = helper.getView(R.id.free_park);
         // parkRateName is written only when the badge is visible.
         if (item.getPortTypeShow()) {

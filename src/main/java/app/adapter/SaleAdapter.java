@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
     public SaleAdapter() {
         super(R.layout.sale_adapter);
-        F(R.id.choose_sale);
+        addChildClickViewIds(R.id.choose_sale);
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, SaleBean saleBean) {
+    public void convert(BaseViewHolder baseViewHolder, SaleBean saleBean) {
         baseViewHolder.setText(R.id.sale_name,saleBean.getDeductionWayName());
         // Both the text and the checked state are rewritten on each bind. Example: a balance of 20
         // shows "剩余20度 " with a trailing space.
@@ -24,12 +24,12 @@ public class SaleAdapter extends BaseQuickAdapter<SaleBean, BaseViewHolder> {
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int i) {
-        return super.i(i);
+    public int getItemViewType(int i) {
+        return super.getItemViewType(i);
     }
 }

@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 
 import java.util.List;
 
-public class SearchPileAdapter extends a<PublicStationBean, BaseViewHolder> {
+public class SearchPileAdapter extends BaseDelegateMultiAdapter<PublicStationBean, BaseViewHolder> {
     public SearchPileAdapter() {
-        K0(new SearchPileTypeDelegate());
-        F(R.id.navi);
+        setMultiTypeDelegate(new SearchPileTypeDelegate());
+        addChildClickViewIds(R.id.navi);
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PublicStationBean item) {
+    public void convert(BaseViewHolder baseViewHolder, PublicStationBean item) {
         switch (baseViewHolder.getItemViewType()) {
             case 1:
                 // Same rule as PublicPileAdapter: only "N" shows open_cars, and a null flag
@@ -32,13 +32,13 @@ public class SearchPileAdapter extends a<PublicStationBean, BaseViewHolder> {
                 } else {
                     open_cars.setVisibility(View.GONE);
                 }
-                b.u(baseViewHolder.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) baseViewHolder.getView(R.id.image));
+                Glide.with(baseViewHolder.getView(R.id.image)).load(item.getImageUrl()).into((ImageView) baseViewHolder.getView(R.id.image));
                 baseViewHolder.setText(R.id.pile_name, item.getStationName());
                 SpanUtils spanBuilder = new SpanUtils();
-                spanBuilder.a(item.getChargeAmt() + "");
-                spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
-                spanBuilder.a("元/度");
-                baseViewHolder.setText(R.id.price, spanBuilder.e());
+                spanBuilder.append(item.getChargeAmt() + "");
+                spanBuilder.setFontSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp22));
+                spanBuilder.append("元/度");
+                baseViewHolder.setText(R.id.price, spanBuilder.create());
                 View free_park = baseViewHolder.getView(R.id.free_park);
                 if (item.getPortTypeShow()) {
                     free_park.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class SearchPileAdapter extends a<PublicStationBean, BaseViewHolder> {
                 View view = baseViewHolder.getView(R.id.recommend);
                 // With 12 items, size minus 5 is 7, which is the first index c assigns type 2.
                 // With fewer than five items the target is negative, so the label never shows.
-                if (baseViewHolder.getLayoutPosition() == (Y().size() - 5)) {
+                if (baseViewHolder.getLayoutPosition() == (getData().size() - 5)) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(View.GONE);
@@ -84,13 +84,13 @@ public class SearchPileAdapter extends a<PublicStationBean, BaseViewHolder> {
      */
     public static final class SearchPileTypeDelegate extends com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<PublicStationBean> {
         public SearchPileTypeDelegate() {
-            a(1, R.layout.search_pile_adapter);
-            a(2, R.layout.search_recommend);
+            addItemType(1, R.layout.search_pile_adapter);
+            addItemType(2, R.layout.search_recommend);
         }
 
         // the last five items use the recommendation layout
         @Override
-        public int c(List<? extends PublicStationBean> list, int i) {
+        public int getItemType(List<? extends PublicStationBean> list, int i) {
             if (i < list.size() - 5) {
                 return 1;
             }

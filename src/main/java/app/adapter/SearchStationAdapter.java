@@ -16,25 +16,25 @@ import java.util.List;
 /**
  * Uses the same two row types as SearchPileAdapter, but type-1 rows have no open_cars badge.
  */
-public class SearchStationAdapter extends a<PublicStationBean, BaseViewHolder> {
+public class SearchStationAdapter extends BaseDelegateMultiAdapter<PublicStationBean, BaseViewHolder> {
     public SearchStationAdapter() {
-        K0(new SearchStationTypeDelegate());
-        F(R.id.navi);
+        setMultiTypeDelegate(new SearchStationTypeDelegate());
+        addChildClickViewIds(R.id.navi);
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PublicStationBean item) {
+    public void convert(BaseViewHolder baseViewHolder, PublicStationBean item) {
         switch (baseViewHolder.getItemViewType()) {
             case 1:
                 // A type-1 row shows the image, name, a price such as "1.2元/度", the parking and
                 // port badges, and the pile total.
-                b.u(baseViewHolder.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) baseViewHolder.getView(R.id.image));
+                Glide.with(baseViewHolder.getView(R.id.image)).load(item.getImageUrl()).into((ImageView) baseViewHolder.getView(R.id.image));
                 baseViewHolder.setText(R.id.pile_name, item.getStationName());
                 SpanUtils spanBuilder = new SpanUtils();
-                spanBuilder.a(item.getChargeAmt() + "");
-                spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
-                spanBuilder.a("元/度");
-                baseViewHolder.setText(R.id.price, spanBuilder.e());
+                spanBuilder.append(item.getChargeAmt() + "");
+                spanBuilder.setFontSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp22));
+                spanBuilder.append("元/度");
+                baseViewHolder.setText(R.id.price, spanBuilder.create());
                 View free_park = baseViewHolder.getView(R.id.free_park);
                 if (item.getPortTypeShow()) {
                     free_park.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class SearchStationAdapter extends a<PublicStationBean, BaseViewHolder> {
                 View view = baseViewHolder.getView(R.id.recommend);
                 // The label shows only when the layout position equals the full size from Y().
                 // SearchPileAdapter compares against size minus 5 instead.
-                if (baseViewHolder.getLayoutPosition() == (Y().size()- 0)) {
+                if (baseViewHolder.getLayoutPosition() == (getData().size()- 0)) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(View.GONE);
@@ -76,13 +76,13 @@ public class SearchStationAdapter extends a<PublicStationBean, BaseViewHolder> {
 
     public static final class SearchStationTypeDelegate extends com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<PublicStationBean> {
         public SearchStationTypeDelegate() {
-            a(1, R.layout.search_pile_adapter);
-            a(2, R.layout.search_recommend);
+            addItemType(1, R.layout.search_pile_adapter);
+            addItemType(2, R.layout.search_recommend);
         }
 
         // no recommendation items here: every item uses the station layout
         @Override
-        public int c(List<? extends PublicStationBean> list, int i) {
+        public int getItemType(List<? extends PublicStationBean> list, int i) {
             if (i < list.size() + 0) {
                 return 1;
             }

@@ -15,10 +15,10 @@ public class SiteAsideAdapter extends BaseQuickAdapter<PublicStationBean, BaseVi
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PublicStationBean publicStationBean) {
+    public void convert(BaseViewHolder baseViewHolder, PublicStationBean publicStationBean) {
         // Example: a predict time of 15 and a distance of 2.3 show as "15分钟" and "2.3km". Values
         // are printed as returned, with no rounding or unit conversion.
-        b.u(baseViewHolder.getView(R.id.image)).t(publicStationBean.getImageUrl()).t0((ImageView) baseViewHolder.getView(R.id.image));
+        Glide.with(baseViewHolder.getView(R.id.image)).load(publicStationBean.getImageUrl()).into((ImageView) baseViewHolder.getView(R.id.image));
         baseViewHolder.setText(R.id.pile_name,publicStationBean.getStationName());
         baseViewHolder.setText(R.id.address,publicStationBean.getStationAddr());
         baseViewHolder.setText(R.id.time,publicStationBean.getPredictTime()+"分钟");
@@ -26,12 +26,12 @@ public class SiteAsideAdapter extends BaseQuickAdapter<PublicStationBean, BaseVi
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int i) {
-        return super.i(i);
+    public int getItemViewType(int i) {
+        return super.getItemViewType(i);
     }
 }

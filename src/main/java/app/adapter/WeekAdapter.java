@@ -15,7 +15,7 @@ public class WeekAdapter extends BaseQuickAdapter<WeekBean, BaseViewHolder> {
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, WeekBean weekBean) {
+    public void convert(BaseViewHolder baseViewHolder, WeekBean weekBean) {
         // The selected state follows isSelect() on each bind, so a reused row never keeps the
         // previous day's highlight.
         baseViewHolder.setText(R.id.week,weekBean.getWeek());
@@ -24,7 +24,7 @@ public class WeekAdapter extends BaseQuickAdapter<WeekBean, BaseViewHolder> {
     }
 
     @Override
-    public void s(BaseViewHolder helper, int item) {
-        super.s(helper, item);
+    public void onBindViewHolder(BaseViewHolder helper, int item) {
+        super.onBindViewHolder(helper, item);
     }
 }

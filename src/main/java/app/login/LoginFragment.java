@@ -46,10 +46,10 @@ public class LoginFragment extends BaseFragment {
         loadRootFragment(R.id.fl_container,new LoginTabFragment());
 
         SpanUtils spanBuilder = SpanUtils.with(binding.protocolText);
-        spanBuilder.a("《服务协议》").m(ColorUtils.getColor(R.color.theme_color)).i(registerSpan);
-        spanBuilder.a("和").m(ColorUtils.getColor(R.color.text_color_bc));
-        spanBuilder.a("《隐私政策》").m(ColorUtils.getColor(R.color.theme_color)).i(policySpan);
-        spanBuilder.e();
+        spanBuilder.append("《服务协议》").m(ColorUtils.getColor(R.color.theme_color)).i(registerSpan);
+        spanBuilder.append("和").m(ColorUtils.getColor(R.color.text_color_bc));
+        spanBuilder.append("《隐私政策》").m(ColorUtils.getColor(R.color.theme_color)).i(policySpan);
+        spanBuilder.create();
         BusUtils.register(this);
         SPUtils.getInstance().getBoolean("CB_CHECK",false);
         binding.checkProtocol.setOnCheckedChangeListener((buttonView, isChecked) -> SPUtils.getInstance().put("CB_CHECK",isChecked,true));

@@ -42,18 +42,18 @@ public class LoginTabFragment extends BaseFragment {
             @Override
             public void c(TabLayout.Tab tab) {
                 SpanUtils spanBuilder = new SpanUtils();
-                spanBuilder.a(tab.i());
-                spanBuilder.k(getResources().getDimensionPixelSize(R.dimen.sp_18));
-                spanBuilder.g();
-                tab.r(spanBuilder.e());
+                spanBuilder.append(tab.i());
+                spanBuilder.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_18));
+                spanBuilder.setBold();
+                tab.r(spanBuilder.create());
             }
 
             @Override
             public void b(TabLayout.Tab tab) {
                 SpanUtils spanBuilder1 = new SpanUtils();
-                spanBuilder1.a(tab.i());
-                spanBuilder1.k(getResources().getDimensionPixelSize(R.dimen.sp_16));
-                tab.r(spanBuilder1.e());
+                spanBuilder1.append(tab.i());
+                spanBuilder1.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16));
+                tab.r(spanBuilder1.create());
             }
 
             @Override
@@ -78,10 +78,10 @@ public class LoginTabFragment extends BaseFragment {
                 CharSequence charSequence;
                 if (position == 0) {
                     SpanUtils spanBuilder = new SpanUtils();
-                    spanBuilder.a(tabTitles[position]);
-                    spanBuilder.k(getResources().getDimensionPixelSize(R.dimen.sp_18));
-                    spanBuilder.g();
-                    charSequence = spanBuilder.e();
+                    spanBuilder.append(tabTitles[position]);
+                    spanBuilder.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_18));
+                    spanBuilder.setBold();
+                    charSequence = spanBuilder.create();
                 } else {
                     charSequence = tabTitles[position];
                 }

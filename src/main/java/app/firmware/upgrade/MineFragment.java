@@ -245,7 +245,7 @@ public class MineFragment extends BaseFragment {
         // the current image unchanged.
         if (!userInfo.getHeadImg().isEmpty()) {
             String headImg = "http://app-server.example:6777/" + userInfo.getHeadImg();
-            b.v(this)
+            Glide.with(this)
                     .t(headImg)
                     .t0(binding.imagePerson);
         }

@@ -103,12 +103,12 @@ public class OrderDetailFragment extends BaseFragment {
         binding.statusText.setText(orderDetail.getStatusName());
         // A null fee is shown as "0", followed by the unit "元".
         binding.paidAmount.setText(new SpanUtils()
-                .a("已支付：")
-                .a(orderDetail.getActPayFee() == null ? "0" : orderDetail.getActPayFee())
-                .k(getResources().getDimensionPixelSize(R.dimen.sp22))
-                .m(getResources().getColor(R.color.circle_theme))
-                .a("元")
-                .e());
+                .append("已支付：")
+                .append(orderDetail.getActPayFee() == null ? "0" : orderDetail.getActPayFee())
+                .setFontSize(getResources().getDimensionPixelSize(R.dimen.sp22))
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .append("元")
+                .create());
         // A null station name, deal name or address is shown as empty text.
         binding.stationName.setText(orderDetail.getStationName() == null ? "" : orderDetail.getStationName());
         binding.beginTime.setText(orderDetail.getBeginTimeFormat());
@@ -119,29 +119,29 @@ public class OrderDetailFragment extends BaseFragment {
         binding.dealName.setText(orderDetail.getDealName() == null ? "" : orderDetail.getDealName());
         binding.deductionElec.setText(
                 new SpanUtils()
-                .a(String.valueOf(orderDetail.getDeductionElec()))
-                .m(getResources().getColor(R.color.circle_theme))
-                .a("度")
-                .e());
+                .append(String.valueOf(orderDetail.getDeductionElec()))
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .append("度")
+                .create());
         binding.endTime.setText(orderDetail.getEndTimeFormat());
         binding.orderNo.setText(orderDetail.getOrderNo());
         // A null required energy is shown as "0", followed by "度".
         binding.needElec.setText(
                 new SpanUtils()
-                .a(orderDetail.getNeedEectric() == null ? "0" : orderDetail.getNeedEectric())
-                .m(getResources().getColor(R.color.circle_theme))
-                .a("度")
-                .e());
+                .append(orderDetail.getNeedEectric() == null ? "0" : orderDetail.getNeedEectric())
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .append("度")
+                .create());
         binding.payMode.setText(new SpanUtils()
-                .a(orderDetail.getPayModeName())
-                .m(getResources().getColor(R.color.circle_theme))
-                .e());
+                .append(orderDetail.getPayModeName())
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .create());
         binding.ttlVal.setText(
                 new SpanUtils()
-        .a(String.valueOf(orderDetail.getTtlVal()))
-        .m(getResources().getColor(R.color.circle_theme))
-        .a("元")
-        .e());
+        .append(String.valueOf(orderDetail.getTtlVal()))
+        .setForegroundColor(getResources().getColor(R.color.circle_theme))
+        .append("元")
+        .create());
         binding.pileCode.setText(orderDetail.getPileCode());
         binding.stationAddr.setText((orderDetail.getStationAddr() == null ? "" : orderDetail.getStationAddr()));
         binding.tActFee.setText(orderDetail.getTActFee() + "元");

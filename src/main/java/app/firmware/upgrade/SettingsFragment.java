@@ -46,10 +46,10 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void initPage(Bundle arguments) {
         SpanUtils spanBuilder = SpanUtils.with(binding.bleUpdateText);
-        spanBuilder.a("设备升级");
-        spanBuilder.a("(示例品牌)");
-        spanBuilder.l(10, true);
-        spanBuilder.e();
+        spanBuilder.append("设备升级");
+        spanBuilder.append("(示例品牌)");
+        spanBuilder.setFontSize(10, true);
+        spanBuilder.create();
         binding.pwdSettingLayout.setOnClickListener(this);
         binding.goCheckText.setOnClickListener(this);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);

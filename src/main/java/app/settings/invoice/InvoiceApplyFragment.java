@@ -73,18 +73,18 @@ public class InvoiceApplyFragment extends BaseFragment {
     @Override
     public void initPage(Bundle savedInstanceState) {
         SpanUtils.with(binding.tvHotline)
-                .a("客服热线:")
-                .a("400-000-0000")
-                .h(getResources().getColor(R.color.circle_theme), false, this::callService)
-                .e();
+                .append("客服热线:")
+                .append("400-000-0000")
+                .setClickSpan(getResources().getColor(R.color.circle_theme), false, this::callService)
+                .create();
         SpanUtils.with(binding.tvAmount)
-                .a("开票金额\t\t")
-                .h(getContext().getResources().getColor(R.color.black), false, null)
-                .a(checkedPrice + "")
-                .h(getContext().getResources().getColor(R.color._0BBAB4), false, null)
-                .a("\t\t元")
-                .h(getContext().getResources().getColor(R.color.black), false, null)
-                .e();
+                .append("开票金额\t\t")
+                .setClickSpan(getContext().getResources().getColor(R.color.black), false, null)
+                .append(checkedPrice + "")
+                .setClickSpan(getContext().getResources().getColor(R.color._0BBAB4), false, null)
+                .append("\t\t元")
+                .setClickSpan(getContext().getResources().getColor(R.color.black), false, null)
+                .create();
     }
 
     @Override

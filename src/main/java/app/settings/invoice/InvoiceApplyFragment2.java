@@ -232,12 +232,12 @@ public class InvoiceApplyFragment2 extends BaseFragment
         }
         // The label is redrawn on every call, even when the total did not change.
         SpanUtils.with(binding.tvTotalPrice)
-                .a("开票金额\t\t")
-                .h(getContext().getResources().getColor(R.color.black), false, null)
-                .a(totalAmount + "")
-                .h(getContext().getResources().getColor(R.color._0BBAB4), false, null)
-                .a("\t\t元")
-                .h(getContext().getResources().getColor(R.color.black), false, null)
-                .e();
+                .append("开票金额\t\t")
+                .setClickSpan(getContext().getResources().getColor(R.color.black), false, null)
+                .append(totalAmount + "")
+                .setClickSpan(getContext().getResources().getColor(R.color._0BBAB4), false, null)
+                .append("\t\t元")
+                .setClickSpan(getContext().getResources().getColor(R.color.black), false, null)
+                .create();
     }
 }

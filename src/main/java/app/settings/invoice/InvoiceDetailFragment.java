@@ -130,10 +130,10 @@ public class InvoiceDetailFragment extends BaseFragment {
         // The amount is shown in black, followed by a tappable "查看订单" that opens BillOrderFragment
         // for this fragment's orderId.
         SpanUtils.with(binding.tvOrderAmount)
-                .a(billDetailModel.getInvoicableAmount()+"\t\t")
-                .h(getContext().getResources().getColor(R.color.black),false,null)
-                .a("查看订单")
-                .h(getContext().getResources().getColor(R.color._0BBAB4),false,new View.OnClickListener(){
+                .append(billDetailModel.getInvoicableAmount()+"\t\t")
+                .setClickSpan(getContext().getResources().getColor(R.color.black),false,null)
+                .append("查看订单")
+                .setClickSpan(getContext().getResources().getColor(R.color._0BBAB4),false,new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
                         start(BillOrderFragment.newInstance(getOrderId(InvoiceDetailFragment.this)));
@@ -156,13 +156,13 @@ public class InvoiceDetailFragment extends BaseFragment {
                 // For "13", tvSummary is rebuilt with the review remarks and replaces the invoice
                 // type text set above, so this must stay after that assignment.
                 SpanUtils.with(binding.tvSummary)
-                        .a("具体原因")
-                        .g()
-                        .h(getContext().getResources().getColor(R.color.black),false,null)
-                        .b()
-                        .a(billDetailModel.getReviewRemarks())
-                        .h(getContext().getResources().getColor(R.color._0BBAB4),false,null)
-                        .e();
+                        .append("具体原因")
+                        .setBold()
+                        .setClickSpan(getContext().getResources().getColor(R.color.black),false,null)
+                        .appendLine()
+                        .append(billDetailModel.getReviewRemarks())
+                        .setClickSpan(getContext().getResources().getColor(R.color._0BBAB4),false,null)
+                        .create();
                 // A failed invoice shows no progress steps and no status icon.
                 binding.progressItemSecond.setVisibility(View.GONE);
                 binding.progressItemFourth.setVisibility(View.GONE);

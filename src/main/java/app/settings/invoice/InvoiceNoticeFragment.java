@@ -50,11 +50,11 @@ public class InvoiceNoticeFragment extends BaseFragment {
         // The notice text is built each time doBusiness runs, segment by segment, in display
         // order.
         SpanUtils.with(binding.tvContent)
-                .a("1.开票金额仅支持六个月内充电实付金额，不包含优惠券抵扣金额、折扣金额部分；" +
+                .append("1.开票金额仅支持六个月内充电实付金额，不包含优惠券抵扣金额、折扣金额部分；" +
                         "企业账户充电订单不提供个人开票，由企业统一开票。")
 
-                .a("\n\n2.电子普通发票:")
-                .a("\n(1）电子普通发票是税局认可的有效收付款凭证其法律效力与纸质发票等同;")
+                .append("\n\n2.电子普通发票:")
+                .append("\n(1）电子普通发票是税局认可的有效收付款凭证其法律效力与纸质发票等同;")
                 .a("\n（2）由示例充电提供的发票已启用电子普通发票，用户可在开票记录中查看发票。")
                 .a("\n（3）电子发票一经开出，无法转开纸质发票。")
 

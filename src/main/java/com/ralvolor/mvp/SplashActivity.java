@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         String url = bannerBean.getImagePath();
         if (!StringUtils.isEmpty(url)) {
             LogUtils.i(TAG, "图片地址: " + url);
-            RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).k();
+            RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
             requestBuilder.y0(url);
             ((RequestBuilder) ((RequestBuilder) requestBuilder.h(R.drawable.ic_launcher_page))
                     .R(R.drawable.ic_launcher_page))
@@ -186,17 +186,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         TextView disagreeView = dialog.findViewById(R.id.tv_cancel);
 
         SpanUtils builder = SpanUtils.with(contentView);
-        builder.a("请你务必审慎阅读、充分理解服务协议和隐私政策各条款，包括但不限于服务使用须知、" +
+        builder.append("请你务必审慎阅读、充分理解服务协议和隐私政策各条款，包括但不限于服务使用须知、" +
                 "用户行为规范以及为了向你提供服务而收集、使用、存储你个人信息的情况等。");
-        builder.b();
-        builder.a("你可阅读");
-        builder.a("《隐私政策》");
-        builder.h(getResources().getColor(R.color.circle_theme), false, policyClickListener);
-        builder.a("与");
-        builder.a("《用户协议》");
-        builder.h(getResources().getColor(R.color.circle_theme), false, agreementClickListener);
-        builder.a("了解详细信息。如你同意,请点击“同意“开始接受我们的服务。");
-        builder.e();
+        builder.appendLine();
+        builder.append("你可阅读");
+        builder.append("《隐私政策》");
+        builder.setClickSpan(getResources().getColor(R.color.circle_theme), false, policyClickListener);
+        builder.append("与");
+        builder.append("《用户协议》");
+        builder.setClickSpan(getResources().getColor(R.color.circle_theme), false, agreementClickListener);
+        builder.append("了解详细信息。如你同意,请点击“同意“开始接受我们的服务。");
+        builder.create();
 
         agreeView.setOnClickListener(new View.OnClickListener() {
             @Override
