@@ -80,8 +80,8 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        if(getChildFragmentManager().d0()>1){
-            getChildFragmentManager().G0();
+        if(getChildFragmentManager().getBackStackEntryCount()>1){
+            getChildFragmentManager().popBackStack();
         }else{
             pop();
         }

@@ -38,26 +38,26 @@ public class LoginTabFragment extends BaseFragment {
         fragments.add(loginPage);
         registerPage = new RegisterHostFragment();
         fragments.add(registerPage);
-        binding.tabLayout.c(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 SpanUtils spanBuilder = new SpanUtils();
-                spanBuilder.append(tab.i());
+                spanBuilder.append(tab.getText());
                 spanBuilder.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_18));
                 spanBuilder.setBold();
-                tab.r(spanBuilder.create());
+                tab.setText(spanBuilder.create());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 SpanUtils spanBuilder1 = new SpanUtils();
-                spanBuilder1.append(tab.i());
+                spanBuilder1.append(tab.getText());
                 spanBuilder1.setFontSize(getResources().getDimensionPixelSize(R.dimen.sp_16));
-                tab.r(spanBuilder1.create());
+                tab.setText(spanBuilder1.create());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
@@ -72,9 +72,9 @@ public class LoginTabFragment extends BaseFragment {
             }
         });
 
-        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, true, new com.google.android.material.tabs.TabLayoutMediator.b() {
+        new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, true, new com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void a(TabLayout.Tab tab, int position) {
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
                 CharSequence charSequence;
                 if (position == 0) {
                     SpanUtils spanBuilder = new SpanUtils();
@@ -85,9 +85,9 @@ public class LoginTabFragment extends BaseFragment {
                 } else {
                     charSequence = tabTitles[position];
                 }
-                tab.r(charSequence);
+                tab.setText(charSequence);
             }
-        }).a();
+        }).attach();
         BusUtils.register(this);
     }
 

@@ -133,24 +133,24 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
         });
     }
 
-    public c subscription;
+    public Disposable subscription;
 
     public final void startCountdown(TextView counterText, CustomDialog dialog) {
-        subscription = io.reactivex.rxjava3.core.Observable.n(1L, 5L, 0L, 1L, TimeUnit.SECONDS)
-                .p(b.b())
-                .i(new io.reactivex.rxjava3.functions.Consumer<Long>() {
+        subscription = io.reactivex.rxjava3.core.Observable.intervalRange(1L, 5L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         counterText.setText(getString(R.string.tip_reback_home, String.valueOf(5 - aLong)));
                     }
                 })
-                .f(new io.reactivex.rxjava3.functions.Action() {
+                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
                         popToLogin();
                         dialog.cancel();
                     }
-                }).s();
+                }).subscribe();
 
     }
 
@@ -165,8 +165,8 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
 
 
     public final void cancelCountdown() {
-        if (subscription != null && !subscription.f()) {
-            subscription.a();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

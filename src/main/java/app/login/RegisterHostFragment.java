@@ -47,14 +47,14 @@ public class RegisterHostFragment extends BaseFragment {
 
     public void popAllChildFragments() {
         do {
-            getChildFragmentManager().G0();
-        } while (getChildFragmentManager().d0() == 1);
+            getChildFragmentManager().popBackStack();
+        } while (getChildFragmentManager().getBackStackEntryCount() == 1);
     }
 
     @Override
     public boolean onBackPressedSupport() {
-        if (getChildFragmentManager().d0() > 1) {
-            getChildFragmentManager().G0();
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            getChildFragmentManager().popBackStack();
             return true;
         }
         return super.onBackPressedSupport();

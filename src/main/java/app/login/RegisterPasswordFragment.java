@@ -37,7 +37,7 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
     public FragmentRegister3Binding binding;
     public String phone;
     public String smsCode;
-    public c disposable;
+    public Disposable disposable;
 
     //返回登录页面
     public static void returnToLogin(RegisterPasswordFragment registerPasswordFragment) {
@@ -112,8 +112,8 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
 
     //当前销毁页面及时关闭定时器
     public final void cancelCountdown() {
-        if (disposable != null && !disposable.f()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -198,21 +198,21 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
     public final void startCountdown(TextView tvCounter, CustomDialog dialog) {
         long delayTime = 5;
         // 每秒一次，共5次，倒计时结束后返回登录页
-        disposable = io.reactivex.rxjava3.core.Observable.n(1, delayTime, 0, 1, TimeUnit.SECONDS)
-                .p(b.b())
-                .i(new io.reactivex.rxjava3.functions.Consumer<Long>() {
+        disposable = io.reactivex.rxjava3.core.Observable.intervalRange(1, delayTime, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new io.reactivex.rxjava3.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         tvCounter.setText(getString(R.string.tip_reback_home, String.valueOf(delayTime - aLong)));
                     }
                 })
-                .f(new io.reactivex.rxjava3.functions.Action() {
+                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
                         returnToLogin(RegisterPasswordFragment.this);
                         dialog.cancel();
                     }
                 })
-                .s();
+                .subscribe();
     }
 }

@@ -174,9 +174,9 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        int count = getFragmentManager().d0();
+        int count = getFragmentManager().getBackStackEntryCount();
         if (count > 1) {
-            getFragmentManager().G0();
+            getFragmentManager().popBackStack();
         } else {
             AppHelper.exitApp();
         }

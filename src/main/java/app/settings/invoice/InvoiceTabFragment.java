@@ -78,21 +78,21 @@ public class InvoiceTabFragment extends BaseFragment {
         binding.viewPager.setOrientation(LinearLayout.HORIZONTAL);
         binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
-            public Fragment F(int position) {
+            public Fragment createFragment(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int g() {
+            public int getItemCount() {
                 return fragments.size();
             }
         });
         new com.google.android.material.tabs.TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true,
-                new com.google.android.material.tabs.TabLayoutMediator.b() {
+                new com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public void a(TabLayout.g_2 tab, int position) {
-                       tab.r(titles[position]);
+                    public void onConfigureTab(TabLayout.Tab tab, int position) {
+                       tab.setText(titles[position]);
                     }
-                }).a();
+                }).attach();
     }
 }
