@@ -46,9 +46,9 @@ public class LoginFragment extends BaseFragment {
         loadRootFragment(R.id.fl_container,new LoginTabFragment());
 
         SpanUtils spanBuilder = SpanUtils.with(binding.protocolText);
-        spanBuilder.append("《服务协议》").m(ColorUtils.getColor(R.color.theme_color)).i(registerSpan);
-        spanBuilder.append("和").m(ColorUtils.getColor(R.color.text_color_bc));
-        spanBuilder.append("《隐私政策》").m(ColorUtils.getColor(R.color.theme_color)).i(policySpan);
+        spanBuilder.append("《服务协议》").setForegroundColor(ColorUtils.getColor(R.color.theme_color)).setClickSpan(registerSpan);
+        spanBuilder.append("和").setForegroundColor(ColorUtils.getColor(R.color.text_color_bc));
+        spanBuilder.append("《隐私政策》").setForegroundColor(ColorUtils.getColor(R.color.theme_color)).setClickSpan(policySpan);
         spanBuilder.create();
         BusUtils.register(this);
         SPUtils.getInstance().getBoolean("CB_CHECK",false);

@@ -20,8 +20,8 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import j.c;
-import j.s.j_2;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public final class HarnessCheckFragment extends BaseFragment {
      */
     public List<String> modelNames;
     public List<String> harnessCodes;
-    public final c picker;
+    public final Lazy picker;
 
     public HarnessCheckFragment() {
-        modelNames = j_2.h(
+        modelNames = CollectionsKt.listOf(
                 "长安平台单相交流桩V标(无屏、32A、刷卡、蓝牙、联网)",
                 "长安平台单相交流桩V标(无屏、16A、刷卡、蓝牙、联网)",
                 "长安平台单相交流桩V标(无屏，蓝牙、无联网、32A、刷卡)",
@@ -60,7 +60,7 @@ public final class HarnessCheckFragment extends BaseFragment {
 
         // Sent as the version query key and passed on to the upgrade screen. The order must match
         // modelNames exactly.
-        harnessCodes = j_2.h(
+        harnessCodes = CollectionsKt.listOf(
                 "2007110000",
                 "2007110001",
                 "2007110002",
@@ -79,30 +79,30 @@ public final class HarnessCheckFragment extends BaseFragment {
                 "2007110015");
 
         // Model picker, built on first use
-        picker = j.e_2.b(() -> {
+        picker = kotlin.LazyKt.lazy(() -> {
             com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), (option1, option2, option3, v) -> {
                 // The index is stored before the label is set, so the shown label and the code
                 // used for the query always come from the same position.
                 selectedIndex = option1;
                 UpdateBleBinding binding = this.binding;
                 if (binding == null) {
-                    j.x.d.j_2.q("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.model.setText(getModelNames().get(selectedIndex));
             });
-            builder.j("确定");
-            builder.e("取消");
-            builder.l("");
-            builder.d(getResources().getColor(R.color.colorAccent));
-            builder.i(getResources().getColor(R.color.colorAccent));
-            builder.c(true);
-            return builder.a();
+            builder.setSubmitText("确定");
+            builder.setCancelText("取消");
+            builder.setTitleText("");
+            builder.setCancelColor(getResources().getColor(R.color.colorAccent));
+            builder.setSubmitColor(getResources().getColor(R.color.colorAccent));
+            builder.setOutSideCancelable(true);
+            return builder.build();
         });
     }
 
     public static final void onNavigationClick(HarnessCheckFragment fragment, View view) {
-        j.x.d.j_2.e(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.pop();
     }
 
@@ -120,10 +120,10 @@ public final class HarnessCheckFragment extends BaseFragment {
             String code = fragment.getCodeList().get(fragment.selectedIndex);
             UpdateBleBinding binding = fragment.binding;
             if (binding == null) {
-                j.x.d.j_2.q("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fragment.start(DeviceUpgradeFragment.Companion.newInstance(bean, code, binding.name.getText().toString(),
+            fragment.start(PileUpdateFragment.Companion.newInstance(bean, code, binding.name.getText().toString(),
                     fragment.getModelNames().get(fragment.selectedIndex)));
         } else {
             ToastUtil.showToast("暂未查询到设备信息！");
@@ -138,16 +138,16 @@ public final class HarnessCheckFragment extends BaseFragment {
 
     @Override
     public View getContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        j.x.d.j_2.e(layoutInflater, "layoutInflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         UpdateBleBinding inflated = UpdateBleBinding.inflate(layoutInflater, viewGroup, false);
-        j.x.d.j_2.d(inflated, "inflate(layoutInflater, container, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater, container, false)");
         // Every other use of binding depends on this assignment. Before it runs, those paths end
         // in "throw null", which raises a NullPointerException.
         this.binding = inflated;
         if (inflated != null) {
             return inflated.getRoot();
         }
-        j.x.d.j_2.q("binding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -155,7 +155,7 @@ public final class HarnessCheckFragment extends BaseFragment {
     public void initListener() {
         UpdateBleBinding updateBleBinding = this.binding;
         if (updateBleBinding == null) {
-            j.x.d.j_2.q("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         updateBleBinding.toolBar.setNavigationOnClickListener((view) -> {
@@ -184,7 +184,7 @@ public final class HarnessCheckFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 UpdateBleBinding binding = HarnessCheckFragment.this.binding;
                 if (binding == null) {
-                    j.x.d.j_2.q("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view = binding.ivDelete;
@@ -218,15 +218,15 @@ public final class HarnessCheckFragment extends BaseFragment {
         // A null view yields a null id, so no branch matches and the click does nothing.
         Integer id = view == null? null: view.getId();
         if (id != null && id == R.id.tv_help) {
-            start(HelpFragment.Companion.newInstance());
+            start(HelpFragment.FACTORY.newInstance());
         } else if (id != null && id == R.id.tv_model) {
-            getPicker().B((List<Object>) (List) modelNames);
-            getPicker().D(selectedIndex);
-            getPicker().w();
+            getPicker().setPicker((List<Object>) (List) modelNames);
+            getPicker().setSelectOptions(selectedIndex);
+            getPicker().show();
         } else if (id != null && id == R.id.go_check) {
             UpdateBleBinding binding = HarnessCheckFragment.this.binding;
             if (binding == null) {
-                j.x.d.j_2.q("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -252,15 +252,15 @@ public final class HarnessCheckFragment extends BaseFragment {
         } else if (id != null && id == R.id.iv_delete) {
             UpdateBleBinding binding = HarnessCheckFragment.this.binding;
             if (binding == null) {
-                j.x.d.j_2.q("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.pileCode.getText().clear();
         }
     }
 
-    public final b<Object> getPicker() {
-        return (b) picker.getValue();
+    public final OptionsPickerView<Object> getPicker() {
+        return (OptionsPickerView) picker.getValue();
     }
 
     public final List<String> getModelNames() {
@@ -282,7 +282,7 @@ public final class HarnessCheckFragment extends BaseFragment {
         /**
          * The marker parameter is ignored. It only delegates to the no-arg constructor.
          */
-        public /* synthetic */ Factory(j.x.d.g_2 marker) {
+        public /* synthetic */ Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

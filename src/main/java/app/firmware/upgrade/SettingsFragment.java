@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment {
                 nextFragment = new LocalPileListFragment();
                 break;
             case R.id.tv_ble_update:
-                nextFragment = HarnessCheckFragment.create();
+                nextFragment = HarnessCheckFragment.newInstance();
                 break;
             case R.id.tv_logout:
                 nextFragment = new LogoutFragment();

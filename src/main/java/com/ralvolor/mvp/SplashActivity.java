@@ -104,9 +104,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             binding.picture.setVisibility(View.GONE);
             binding.skip.setVisibility(View.GONE);
             FirstUseAdapter adapter = new FirstUseAdapter();
-            adapter.D0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+            adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                 @Override
-                public void c(com.chad.library.adapter.base.BaseQuickAdapter adapterView, View view, int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapterView, View view, int position) {
                     if (view.getId() == R.id.go) {
                         showSplashAd();
                         SPUtils.getInstance().put("first_use", false);
@@ -160,10 +160,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (!StringUtils.isEmpty(url)) {
             LogUtils.i(TAG, "图片地址: " + url);
             RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
-            requestBuilder.y0(url);
-            ((RequestBuilder) ((RequestBuilder) requestBuilder.h(R.drawable.ic_launcher_page))
-                    .R(R.drawable.ic_launcher_page))
-                    .t0(adImage);
+            requestBuilder.load(url);
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.error(R.drawable.ic_launcher_page))
+                    .placeholder(R.drawable.ic_launcher_page))
+                    .into(adImage);
         }
         if (StringUtils.isEmpty(bannerBean.getBannerUrl())) {  //banner无跳转地址则不跳转页面
             state = 2;
