@@ -216,7 +216,7 @@ public class MainFragment extends BaseFragment {
                 bundle.putSerializable("pileName", bean.pileName);
                 chargePileFragment.setArguments(bundle);
                 chargePileFragment.onNewBundle(bundle);
-                chargePileFragment.parseArguments(bundle);
+                chargePileFragment.onBundleArgs(bundle);
                 fragments.set(1, chargePileFragment);
             }
             if (firstLoad) {
@@ -266,7 +266,7 @@ public class MainFragment extends BaseFragment {
             bundle.putSerializable("pileName", pileName);
             chargePileFragment.setArguments(bundle);
             chargePileFragment.onNewBundle(bundle);
-            chargePileFragment.parseArguments(bundle);
+            chargePileFragment.onBundleArgs(bundle);
             fragments.set(1, chargePileFragment);
         }
         showPileTab();

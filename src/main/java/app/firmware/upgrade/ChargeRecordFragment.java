@@ -95,23 +95,23 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
         binding.pileLayout.setOnClickListener(this);
         binding.toolBar.setOnClickListener(this);
         binding.pileTypeText.setOnClickListener(this);
-        binding.refreshLayout.L(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // page > 0 means at least one full page has arrived. Otherwise no request is made,
                 // and the layout is finished with r(), the same call finishRefresh uses outside a
                 // pull-to-refresh.
                 if (page > 0 && NetworkUtils.isConnected()) {
                     loadData();
                 } else {
-                    binding.refreshLayout.r();
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
 
             // refresh
             @Override
-            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 resetAndLoad();
             }
         });
@@ -179,7 +179,7 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
                 publicAdapter = new MinePublicRecordAdapter();
             }
             binding.recyclerView.setAdapter(publicAdapter);
-            publicAdapter.G0(this);
+            publicAdapter.setOnItemClickListener(this);
         } else {
             if (privateAdapter == null) {
                 privateAdapter = new MinePrivateRecordAdapter();
@@ -223,9 +223,9 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
      */
     public final void finishRefresh() {
         if (binding.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {
-            binding.refreshLayout.w();
+            binding.refreshLayout.finishRefresh();
         } else {
-            binding.refreshLayout.r();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -237,27 +237,27 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
     public final void updateList(String currentType) {
         if (isFirstPage()) {
             if (currentType.equals(TYPE_PUBLIC)) {
-                publicAdapter.B0(null);
+                publicAdapter.setList(null);
             } else {
-                privateAdapter.B0(null);
+                privateAdapter.setList(null);
             }
         }
 
         int size = records.size();
         if (size > 0) {
             if (currentType.equals(TYPE_PUBLIC)) {
-                publicAdapter.G(records);
+                publicAdapter.addData(records);
             } else {
-                privateAdapter.G(records);
+                privateAdapter.addData(records);
             }
         }
         // Fewer than 10 records is treated as the last page, so page does not advance and H
         // receives false. A full page advances page and H receives true.
         if (size < 10) {
-            binding.refreshLayout.H(false);
+            binding.refreshLayout.setEnableLoadMore(false);
         } else {
             page++;
-            binding.refreshLayout.H(true);
+            binding.refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -294,7 +294,7 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
     @Override
     public void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (currentType.equals(TYPE_PUBLIC)) {
-            PublicRecordBean.PublicRecord record = publicAdapter.Y().get(position);
+            PublicRecordBean.PublicRecord record = publicAdapter.getData().get(position);
             String status = record.getStatus();
             if (status != null) {
                 switch (status) {

@@ -86,7 +86,7 @@ public class BillOrderFragment extends BaseFragment {
         binding.recyclerView.setAdapter(adapter);
         // A list passed in is shown at once, before any request returns.
         if (bills!=null) {
-            adapter.B0(bills);
+            adapter.setList(bills);
         }
     }
 
@@ -102,7 +102,7 @@ public class BillOrderFragment extends BaseFragment {
     }
 
     private void showBills(List<BillOrderBean> bills){
-        adapter.B0(bills);
+        adapter.setList(bills);
     }
 
     private void onBackClick(View view) {

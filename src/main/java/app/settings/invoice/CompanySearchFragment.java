@@ -58,7 +58,7 @@ public class CompanySearchFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        adapter.G0(this::onCompanySelected);
+        adapter.setOnItemClickListener(this::onCompanySelected);
         binding.searchIcon.setOnClickListener(this);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         binding.searchInput.setOnEditorActionListener(this::onSearchAction);
@@ -124,11 +124,11 @@ public class CompanySearchFragment extends BaseFragment {
     }
 
     private void showCompanies(List<Company> items) {
-        adapter.B0(items);
+        adapter.setList(items);
     }
 
     private void onCompanySelected(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int pos) {
-        Company item = (Company) baseAdapter.Y().get(pos);
+        Company item = (Company) baseAdapter.getData().get(pos);
         Bundle data = new Bundle();
         data.putSerializable("selected.company", item);
         // The result is set before pop, so the previous fragment receives RESULT_OK with the

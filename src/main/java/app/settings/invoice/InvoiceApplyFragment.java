@@ -181,15 +181,15 @@ public class InvoiceApplyFragment extends BaseFragment {
                     // Codes sent: invoicingType is 02 for 增值税专用发票 and 01 for 普通发票;
                     // invoicingHeaderStatus is 02 for 企业 and 01 for 个人.
                     if (receiptType.equals("增值税专用发票")) {
-                        params.n("invoicingType", "02");
+                        params.addProperty("invoicingType", "02");
                     } else {
-                        params.n("invoicingType", "01");
+                        params.addProperty("invoicingType", "01");
 
                     }
                     if (headerType.equals("企业")) {
-                        params.n("invoicingHeaderStatus", "02");
+                        params.addProperty("invoicingHeaderStatus", "02");
                     } else {
-                        params.n("invoicingHeaderStatus", "01"); //invoicingHeaderStatus 01: 个人,02：企业
+                        params.addProperty("invoicingHeaderStatus", "01"); //invoicingHeaderStatus 01: 个人,02：企业
 
                     }
                     String email = binding.email.getRightText();//用户邮箱
@@ -203,16 +203,16 @@ public class InvoiceApplyFragment extends BaseFragment {
 
                     // Every field is sent whatever the form mode, so hidden fields send whatever
                     // text they still hold.
-                    params.n("enterpriseName", enterpriseName);
+                    params.addProperty("enterpriseName", enterpriseName);
 
 
-                    params.n("depositBank", depositBank);
-                    params.n("bankAccount", bankAccount);
-                    params.n("businessAddress", businessAddress);
-                    params.n("enterprisePhone", enterprisePhone);
-                    params.n("custEmail", email);
-                    params.n("taxNumber", taxNumber);
-                    params.n("commitRemark", commitRemark);
+                    params.addProperty("depositBank", depositBank);
+                    params.addProperty("bankAccount", bankAccount);
+                    params.addProperty("businessAddress", businessAddress);
+                    params.addProperty("enterprisePhone", enterprisePhone);
+                    params.addProperty("custEmail", email);
+                    params.addProperty("taxNumber", taxNumber);
+                    params.addProperty("commitRemark", commitRemark);
                     ApiRequests.addInvoice(orderNos, params)
                             .to(RxLife.to(this))
                             .subscribe(this::onTaxSuccess, this::showErrorMsg);

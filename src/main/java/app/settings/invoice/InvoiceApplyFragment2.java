@@ -142,14 +142,14 @@ public class InvoiceApplyFragment2 extends BaseFragment
     }
 
     private void showBills(List<BillOrderBean> bills) {
-        adapter.B0(bills);
+        adapter.setList(bills);
     }
 
     private void setupList() {
         adapter = new BillOrderAdapter(false);
         binding.rvList.setAdapter(adapter);
-        adapter.F(R.id.tv_commit, R.id.cb_select_all);
-        adapter.D0(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.tv_commit, R.id.cb_select_all);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void c(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (view.getId()) {
@@ -158,7 +158,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
                         // fire onCheckedChanged. That would reset the total and reselect or clear
                         // every bill. It is reattached after the loop.
                         InvoiceApplyFragment2.this.binding.selectAll.setOnCheckedChangeListener(null);
-                        BillOrderBean bill = (BillOrderBean) baseQuickAdapter.Y().get(i);
+                        BillOrderBean bill = (BillOrderBean) baseQuickAdapter.getData().get(i);
                         // Only bills with pay status "02" can be selected. Other rows are ignored
                         // here, in the select-all check and in select-all itself.
                         if (bill.getPayStatus().equals("02")) {
@@ -168,7 +168,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
                         // Select-all ends checked only if every "02" bill is selected; the loop
                         // stops at the first unselected one. With no "02" bills the checkbox is
                         // left as it was.
-                        for (BillOrderBean bill2 : adapter.Y()) {
+                        for (BillOrderBean bill2 : adapter.getData()) {
                             if (!bill2.getPayStatus().equals("02")) {
                                 continue;
                             }
@@ -183,7 +183,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
                         break;
                     case R.id.tv_commit:
                         // The row's own button opens payment for that row's order.
-                        InvoiceApplyFragment2.this.start(ChargePayFragment.newInstance(((BillOrderAdapter) adapter).i0(i).getOrderNo()));
+                        InvoiceApplyFragment2.this.start(ChargePayFragment.newInstance(((BillOrderAdapter) adapter).getItem(i).getOrderNo()));
                         break;
                 }
             }
@@ -196,14 +196,14 @@ public class InvoiceApplyFragment2 extends BaseFragment
         // and the total stays 0.
         totalAmount = 0;
         selectedBills.clear();
-        List<BillOrderBean> bills = adapter.Y();
+        List<BillOrderBean> bills = adapter.getData();
         for (BillOrderBean bill : bills) {
             if (bill.getPayStatus().equals("02")) {
                 bill.setSelect(b);
                 updateTotal(bill.isSelect(), bill);
             }
         }
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     /**

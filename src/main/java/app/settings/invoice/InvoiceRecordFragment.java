@@ -97,7 +97,7 @@ public class InvoiceRecordFragment extends BaseFragment{
             // The first page takes a different path from later pages, so a pull-to-refresh starts
             // from page 0's content.
             if (pageNo==0){
-                adapter.B0(response.getContent());
+                adapter.setList(response.getContent());
             }else {
                 // An empty later page moves pageNo back by one, so the next load-more asks for
                 // that page again. Example: page 3 comes back empty, pageNo returns to 2, and the
@@ -105,24 +105,24 @@ public class InvoiceRecordFragment extends BaseFragment{
                 if (pageNo != 0 && response.getContent().size() == 0) {
                     pageNo--;
                 } else {
-                    adapter.G(response.getContent());
+                    adapter.addData(response.getContent());
                 }
             }
         }
         // These two calls run even when the response is null.
-        binding.refreshLayout.w();
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
     }
 
     private void setupList(){
         adapter = new BillRecordAdapter();
         binding.recyclerView.setAdapter(adapter);
-        adapter.F(R.id.tv_detail);
-        adapter.D0((baseQuickAdapter, view, i) -> {
+        adapter.addChildClickViewIds(R.id.tv_detail);
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
             switch (view.getId()) {
                 case R.id.tv_detail:
-                    InvoicRecordBean.ContentBean content = (InvoicRecordBean.ContentBean) baseQuickAdapter.Y().get(i);
+                    InvoicRecordBean.ContentBean content = (InvoicRecordBean.ContentBean) baseQuickAdapter.getData().get(i);
                     // The detail screen is started from the parent fragment. The cast throws if
                     // the parent is not a SupportFragment.
                     SupportFragment fragment = (SupportFragment) InvoiceRecordFragment.this.getParentFragment();
@@ -130,17 +130,17 @@ public class InvoiceRecordFragment extends BaseFragment{
                     break;
             }
         });
-        binding.refreshLayout.K(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void e(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // A refresh always goes back to the first page.
                 pageNo = 0;
                 doBusiness();
             }
         });
-        binding.refreshLayout.J(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The page is advanced before the load. An empty result undoes this in
                 // showRecords.
                 pageNo++;
