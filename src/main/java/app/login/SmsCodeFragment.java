@@ -154,14 +154,14 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
         if (imageDialog != null && imageDialog.isShowing()) {
             Bitmap bitmap = Utils.INSTANCE.base64ToBitmap(base64);
             RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(bitmap).error(R.drawable.ic_net_error);
-            request.t0((ImageView) imageDialog.findView(R.id.iv_img));
+            request.into((ImageView) imageDialog.findView(R.id.iv_img));
         } else {
             imageDialog = new WeakReference<>(new CustomDialog(_mActivity, R.layout.dialog_image_verification, new int[]{R.id.tv_sure, R.id.iv_close}, false, false)).get();
             imageDialog.setCancelable(false);
             imageDialog.show();
             Bitmap bitmap = Utils.INSTANCE.base64ToBitmap(base64);
             RequestBuilder request = (RequestBuilder) Glide.with(getContext()).load(bitmap).error(R.drawable.ic_net_error);
-            request.t0((ImageView) imageDialog.findView(R.id.iv_img));
+            request.into((ImageView) imageDialog.findView(R.id.iv_img));
             imageDialog.setListener(new CustomDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(CustomDialog dialog, View v) {

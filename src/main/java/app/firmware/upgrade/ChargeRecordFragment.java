@@ -142,9 +142,9 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
                 showPileMenu();
                 break;
             case R.id.ev_month:
-                b builder = new b(getContext(), new OnTimeSelectListener() {
+                TimePickerBuilder builder = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         queryMonth = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy-MM"));
                         if (!queryMonth.equals(binding.monthText.getText())) {
                             binding.monthText.setText(TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy年MM月")));
@@ -153,10 +153,10 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
                     }
                 });
                 // show only year and month
-                builder.g(new boolean[]{true, true, false, false, false, false});
+                builder.setType(new boolean[]{true, true, false, false, false, false});
                 builder
-                        .a()
-                        .w();
+                        .build()
+                        .show();
                 break;
             default:
                 break;

@@ -246,8 +246,8 @@ public class MineFragment extends BaseFragment {
         if (!userInfo.getHeadImg().isEmpty()) {
             String headImg = "http://app-server.example:6777/" + userInfo.getHeadImg();
             Glide.with(this)
-                    .t(headImg)
-                    .t0(binding.imagePerson);
+                    .load(headImg)
+                    .into(binding.imagePerson);
         }
         binding.totalValue.setText((userInfo.getCardElectricBalance() + "度"));
         // The balance row is hidden when the wallet balance is zero or negative. The visibility

@@ -93,8 +93,8 @@ public class UserInfoFragment extends BaseFragment {
             if (!chargeInfo.getHeadImg().isEmpty()) {
               String imgHead = "http://charge.example:6777/" + chargeInfo.getHeadImg();
                 com.bumptech.glide.Glide.with(this)
-                        .t(imgHead)
-                        .t0(binding.userHeader);
+                        .load(imgHead)
+                        .into(binding.userHeader);
             }
             if (thread == null) {
                 thread = new Thread(new AddressLoadThread());
@@ -124,10 +124,10 @@ public class UserInfoFragment extends BaseFragment {
      * 显示出生日期选择器
      */
     public final void showBirthdayPicker() {
-        b pvTime = new b(getContext(), new OnTimeSelectListener() {
+        TimePickerBuilder pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             public View v;
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 this.v = v;
                 String str = TimeUtils.date2String(date, TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
                 if (!str.equals(chargeInfo.getBirthday())) {
@@ -138,14 +138,14 @@ public class UserInfoFragment extends BaseFragment {
             }
         });
         boolean[] type = {true, true, true, false, false, false};
-        pvTime.g(type);
-        pvTime.a().w();
+        pvTime.setType(type);
+        pvTime.build().show();
     }
 
     public final void showRegionPicker() {
-        a pvOptions = new a(getContext(), new OnOptionsSelectListener() {
+        OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String region = "";
                 String province = "";
                 String cities = "";
@@ -169,20 +169,20 @@ public class UserInfoFragment extends BaseFragment {
                 }
             }
         });
-        pvOptions.l("城市选择");
-        pvOptions.g(0xff000000);
-        pvOptions.k(0xff000000);
-        pvOptions.f(20);
-        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = pvOptions.a();
-        pvNoLinkOptions.C(resultProvince, resultCity, resultArea);
-        pvNoLinkOptions.w();
+        pvOptions.setTitleText("城市选择");
+        pvOptions.setDividerColor(0xff000000);
+        pvOptions.setTextColorCenter(0xff000000);
+        pvOptions.setContentTextSize(20);
+        com.bigkoo.pickerview.view.OptionsPickerView pvNoLinkOptions = pvOptions.build();
+        pvNoLinkOptions.setPicker(resultProvince, resultCity, resultArea);
+        pvNoLinkOptions.show();
 
     }
 
     public final void showOptionPicker(int type) {
-        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new a(getContext(), (options1, option2, option3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView optionsPickerView = new OptionsPickerBuilder(getContext(), (options1, option2, option3, v) -> {
             onPickOptionSelected(type, options1, option2, option3, v);
-        }).a();
+        }).build();
         List<String> options = null;
         switch (type) {
             case 1:
@@ -193,9 +193,9 @@ public class UserInfoFragment extends BaseFragment {
                 break;
         }
         if (options != null) {
-            optionsPickerView.B(options);
+            optionsPickerView.setPicker(options);
         }
-        optionsPickerView.w();
+        optionsPickerView.show();
     }
 
     private void onPickOptionSelected(int type, int options1, int option2, int option3, View v) {
@@ -313,7 +313,7 @@ public class UserInfoFragment extends BaseFragment {
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject object = data.optJSONObject(i);
-                JsonBean entity = gson.i(object.toString(), JsonBean.class);
+                JsonBean entity = gson.fromJson(object.toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

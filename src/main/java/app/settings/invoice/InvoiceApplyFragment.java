@@ -310,19 +310,19 @@ public class InvoiceApplyFragment extends BaseFragment {
     public final void showPicker(String tag) {
         // onPickerSelected treats options1 as an index into the list set below, as that list
         // stands at the moment of the pick.
-        b pickerView = new a(getContext(), (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             onPickerSelected(tag, options1, options2, options3, v);
-        }).a();
+        }).build();
         // An unknown tag leaves the picker without any items.
         switch (tag) {
             case "tax.Receipt.Type":
-                pickerView.B(receiptTypes);
+                pickerView.setPicker(receiptTypes);
                 break;
             case "tax.Receipt.Header.Type":
-                pickerView.B(headerTypes);
+                pickerView.setPicker(headerTypes);
                 break;
         }
-        pickerView.w();
+        pickerView.show();
     }
 
     private void onPickerSelected(String tag, int options1, int options2, int options3, View v) {

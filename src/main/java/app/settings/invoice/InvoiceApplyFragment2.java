@@ -114,11 +114,11 @@ public class InvoiceApplyFragment2 extends BaseFragment
     }
 
     private void selectMonth() {
-        b pvTime = new b(getContext(),
+        TimePickerBuilder pvTime = new TimePickerBuilder(getContext(),
                 this::onMonthPicked);
         boolean[] type = new boolean[]{true, true, false, false, false, false};
-        pvTime.g(type);
-        pvTime.a().w();
+        pvTime.setType(type);
+        pvTime.build().show();
     }
 
     private void onMonthPicked(Date date, View v) {

@@ -140,7 +140,7 @@ public class InvoiceDetailFragment extends BaseFragment {
 
                     }
                 })
-                .e();
+                .create();
 
         // Codes other than "11", "12" and "13" keep the default icon and text colour.
         switch (billDetailModel.getInvoicingStatus()) {

@@ -55,15 +55,15 @@ public class InvoiceNoticeFragment extends BaseFragment {
 
                 .append("\n\n2.电子普通发票:")
                 .append("\n(1）电子普通发票是税局认可的有效收付款凭证其法律效力与纸质发票等同;")
-                .a("\n（2）由示例充电提供的发票已启用电子普通发票，用户可在开票记录中查看发票。")
-                .a("\n（3）电子发票一经开出，无法转开纸质发票。")
+                .append("\n（2）由示例充电提供的发票已启用电子普通发票，用户可在开票记录中查看发票。")
+                .append("\n（3）电子发票一经开出，无法转开纸质发票。")
 
-                .a("\n\n3.示例充电开票：")
-                .a("\n（1）由示例充电提供发票服务的订单，仅支持电子普通发票，不限制最低开票金额；")
-                .a("\n\n4.发票申请提交后，将在7个工作日内开出发票。")
-                .a("\n如有疑问，可联系客服")
-                .a("400-000-0000")
-                .h(getResources().getColor(R.color.circle_theme), false, new View.OnClickListener() {
+                .append("\n\n3.示例充电开票：")
+                .append("\n（1）由示例充电提供发票服务的订单，仅支持电子普通发票，不限制最低开票金额；")
+                .append("\n\n4.发票申请提交后，将在7个工作日内开出发票。")
+                .append("\n如有疑问，可联系客服")
+                .append("400-000-0000")
+                .setClickSpan(getResources().getColor(R.color.circle_theme), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // ACTION_DIAL only opens the dialer with the number filled in, so no call
@@ -77,7 +77,7 @@ public class InvoiceNoticeFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 })
-                .e();
+                .create();
     }
 
     @Override
