@@ -22,13 +22,13 @@ import com.ralvolor.mvp.util.setOnNoMultiClick
 import app.api.ApiRequests
 import app.ui.binding.UpDownBinding
 
-import h.a.a.d_2
-import h.a.a.k.b
-import h.j.a.f0
-import h.j.a.j_2
-import h.m.a.h_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
+import com.rxjava.rxlife.RxLife
 
-import i.a.a.e.c
+import io.reactivex.rxjava3.functions.Consumer
 
 import java.io.File
 
@@ -98,12 +98,12 @@ class PileUpdateFragment : BaseFragment() {
     private fun loadLatestVersion() {
         showLoading()
         ApiRequests.getLatestVersion(pileCode)
-            .w(h_2.c(this))
-            .a(
-                c { data ->
+            .to(RxLife.to(this))
+            .subscribe(
+                Consumer { data ->
                     onLatestVersionLoaded(data)
                 },
-                c { throwable ->
+                Consumer { throwable ->
                     onLatestVersionError(throwable)
                 }
             )
@@ -117,19 +117,19 @@ class PileUpdateFragment : BaseFragment() {
     }
 
     private fun requestStoragePermission() {
-        f0.i(this).run {
-            d("android.permission.MANAGE_EXTERNAL_STORAGE")
-            e(object : j_2 {
-                override fun a(permissions: List<String>, all: Boolean) {
+        XXPermissions.with(this).run {
+            permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, all: Boolean) {
                     if (all) {
                         installOrDownload()
                     }
                 }
 
-                override fun b(permissions: List<String>, never: Boolean) {
+                override fun onDenied(permissions: List<String>, never: Boolean) {
                     if (never) {
                         ToastUtil.showToast("权限被拒绝，无法下载升级包！请手动开启权限")
-                        f0.f(this@PileUpdateFragment, permissions)
+                        XXPermissions.startPermissionActivity(this@PileUpdateFragment, permissions)
                         return
                     }
                     requestStoragePermission()
@@ -169,10 +169,10 @@ class PileUpdateFragment : BaseFragment() {
             )
         } else {
             val context: Context = requireContext()
-            val dialog = d_2(context).apply {
+            val dialog = MaterialDialog(context).apply {
                 //使用下载弹窗的自定义布局
-                b(R.layout.dialog_download, null, false, true)
-                a(false)
+                customView(R.layout.dialog_download, null, false, true)
+                cancelOnTouchOutside(false)
                 val tv_title: TextView = findViewById(R.id.tv_title)
                 val tvSure: TextView = findViewById(R.id.tv_commit)
                 val tvCancel: TextView = findViewById(R.id.tv_cancel)
@@ -255,7 +255,7 @@ class PileUpdateFragment : BaseFragment() {
         if (data != null) {
             doBusiness()
         } else {
-            ToastUtils.t("暂未查询到设备信息！")
+            ToastUtils.showLong("暂未查询到设备信息！")
         }
     }
 
