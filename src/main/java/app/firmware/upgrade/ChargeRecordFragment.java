@@ -292,7 +292,7 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
      * Any other status opens the order detail, and a null status does nothing.
      */
     @Override
-    public void a(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (currentType.equals(TYPE_PUBLIC)) {
             PublicRecordBean.PublicRecord record = publicAdapter.getData().get(position);
             String status = record.getStatus();

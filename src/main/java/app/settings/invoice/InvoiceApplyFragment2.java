@@ -151,7 +151,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
         adapter.addChildClickViewIds(R.id.tv_commit, R.id.cb_select_all);
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void c(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 switch (view.getId()) {
                     case R.id.cb_select_all:
                         // The select-all listener is detached so the setChecked calls below do not
