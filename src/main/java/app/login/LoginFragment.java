@@ -71,7 +71,7 @@ public class LoginFragment extends BaseFragment {
                             start(new LocalPileListFragment());
                         }
                 }else {
-                    BleTipDialog.instance.show(LoginFragment.this,0);
+                    BleTipDialog.INSTANCE.show(LoginFragment.this,0);
 
                 }
                 break;

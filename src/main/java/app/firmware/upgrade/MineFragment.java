@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment {
                         start(new LocalPileListFragment());
                     }
                 } else {
-                    BleTipDialog.show(this, 1);
+                    BleTipDialog.INSTANCE.show(this, 1);
                 }
                 break;
             case R.id.setting://系统设置
