@@ -179,11 +179,11 @@ public class RegisterPasswordFragment extends BaseFragment implements TextWatche
         mSuccessDialog.show();
         mSuccessDialog.setCancelable(false);
 
-        TextView tvCounter = (TextView) mSuccessDialog.getView(R.id.tv_counter);
-        TextView tvTitle = (TextView) mSuccessDialog.getView(R.id.tv_title);
+        TextView tvCounter = (TextView) mSuccessDialog.findView(R.id.tv_counter);
+        TextView tvTitle = (TextView) mSuccessDialog.findView(R.id.tv_title);
         tvTitle.setText("注册成功!");
         startCountdown(tvCounter, mSuccessDialog);
-        mSuccessDialog.setOnButtonClickListener(new CustomDialog.OnButtonClickListener() {
+        mSuccessDialog.setListener(new CustomDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(CustomDialog dialog, View view) {
                 int id = view.getId();

@@ -135,18 +135,18 @@ public class SmsCodeFragment2 extends BaseFragment implements TextWatcher {
     //图像验证
     public final void showImageVerification(String base64) {
         if (imageDialog != null && imageDialog.isShowing()) {
-            Glide.with(getContext()).load(Utils.INSTANCE.base64ToBitmap(base64)).error(R.drawable.ic_net_error).into((ImageView) imageDialog.getView(R.id.iv_img));
+            Glide.with(getContext()).load(Utils.INSTANCE.base64ToBitmap(base64)).error(R.drawable.ic_net_error).into((ImageView) imageDialog.findView(R.id.iv_img));
             return;
         }
         imageDialog = new WeakReference<>(new CustomDialog(_mActivity, R.layout.dialog_image_verification, new int[]{R.id.tv_sure, R.id.iv_close}, false, false)).get();
         imageDialog.setCancelable(false);
         imageDialog.show();
 
-        Glide.with(getContext()).load(Utils.INSTANCE.base64ToBitmap(base64)).error(R.drawable.ic_net_error).into((ImageView) imageDialog.getView(R.id.iv_img));
-        imageDialog.setOnViewClickListener((dialog, view) -> {
+        Glide.with(getContext()).load(Utils.INSTANCE.base64ToBitmap(base64)).error(R.drawable.ic_net_error).into((ImageView) imageDialog.findView(R.id.iv_img));
+        imageDialog.setListener((dialog, view) -> {
             switch (view.getId()){
                 case R.id.tv_sure:
-                        EditText editText = (EditText) imageDialog.getView(R.id.et_image_verification);
+                        EditText editText = (EditText) imageDialog.findView(R.id.et_image_verification);
 
                     if (TextUtils.isEmpty(editText.getText().toString())){
                         ToastUtil.showToast("请输入字符");
