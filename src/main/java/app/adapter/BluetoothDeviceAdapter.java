@@ -11,14 +11,14 @@ import com.ralvolor.mvp.model.MyBluetoothDevice;
 /**
  * Lists devices by name, with an optional second line of status text.
  */
-public class BluetoothDeviceAdapter extends h.g.a.a.a.d_2<MyBluetoothDevice, BaseViewHolder> {
+public class BluetoothDeviceAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MyBluetoothDevice, BaseViewHolder> {
 
     public BluetoothDeviceAdapter() {
         super(R.layout.item_bledevice);
     }
 
     @Override
-    public void Q(BaseViewHolder holder, MyBluetoothDevice bluetoothDevice) {
+    public void convert(BaseViewHolder holder, MyBluetoothDevice bluetoothDevice) {
         // TextUtils.isEmpty covers both null and "", so a device with no name shows its address
         // instead.
         holder.setText(R.id.tv_device_name, TextUtils.isEmpty(bluetoothDevice.getName()) ? bluetoothDevice.getAddress() : bluetoothDevice.getName());

@@ -4,15 +4,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.Company;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class CompanyEditAdapter extends d_2<Company, BaseViewHolder> {
+public class CompanyEditAdapter extends BaseQuickAdapter<Company, BaseViewHolder> {
     public CompanyEditAdapter() {
         super(R.layout.view_editext);
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, Company uniteBean) {
+    public void convert(BaseViewHolder baseViewHolder, Company uniteBean) {
         // The right-hand edit field is hidden on every row, so only the company name entname is
         // shown.
         baseViewHolder.setGone(R.id.et_right,true);

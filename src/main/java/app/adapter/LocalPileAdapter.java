@@ -10,27 +10,27 @@ import com.ralvolor.mvp.model.LocalPileBean;
 /**
  * Only the first row shows the section title, giving a single header above the list.
  */
-public class LocalPileAdapter extends h.g.a.a.a.d_2<LocalPileBean, BaseViewHolder> {
+public class LocalPileAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<LocalPileBean, BaseViewHolder> {
 
     public LocalPileAdapter() {
         super(R.layout.item_local_pile);
-        F(R.id.pile_status);
+        addChildClickViewIds(R.id.pile_status);
     }
 
     @Override
-    public void Q(BaseViewHolder holder, LocalPileBean localPileBean) {
+    public void convert(BaseViewHolder holder, LocalPileBean localPileBean) {
         TextView title_name = holder.getView(R.id.title_name);
         title_name.setVisibility( holder.getLayoutPosition()==0 ? View.VISIBLE :View.GONE);
         holder.setText(R.id.pile_name, localPileBean.getDeviceName());
     }
 
     @Override
-    public int g() {
-        return super.g();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override
-    public int i(int viewType) {
-        return super.i(viewType);
+    public int getItemViewType(int viewType) {
+        return super.getItemViewType(viewType);
     }
 }

@@ -7,14 +7,14 @@ import com.ralvolor.mvp.model.PublicRecordBean;
 /**
  * Shows one private charging record per row.
  */
-public class MinePrivateRecordAdapter extends h.g.a.a.a.d_2<PublicRecordBean.PublicRecord, BaseViewHolder> {
+public class MinePrivateRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PublicRecordBean.PublicRecord, BaseViewHolder> {
 
     public MinePrivateRecordAdapter() {
         super(R.layout.mine_private_record_adapter);
     }
 
     @Override
-    public void Q(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
+    public void convert(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
         holder.setText(R.id.tv_private_charge_time,item.getBeginTimeFormat());
         // Appends "度" (kilowatt-hour) to the charged amount.
         holder.setText(R.id.tv_private_charge_degree,item.getChargeVal()+"度");

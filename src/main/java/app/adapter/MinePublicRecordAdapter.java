@@ -10,14 +10,14 @@ import com.ralvolor.mvp.model.PublicRecordBean;
  * The pay label and colours depend on status. Every branch sets all four properties, because
  * recycled rows keep the styling of the previous item.
  */
-public class MinePublicRecordAdapter extends h.g.a.a.a.d_2<PublicRecordBean.PublicRecord, BaseViewHolder> {
+public class MinePublicRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<PublicRecordBean.PublicRecord, BaseViewHolder> {
 
     public MinePublicRecordAdapter() {
         super(R.layout.mine_public_record_adapter);
     }
 
     @Override
-    public void Q(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
+    public void convert(BaseViewHolder holder, PublicRecordBean.PublicRecord item) {
         holder.setText(R.id.tv_public_charge_time,item.getBeginTimeFormat());
         holder.setText(R.id.tv_public_begin,item.getBeginTime());
         holder.setText(R.id.who_pile,item.getStationName());
@@ -31,14 +31,14 @@ public class MinePublicRecordAdapter extends h.g.a.a.a.d_2<PublicRecordBean.Publ
         if ( item.getStatus() != null){
             switch (item.getStatus()) {
                 case "01":
-                    order_status.setTextColor(X().getResources().getColor(R.color.red_f5));
-                    tv_public_pay.setTextColor(X().getResources().getColor(R.color.white));
-                    tv_public_pay.setBackground(X().getResources().getDrawable(R.drawable.not_pay));
+                    order_status.setTextColor(getContext().getResources().getColor(R.color.red_f5));
+                    tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.white));
+                    tv_public_pay.setBackground(getContext().getResources().getDrawable(R.drawable.not_pay));
                     tv_public_pay.setText("支付" + item.gettActFee() + "元");
                     break;
                 case "02":
-                    order_status.setTextColor(X().getResources().getColor(R.color.black_0));
-                    tv_public_pay.setTextColor(X().getResources().getColor(R.color.circle_theme));
+                    order_status.setTextColor(getContext().getResources().getColor(R.color.black_0));
+                    tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
                     // The background is cleared so a recycled "01" row does not keep the not_pay
                     // drawable.
                     tv_public_pay.setBackground(null);
@@ -47,15 +47,15 @@ public class MinePublicRecordAdapter extends h.g.a.a.a.d_2<PublicRecordBean.Publ
                 // Unknown statuses render the same as "02"; keep this branch, "02" and the null
                 // branch in step.
                 default:
-                    order_status.setTextColor(X().getResources().getColor(R.color.black_0));
-                    tv_public_pay.setTextColor(X().getResources().getColor(R.color.circle_theme));
+                    order_status.setTextColor(getContext().getResources().getColor(R.color.black_0));
+                    tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
                     tv_public_pay.setBackground(null);
                     tv_public_pay.setText("已付" + item.getActPayFee() + "元");
                     break;
             }
         }else {
-            order_status.setTextColor(X().getResources().getColor(R.color.black_0));
-            tv_public_pay.setTextColor(X().getResources().getColor(R.color.circle_theme));
+            order_status.setTextColor(getContext().getResources().getColor(R.color.black_0));
+            tv_public_pay.setTextColor(getContext().getResources().getColor(R.color.circle_theme));
             tv_public_pay.setBackground(null);
             tv_public_pay.setText("已付" + item.getActPayFee() + "元");
         }

@@ -4,15 +4,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PrivateRecordBean;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PrivateRecordAdapter extends d_2<PrivateRecordBean, BaseViewHolder> {
+public class PrivateRecordAdapter extends BaseQuickAdapter<PrivateRecordBean, BaseViewHolder> {
     public PrivateRecordAdapter() {
         super(R.layout.private_record_adapter);
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, PrivateRecordBean privateRecordBean) {
+    public void convert(BaseViewHolder baseViewHolder, PrivateRecordBean privateRecordBean) {
         // tv_site_name holds the begin time and tv_begin holds the charge value. Example: order
         // number "A1" shows as "订单编号：A1".
         baseViewHolder.setText(R.id.tv_site_name,privateRecordBean.getBeginTime());

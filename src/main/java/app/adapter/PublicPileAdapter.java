@@ -8,21 +8,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.PublicStationBean;
 
-import h.e.a.b.b0;
-import h.f.a.b;
-import h.g.a.a.a.d_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PublicPileAdapter extends d_2<PublicStationBean, BaseViewHolder> {
+public class PublicPileAdapter extends BaseQuickAdapter<PublicStationBean, BaseViewHolder> {
 
 
 
     public PublicPileAdapter() {
         super(R.layout.item_public_pile);
-        F(R.id.navi);
+        addChildClickViewIds(R.id.navi);
     }
 
     @Override
-    public void Q(BaseViewHolder helper, PublicStationBean item) {
+    public void convert(BaseViewHolder helper, PublicStationBean item) {
         // Only flag "N" shows open_cars. getExternalVehicleFlag() and getPortTypeName() must be
         // non-null, because equals and isEmpty are called on them.
         TextView open_cars = (TextView) helper.getView(R.id.open_cars);
@@ -31,14 +31,14 @@ public class PublicPileAdapter extends d_2<PublicStationBean, BaseViewHolder> {
         } else {
             open_cars.setVisibility(View.GONE);
         }
-        b.u(helper.getView(R.id.image)).t(item.getImageUrl()).t0((ImageView) helper.getView(R.id.image));
+        Glide.with(helper.getView(R.id.image)).load(item.getImageUrl()).into((ImageView) helper.getView(R.id.image));
         helper.setText(R.id.pile_name, item.getStationName());
         // Example: a charge amount of 1.2 becomes "1.2元/度".
-        b0 spanBuilder=new b0();
-        spanBuilder.a(item.getChargeAmt()+"");
-        spanBuilder.k(X().getResources().getDimensionPixelSize(R.dimen.sp22));
-        spanBuilder.a("元/度");
-        helper.setText(R.id.price,spanBuilder.e());
+        SpanUtils spanBuilder=new SpanUtils();
+        spanBuilder.append(item.getChargeAmt()+"");
+        spanBuilder.setFontSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp22));
+        spanBuilder.append("元/度");
+        helper.setText(R.id.price,spanBuilder.create());
         View free_park = helper.getView(R.id.free_park);
         // parkRateName is written only when the badge is visible.
         if (item.getPortTypeShow()) {

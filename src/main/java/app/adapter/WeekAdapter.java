@@ -7,15 +7,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.WeekBean;
 
-import h.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WeekAdapter extends d_2<WeekBean, BaseViewHolder> {
+public class WeekAdapter extends BaseQuickAdapter<WeekBean, BaseViewHolder> {
     public WeekAdapter(Context context) {
         super(R.layout.week_adapter_layout);
     }
 
     @Override
-    public void Q(BaseViewHolder baseViewHolder, WeekBean weekBean) {
+    public void convert(BaseViewHolder baseViewHolder, WeekBean weekBean) {
         // The selected state follows isSelect() on each bind, so a reused row never keeps the
         // previous day's highlight.
         baseViewHolder.setText(R.id.week,weekBean.getWeek());
@@ -24,7 +24,7 @@ public class WeekAdapter extends d_2<WeekBean, BaseViewHolder> {
     }
 
     @Override
-    public void s(BaseViewHolder helper, int item) {
-        super.s(helper, item);
+    public void onBindViewHolder(BaseViewHolder helper, int item) {
+        super.onBindViewHolder(helper, item);
     }
 }

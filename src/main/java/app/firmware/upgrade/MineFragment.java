@@ -12,10 +12,10 @@ import com.ralvolor.mvp.global.base.SupportFragment;
 import com.ralvolor.mvp.global.helper.AppHelper;
 import com.ralvolor.mvp.model.UserChargeInfoBean;
 
-import h.e.a.b.y;
-import h.f.a.b;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.FragmentMineBinding;
 import app.api.ApiRequests;
 import app.login.LoginFragment;
@@ -24,7 +24,7 @@ import app.charge.ui.LocalPileListFragment;
 import ble.dialog.CustomDialog;
 import app.ble.dialog.BleTipDialog;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The "mine" page. Most entries require a login and otherwise open LoginFragment.
@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void doBusiness() {
-        phone = y.c().g("key_phone");
+        phone = SPUtils.getInstance().getString("key_phone");
         // Runs on every onSupportVisible, so both branches restore all visibility and text size
         // rather than relying on the layout defaults.
         if (!AppHelper.isLogined()) {
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_change://切换桩
                 // With "show_local" false, a tip dialog is shown instead of the local pile list.
-                if (y.c().b("show_local", false)) {
+                if (SPUtils.getInstance().getBoolean("show_local", false)) {
                     MobclickAgent.onEvent(getContext(), "key_ble_my");
                     if (getParentFragment() != null) {
                         ((SupportFragment) getParentFragment()).start(new LocalPileListFragment());
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment {
                         start(new LocalPileListFragment());
                     }
                 } else {
-                    BleTipDialog.show(this, 1);
+                    BleTipDialog.INSTANCE.show(this, 1);
                 }
                 break;
             case R.id.setting://系统设置
@@ -220,9 +220,9 @@ public class MineFragment extends BaseFragment {
     }
 
     public final void requestUserInfo(String phone) {
-        ((f_2) ApiRequests.getUserInfo(phone)
-                .w(h_2.c(this)))
-                .a((c<UserChargeInfoBean>) this::onUserInfo, (c<Throwable>) this::showError);
+        ((ObservableLife) ApiRequests.getUserInfo(phone)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<UserChargeInfoBean>) this::onUserInfo, (Consumer<Throwable>) this::showError);
     }
 
     /**
@@ -237,7 +237,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public final void fillUserInfo(UserChargeInfoBean userInfo) {
-        y.c().m("user_name", userInfo.getCustName(), true);
+        SPUtils.getInstance().put("user_name", userInfo.getCustName(), true);
         binding.userName.setText(userInfo.getCustName());
         binding.userPhone.setText(userInfo.getMobile());
         binding.userAddress.setText(userInfo.getCustAddr());
@@ -245,9 +245,9 @@ public class MineFragment extends BaseFragment {
         // the current image unchanged.
         if (!userInfo.getHeadImg().isEmpty()) {
             String headImg = "http://app-server.example:6777/" + userInfo.getHeadImg();
-            b.v(this)
-                    .t(headImg)
-                    .t0(binding.imagePerson);
+            Glide.with(this)
+                    .load(headImg)
+                    .into(binding.imagePerson);
         }
         binding.totalValue.setText((userInfo.getCardElectricBalance() + "度"));
         // The balance row is hidden when the wallet balance is zero or negative. The visibility

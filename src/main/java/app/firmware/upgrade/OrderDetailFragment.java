@@ -9,14 +9,14 @@ import com.example.zdj.R;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.OrderDetailBean;
 
-import h.e.a.b.b0;
-import h.e.a.b.y;
-import h.m.a.f_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import app.ui.binding.OrderDetailBinding;
 import app.api.ApiRequests;
 
-import i.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Detail page for one charge order. The order number arrives as an argument.
@@ -79,9 +79,9 @@ public class OrderDetailFragment extends BaseFragment {
 
     public final void requestOrderDetail() {
         showLoading();
-        ((f_2) ApiRequests.getPileOrderInfo(y.c().g("key_phone"), orderNo)
-                .w(h_2.c(this)))
-                .a((c<OrderDetailBean>) this::onOrderLoaded, (c<Throwable>) this::showError);
+        ((ObservableLife) ApiRequests.getPileOrderInfo(SPUtils.getInstance().getString("key_phone"), orderNo)
+                .to(RxLife.to(this)))
+                .subscribe((Consumer<OrderDetailBean>) this::onOrderLoaded, (Consumer<Throwable>) this::showError);
     }
 
     public final void showError(Throwable throwable) {
@@ -102,13 +102,13 @@ public class OrderDetailFragment extends BaseFragment {
         }
         binding.statusText.setText(orderDetail.getStatusName());
         // A null fee is shown as "0", followed by the unit "元".
-        binding.paidAmount.setText(new b0()
-                .a("已支付：")
-                .a(orderDetail.getActPayFee() == null ? "0" : orderDetail.getActPayFee())
-                .k(getResources().getDimensionPixelSize(R.dimen.sp22))
-                .m(getResources().getColor(R.color.circle_theme))
-                .a("元")
-                .e());
+        binding.paidAmount.setText(new SpanUtils()
+                .append("已支付：")
+                .append(orderDetail.getActPayFee() == null ? "0" : orderDetail.getActPayFee())
+                .setFontSize(getResources().getDimensionPixelSize(R.dimen.sp22))
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .append("元")
+                .create());
         // A null station name, deal name or address is shown as empty text.
         binding.stationName.setText(orderDetail.getStationName() == null ? "" : orderDetail.getStationName());
         binding.beginTime.setText(orderDetail.getBeginTimeFormat());
@@ -118,30 +118,30 @@ public class OrderDetailFragment extends BaseFragment {
         binding.overReason.setText(orderDetail.getChargeOverReason());
         binding.dealName.setText(orderDetail.getDealName() == null ? "" : orderDetail.getDealName());
         binding.deductionElec.setText(
-                new b0()
-                .a(String.valueOf(orderDetail.getDeductionElec()))
-                .m(getResources().getColor(R.color.circle_theme))
-                .a("度")
-                .e());
+                new SpanUtils()
+                .append(String.valueOf(orderDetail.getDeductionElec()))
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .append("度")
+                .create());
         binding.endTime.setText(orderDetail.getEndTimeFormat());
         binding.orderNo.setText(orderDetail.getOrderNo());
         // A null required energy is shown as "0", followed by "度".
         binding.needElec.setText(
-                new b0()
-                .a(orderDetail.getNeedEectric() == null ? "0" : orderDetail.getNeedEectric())
-                .m(getResources().getColor(R.color.circle_theme))
-                .a("度")
-                .e());
-        binding.payMode.setText(new b0()
-                .a(orderDetail.getPayModeName())
-                .m(getResources().getColor(R.color.circle_theme))
-                .e());
+                new SpanUtils()
+                .append(orderDetail.getNeedEectric() == null ? "0" : orderDetail.getNeedEectric())
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .append("度")
+                .create());
+        binding.payMode.setText(new SpanUtils()
+                .append(orderDetail.getPayModeName())
+                .setForegroundColor(getResources().getColor(R.color.circle_theme))
+                .create());
         binding.ttlVal.setText(
-                new b0()
-        .a(String.valueOf(orderDetail.getTtlVal()))
-        .m(getResources().getColor(R.color.circle_theme))
-        .a("元")
-        .e());
+                new SpanUtils()
+        .append(String.valueOf(orderDetail.getTtlVal()))
+        .setForegroundColor(getResources().getColor(R.color.circle_theme))
+        .append("元")
+        .create());
         binding.pileCode.setText(orderDetail.getPileCode());
         binding.stationAddr.setText((orderDetail.getStationAddr() == null ? "" : orderDetail.getStationAddr()));
         binding.tActFee.setText(orderDetail.getTActFee() + "元");

@@ -19,11 +19,11 @@ import com.ralvolor.mvp.model.TaxSuccess;
 import app.api.ApiRequests;
 import app.ui.binding.InvoiceApplyBinding;
 
-import h.c.a.f.b;
-import h.c.a.b.a;
-import h.e.a.b.b0;
-import h.i.b.o_2;
-import h.m.a.h_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.blankj.utilcode.util.SpanUtils;
+import com.google.gson.JsonObject;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,19 +72,19 @@ public class InvoiceApplyFragment extends BaseFragment {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        b0.q(binding.tvHotline)
-                .a("客服热线:")
-                .a("400-000-0000")
-                .h(getResources().getColor(R.color.circle_theme), false, this::callService)
-                .e();
-        b0.q(binding.tvAmount)
-                .a("开票金额\t\t")
-                .h(getContext().getResources().getColor(R.color.black), false, null)
-                .a(checkedPrice + "")
-                .h(getContext().getResources().getColor(R.color._0BBAB4), false, null)
-                .a("\t\t元")
-                .h(getContext().getResources().getColor(R.color.black), false, null)
-                .e();
+        SpanUtils.with(binding.tvHotline)
+                .append("客服热线:")
+                .append("400-000-0000")
+                .setClickSpan(getResources().getColor(R.color.circle_theme), false, this::callService)
+                .create();
+        SpanUtils.with(binding.tvAmount)
+                .append("开票金额\t\t")
+                .setClickSpan(getContext().getResources().getColor(R.color.black), false, null)
+                .append(checkedPrice + "")
+                .setClickSpan(getContext().getResources().getColor(R.color._0BBAB4), false, null)
+                .append("\t\t元")
+                .setClickSpan(getContext().getResources().getColor(R.color.black), false, null)
+                .create();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class InvoiceApplyFragment extends BaseFragment {
 
     public final void loadCompanyTax(String companyid) {
         ApiRequests.getCompanyTax(companyid)
-                .w(h_2.c(this))
-                .a(this::onTaxLoaded, this::showErrorMsg);
+                .to(RxLife.to(this))
+                .subscribe(this::onTaxLoaded, this::showErrorMsg);
     }
 
     private void onTaxLoaded(CompanyTax companyTax) {
@@ -177,19 +177,19 @@ public class InvoiceApplyFragment extends BaseFragment {
                 break;
             case R.id.tv_commit:
                 if (validateForm()) {
-                    o_2 params = new o_2();
+                    JsonObject params = new JsonObject();
                     // Codes sent: invoicingType is 02 for 增值税专用发票 and 01 for 普通发票;
                     // invoicingHeaderStatus is 02 for 企业 and 01 for 个人.
                     if (receiptType.equals("增值税专用发票")) {
-                        params.n("invoicingType", "02");
+                        params.addProperty("invoicingType", "02");
                     } else {
-                        params.n("invoicingType", "01");
+                        params.addProperty("invoicingType", "01");
 
                     }
                     if (headerType.equals("企业")) {
-                        params.n("invoicingHeaderStatus", "02");
+                        params.addProperty("invoicingHeaderStatus", "02");
                     } else {
-                        params.n("invoicingHeaderStatus", "01"); //invoicingHeaderStatus 01: 个人,02：企业
+                        params.addProperty("invoicingHeaderStatus", "01"); //invoicingHeaderStatus 01: 个人,02：企业
 
                     }
                     String email = binding.email.getRightText();//用户邮箱
@@ -203,19 +203,19 @@ public class InvoiceApplyFragment extends BaseFragment {
 
                     // Every field is sent whatever the form mode, so hidden fields send whatever
                     // text they still hold.
-                    params.n("enterpriseName", enterpriseName);
+                    params.addProperty("enterpriseName", enterpriseName);
 
 
-                    params.n("depositBank", depositBank);
-                    params.n("bankAccount", bankAccount);
-                    params.n("businessAddress", businessAddress);
-                    params.n("enterprisePhone", enterprisePhone);
-                    params.n("custEmail", email);
-                    params.n("taxNumber", taxNumber);
-                    params.n("commitRemark", commitRemark);
+                    params.addProperty("depositBank", depositBank);
+                    params.addProperty("bankAccount", bankAccount);
+                    params.addProperty("businessAddress", businessAddress);
+                    params.addProperty("enterprisePhone", enterprisePhone);
+                    params.addProperty("custEmail", email);
+                    params.addProperty("taxNumber", taxNumber);
+                    params.addProperty("commitRemark", commitRemark);
                     ApiRequests.addInvoice(orderNos, params)
-                            .w(h_2.c(this))
-                            .a(this::onTaxSuccess, this::showErrorMsg);
+                            .to(RxLife.to(this))
+                            .subscribe(this::onTaxSuccess, this::showErrorMsg);
                 }
                 break;
         }
@@ -246,51 +246,51 @@ public class InvoiceApplyFragment extends BaseFragment {
         switch (getFormMode()) {
             case 64:
                 if (enterpriseName.isEmpty()) {
-                    ToastUtils.s("请输入发票抬头");
+                    ToastUtils.showShort("请输入发票抬头");
                     return false;
                 }
                 if (taxNumber.isEmpty()) {
-                    ToastUtils.s("请输入税号");
+                    ToastUtils.showShort("请输入税号");
                     return false;
                 }
                 if (email.isEmpty()) {
-                    ToastUtils.s("请输入邮箱");
+                    ToastUtils.showShort("请输入邮箱");
                     return false;
                 }
                 break;
             case 80:
                 if (email.isEmpty()) {
-                    ToastUtils.s("请输入邮箱");
+                    ToastUtils.showShort("请输入邮箱");
                     return false;
                 }
                 break;
             case 48:
                 if (enterpriseName.isEmpty()) {
-                    ToastUtils.s("请输入发票抬头");
+                    ToastUtils.showShort("请输入发票抬头");
                     return false;
                 }
                 if (taxNumber.isEmpty()) {
-                    ToastUtils.s("请输入税号");
+                    ToastUtils.showShort("请输入税号");
                     return false;
                 }
                 if (depositBank.isEmpty()) {
-                    ToastUtils.s("请输入开户银行");
+                    ToastUtils.showShort("请输入开户银行");
                     return false;
                 }
                 if (bankAccount.isEmpty()) {
-                    ToastUtils.s("请输入银行卡号");
+                    ToastUtils.showShort("请输入银行卡号");
                     return false;
                 }
                 if (businessAddress.isEmpty()) {
-                    ToastUtils.s("请输入企业地址");
+                    ToastUtils.showShort("请输入企业地址");
                     return false;
                 }
                 if (enterprisePhone.isEmpty()) {
-                    ToastUtils.s("请输入电话号码");
+                    ToastUtils.showShort("请输入电话号码");
                     return false;
                 }
                 if (email.isEmpty()) {
-                    ToastUtils.s("请输入邮箱");
+                    ToastUtils.showShort("请输入邮箱");
                     return false;
                 }
                 break;
@@ -310,19 +310,19 @@ public class InvoiceApplyFragment extends BaseFragment {
     public final void showPicker(String tag) {
         // onPickerSelected treats options1 as an index into the list set below, as that list
         // stands at the moment of the pick.
-        b pickerView = new a(getContext(), (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             onPickerSelected(tag, options1, options2, options3, v);
-        }).a();
+        }).build();
         // An unknown tag leaves the picker without any items.
         switch (tag) {
             case "tax.Receipt.Type":
-                pickerView.B(receiptTypes);
+                pickerView.setPicker(receiptTypes);
                 break;
             case "tax.Receipt.Header.Type":
-                pickerView.B(headerTypes);
+                pickerView.setPicker(headerTypes);
                 break;
         }
-        pickerView.w();
+        pickerView.show();
     }
 
     private void onPickerSelected(String tag, int options1, int options2, int options3, View v) {
