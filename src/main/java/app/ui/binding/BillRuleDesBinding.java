@@ -21,7 +21,7 @@ public final class BillRuleDesBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView tvContent;
@@ -29,7 +29,7 @@ public final class BillRuleDesBinding {
   public BillRuleDesBinding(@NonNull ConstraintLayout root, @NonNull Toolbar toolBar,
       @NonNull TextView tvContent, @NonNull TextView tvTop) {
     this.root = root;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
     this.tvContent = tvContent;
   }
 

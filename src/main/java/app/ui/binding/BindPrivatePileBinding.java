@@ -23,25 +23,25 @@ public final class BindPrivatePileBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivLight;
+  public final ImageView light;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvEditCode;
+  public final TextView editCode;
 
   @NonNull
-  public final TextView tvNo;
+  public final TextView cancelButton;
 
   @NonNull
-  public final TextView tvSure;
+  public final TextView confirmButton;
 
   @NonNull
-  public final TextView tvTest;
+  public final TextView testButton;
 
   @NonNull
-  public final TextView tvTips;
+  public final TextView tips;
 
   public BindPrivatePileBinding(@NonNull ConstraintLayout rootView, @NonNull TextView editPile,
       @NonNull EditText etPileCode, @NonNull ImageView ivLight, @NonNull ImageView ivPile,
@@ -49,13 +49,13 @@ public final class BindPrivatePileBinding {
       @NonNull TextView tvEditCode, @NonNull TextView tvNo, @NonNull TextView tvSure,
       @NonNull TextView tvTest, @NonNull TextView tvTips) {
     this.rootView = rootView;
-    this.ivLight = ivLight;
-    this.toolBar = toolBar;
-    this.tvEditCode = tvEditCode;
-    this.tvNo = tvNo;
-    this.tvSure = tvSure;
-    this.tvTest = tvTest;
-    this.tvTips = tvTips;
+    this.light = ivLight;
+    this.toolbar = toolBar;
+    this.editCode = tvEditCode;
+    this.cancelButton = tvNo;
+    this.confirmButton = tvSure;
+    this.testButton = tvTest;
+    this.tips = tvTips;
   }
 
   @NonNull

@@ -23,7 +23,7 @@ public final class ChangeNameBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final EditText etPileCode;
+  public final EditText pileCode;
 
   @NonNull
   public final ImageView service;
@@ -32,20 +32,20 @@ public final class ChangeNameBinding {
   public final TextView title;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvSure;
+  public final TextView sure;
 
   public ChangeNameBinding(@NonNull LinearLayoutCompat rootView, @NonNull EditText etPileCode,
       @NonNull ImageView ivLight, @NonNull ImageView service, @NonNull TextView title,
       @NonNull Toolbar toolBar, @NonNull TextView tvCancel, @NonNull TextView tvSure) {
     this.rootView = rootView;
-    this.etPileCode = etPileCode;
+    this.pileCode = etPileCode;
     this.service = service;
     this.title = title;
-    this.toolBar = toolBar;
-    this.tvSure = tvSure;
+    this.toolbar = toolBar;
+    this.sure = tvSure;
   }
 
   @NonNull

@@ -26,16 +26,16 @@ public final class CheckProcessBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final EditText etPileCode;
+  public final EditText pileCodeInput;
 
   @NonNull
-  public final ImageView ivLight;
+  public final ImageView lightIcon;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvSure;
+  public final TextView sureText;
 
   /**
    * tvCancel must exist in the layout for bind() to succeed, though no field exposes it.
@@ -44,10 +44,10 @@ public final class CheckProcessBinding {
       @NonNull ImageView ivLight, @NonNull Toolbar toolBar, @NonNull TextView tvCancel,
       @NonNull TextView tvSure) {
     this.rootView = rootView;
-    this.etPileCode = etPileCode;
-    this.ivLight = ivLight;
-    this.toolBar = toolBar;
-    this.tvSure = tvSure;
+    this.pileCodeInput = etPileCode;
+    this.lightIcon = ivLight;
+    this.toolbar = toolBar;
+    this.sureText = tvSure;
   }
 
   @NonNull

@@ -61,7 +61,10 @@ public final class FragmentBleListBinding {
   public final SmartRefreshLayout bleRefresh;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final Button bt0041Off;
 
   /**
    * Receives every view that bind found. bt0041Off, ll1 to ll4 and tvBottom are passed in but not
@@ -75,6 +78,7 @@ public final class FragmentBleListBinding {
       @NonNull LinearLayout ll1, @NonNull LinearLayout ll2, @NonNull LinearLayout ll3,
       @NonNull LinearLayout ll4, @NonNull RecyclerView deviceList,
       @NonNull SmartRefreshLayout bleRefresh, @NonNull Toolbar toolBar, @NonNull TextView tvBottom) {
+    this.bt0041Off = bt0041Off;
     this.rootView = rootView;
     this.bt0032Off = bt0032Off;
     this.bt0032On = bt0032On;
@@ -88,7 +92,7 @@ public final class FragmentBleListBinding {
     this.btNotify = btNotify;
     this.deviceList = deviceList;
     this.bleRefresh = bleRefresh;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
   }
 
   @NonNull

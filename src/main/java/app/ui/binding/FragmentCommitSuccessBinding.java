@@ -27,7 +27,7 @@ public final class FragmentCommitSuccessBinding {
   public final TextView goToOrder;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   /**
    * advertasment, centerText and textView3 are required by bind and passed in, but not held in
@@ -39,7 +39,7 @@ public final class FragmentCommitSuccessBinding {
     this.rootView = rootView;
     this.goCheck = goCheck;
     this.goToOrder = goToOrder;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
   }
 
   @NonNull

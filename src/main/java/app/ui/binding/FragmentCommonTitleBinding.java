@@ -24,7 +24,7 @@ public final class FragmentCommonTitleBinding {
   public final RelativeLayout contentContainer;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   /**
    * pageTitle must be present for bind to succeed, but it is not kept as a field.
@@ -34,7 +34,7 @@ public final class FragmentCommonTitleBinding {
       @NonNull Toolbar toolBar) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
   }
 
   @NonNull

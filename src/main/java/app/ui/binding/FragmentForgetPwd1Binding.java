@@ -21,13 +21,13 @@ public final class FragmentForgetPwd1Binding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final EditText etAcc;
+  public final EditText accountInput;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView deleteIcon;
 
   @NonNull
-  public final TextView tvCommit;
+  public final TextView commitButton;
 
   /**
    * iv1 and tv1 are required by bind and passed in, but only etAcc, ivDelete and tvCommit are
@@ -37,9 +37,9 @@ public final class FragmentForgetPwd1Binding {
       @NonNull EditText etAcc, @NonNull ImageView iv1, @NonNull ImageView ivDelete,
       @NonNull TextView tv1, @NonNull TextView tvCommit) {
     this.rootView = rootView;
-    this.etAcc = etAcc;
-    this.ivDelete = ivDelete;
-    this.tvCommit = tvCommit;
+    this.accountInput = etAcc;
+    this.deleteIcon = ivDelete;
+    this.commitButton = tvCommit;
   }
 
   @NonNull

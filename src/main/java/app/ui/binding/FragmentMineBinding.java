@@ -35,37 +35,37 @@ public final class FragmentMineBinding {
   public final ImageView imagePerson;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView avatarImage;
 
   @NonNull
-  public final RelativeLayout ivMineAbout;
+  public final RelativeLayout aboutLayout;
 
   @NonNull
-  public final RelativeLayout ivMineBillRecord;
+  public final RelativeLayout billRecordLayout;
 
   @NonNull
-  public final RelativeLayout ivMineCard;
+  public final RelativeLayout cardLayout;
 
   @NonNull
-  public final RelativeLayout ivMineChargeRecord;
+  public final RelativeLayout chargeRecordLayout;
 
   @NonNull
-  public final RelativeLayout ivMineCustomer;
+  public final RelativeLayout customerLayout;
 
   @NonNull
-  public final RelativeLayout ivMineTotal;
+  public final RelativeLayout totalLayout;
 
   @NonNull
-  public final TextView ivMineTotalValue;
+  public final TextView totalValue;
 
   @NonNull
-  public final ImageView ivMsg;
+  public final ImageView msgIcon;
 
   @NonNull
-  public final ImageView setting;
+  public final ImageView settingIcon;
 
   @NonNull
-  public final TextView tvChange;
+  public final TextView changeText;
 
   @NonNull
   public final TextView userAddress;
@@ -97,17 +97,17 @@ public final class FragmentMineBinding {
     this.balance = balance;
     this.balanceLayout = balanceLayout;
     this.imagePerson = imagePerson;
-    this.imageView2 = imageView2;
-    this.ivMineAbout = ivMineAbout;
-    this.ivMineBillRecord = ivMineBillRecord;
-    this.ivMineCard = ivMineCard;
-    this.ivMineChargeRecord = ivMineChargeRecord;
-    this.ivMineCustomer = ivMineCustomer;
-    this.ivMineTotal = ivMineTotal;
-    this.ivMineTotalValue = ivMineTotalValue;
-    this.ivMsg = ivMsg;
-    this.setting = setting;
-    this.tvChange = tvChange;
+    this.avatarImage = imageView2;
+    this.aboutLayout = ivMineAbout;
+    this.billRecordLayout = ivMineBillRecord;
+    this.cardLayout = ivMineCard;
+    this.chargeRecordLayout = ivMineChargeRecord;
+    this.customerLayout = ivMineCustomer;
+    this.totalLayout = ivMineTotal;
+    this.totalValue = ivMineTotalValue;
+    this.msgIcon = ivMsg;
+    this.settingIcon = setting;
+    this.changeText = tvChange;
     this.userAddress = userAddress;
     this.userName = userName;
     this.userPhone = userPhone;

@@ -33,16 +33,16 @@ public final class FragmentNameHeaderReceiptTaxSearchBinding {
   public final View container;
 
   @NonNull
-  public final EditText etSearch;
+  public final EditText searchInput;
 
   @NonNull
-  public final ImageView imgSearch;
+  public final ImageView searchIcon;
 
   @NonNull
-  public final RecyclerView rvSearch;
+  public final RecyclerView searchList;
 
   @NonNull
-  public final Toolbar toolBarA;
+  public final Toolbar toolbar;
 
   /**
    * searchField must be present as a LinearLayout for binding to succeed, but no field keeps it.
@@ -53,10 +53,10 @@ public final class FragmentNameHeaderReceiptTaxSearchBinding {
       @NonNull Toolbar toolBarA) {
     this.rootView = rootView;
     this.container = container;
-    this.etSearch = etSearch;
-    this.imgSearch = imgSearch;
-    this.rvSearch = rvSearch;
-    this.toolBarA = toolBarA;
+    this.searchInput = etSearch;
+    this.searchIcon = imgSearch;
+    this.searchList = rvSearch;
+    this.toolbar = toolBarA;
   }
 
   @NonNull

@@ -42,7 +42,7 @@ public final class FragmentPayBinding {
   public final TextView moneyText;
 
   @NonNull
-  public final TextView noText;
+  public final TextView pileCodeText;
 
   @NonNull
   public final TextView orderNoText;
@@ -84,7 +84,7 @@ public final class FragmentPayBinding {
     this.dealerText = dealerText;
     this.endTimeText = endTimeText;
     this.moneyText = moneyText;
-    this.noText = noText;
+    this.pileCodeText = noText;
     this.orderNoText = orderNoText;
     this.serviceText = serviceText;
     this.startTimeText = startTimeText;

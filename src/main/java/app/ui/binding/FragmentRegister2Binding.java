@@ -21,16 +21,16 @@ public final class FragmentRegister2Binding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final EditText etSmsCode;
+  public final EditText smsCodeInput;
 
   @NonNull
-  public final TextView tv1;
+  public final TextView tipText;
 
   @NonNull
-  public final TextView tvCommit;
+  public final TextView commitButton;
 
   @NonNull
-  public final TextView tvSmsCode;
+  public final TextView smsCodeText;
 
   /**
    * iv1 must exist for bind to succeed, but it is not kept. Only etSmsCode, tv1, tvCommit and
@@ -40,10 +40,10 @@ public final class FragmentRegister2Binding {
       @NonNull EditText etSmsCode, @NonNull ImageView iv1, @NonNull TextView tv1,
       @NonNull TextView tvCommit, @NonNull TextView tvSmsCode) {
     this.rootView = rootView;
-    this.etSmsCode = etSmsCode;
-    this.tv1 = tv1;
-    this.tvCommit = tvCommit;
-    this.tvSmsCode = tvSmsCode;
+    this.smsCodeInput = etSmsCode;
+    this.tipText = tv1;
+    this.commitButton = tvCommit;
+    this.smsCodeText = tvSmsCode;
   }
 
   @NonNull

@@ -21,7 +21,7 @@ public final class FragmentRegister3Binding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final EditText etPwd;
+  public final EditText etPassword;
 
   @NonNull
   public final ImageView ivDelete;
@@ -36,7 +36,7 @@ public final class FragmentRegister3Binding {
       @NonNull ImageView iv1, @NonNull ImageView ivDelete, @NonNull TextView tv1,
       @NonNull TextView tvCommit) {
     this.rootView = rootView;
-    this.etPwd = etPwd;
+    this.etPassword = etPwd;
     this.ivDelete = ivDelete;
     this.tvCommit = tvCommit;
   }

@@ -24,7 +24,7 @@ public final class HelpH5Binding {
   public final TextView title;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final View view;
@@ -36,7 +36,7 @@ public final class HelpH5Binding {
       @NonNull Toolbar toolBar, @NonNull View view, @NonNull WebView webView) {
     this.rootView = rootView;
     this.title = title;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
     this.view = view;
     this.webView = webView;
   }

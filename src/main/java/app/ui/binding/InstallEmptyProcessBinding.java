@@ -23,13 +23,13 @@ public final class InstallEmptyProcessBinding {
   public final TextView goCheck;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   public InstallEmptyProcessBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView centerText, @NonNull TextView goCheck, @NonNull Toolbar toolBar) {
     this.rootView = rootView;
     this.goCheck = goCheck;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
   }
 
   @NonNull

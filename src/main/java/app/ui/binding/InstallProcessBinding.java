@@ -47,7 +47,7 @@ public final class InstallProcessBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView userAddress;
@@ -72,7 +72,7 @@ public final class InstallProcessBinding {
     this.pileCode = pileCode;
     this.pileName = pileName;
     this.recyclerView = recyclerView;
-    this.toolBar = toolBar;
+    this.toolbar = toolBar;
     this.userAddress = userAddress;
     this.userName = userName;
     this.userPhone = userPhone;

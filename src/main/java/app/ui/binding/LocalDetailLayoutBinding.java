@@ -28,7 +28,7 @@ public final class LocalDetailLayoutBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView bg;
+  public final ImageView background;
 
   /**
    * MarqueeTextView is not a platform widget. charge_current, charge_degree, charge_time and
@@ -38,49 +38,49 @@ public final class LocalDetailLayoutBinding {
   public final MarqueeTextView chargeCurrent;
 
   @NonNull
-  public final TextView chargePileName;
+  public final TextView deviceName;
 
   @NonNull
-  public final MarqueeTextView chargeVol;
+  public final MarqueeTextView chargeVolume;
 
   @NonNull
-  public final ImageView ivMsg;
+  public final ImageView msgIcon;
 
   @NonNull
-  public final CheckBox openCharge;
+  public final CheckBox openChargeCheck;
 
   @NonNull
-  public final CheckBox openTime;
+  public final CheckBox openTimeCheck;
 
   @NonNull
-  public final ImageView personAdd;
+  public final ImageView personAddIcon;
 
   @NonNull
   public final TextView pileStatus;
 
   @NonNull
-  public final TextView repeat;
+  public final TextView repeatText;
 
   @NonNull
-  public final ConstraintLayout setTime;
+  public final ConstraintLayout setTimeItem;
 
   @NonNull
-  public final ImageView setting;
+  public final ImageView settingIcon;
 
   @NonNull
-  public final Button startCharge;
+  public final Button startChargeButton;
 
   @NonNull
   public final TextView timeFrom;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvConnectType;
+  public final TextView connectType;
 
   @NonNull
-  public final TextView tvTop;
+  public final TextView topText;
 
   /**
    * Receives 32 views plus the root, but only 17 are stored. bottomSheet, the charge groups and
@@ -103,23 +103,23 @@ public final class LocalDetailLayoutBinding {
       @NonNull TextView timeFrom, @NonNull Toolbar toolBar, @NonNull TextView tvConnectType,
       @NonNull TextView tvTop) {
     this.rootView = rootView;
-    this.bg = bg;
+    this.background = bg;
     this.chargeCurrent = chargeCurrent;
-    this.chargePileName = chargePileName;
-    this.chargeVol = chargeVol;
-    this.ivMsg = ivMsg;
-    this.openCharge = openCharge;
-    this.openTime = openTime;
-    this.personAdd = personAdd;
+    this.deviceName = chargePileName;
+    this.chargeVolume = chargeVol;
+    this.msgIcon = ivMsg;
+    this.openChargeCheck = openCharge;
+    this.openTimeCheck = openTime;
+    this.personAddIcon = personAdd;
     this.pileStatus = pileStatus;
-    this.repeat = repeat;
-    this.setTime = setTime;
-    this.setting = setting;
-    this.startCharge = startCharge;
+    this.repeatText = repeat;
+    this.setTimeItem = setTime;
+    this.settingIcon = setting;
+    this.startChargeButton = startCharge;
     this.timeFrom = timeFrom;
-    this.toolBar = toolBar;
-    this.tvConnectType = tvConnectType;
-    this.tvTop = tvTop;
+    this.toolbar = toolBar;
+    this.connectType = tvConnectType;
+    this.topText = tvTop;
   }
 
   @NonNull

@@ -19,15 +19,15 @@ import com.example.zdj.R;
 public final class LoginRegisterBinding {
     public final ConstraintLayout rootView;
 
-    public final CheckBox cbProtocol;
+    public final CheckBox checkProtocol;
 
-    public final ImageView iv1;
+    public final ImageView logo;
 
-    public final ImageView ivBack;
+    public final ImageView backIcon;
 
-    public final TextView tvChange;
+    public final TextView changeAccount;
 
-    public final TextView tvProtocol;
+    public final TextView protocolText;
 
     public LoginRegisterBinding(ConstraintLayout rootView, CheckBox cbProtocol,
                                 FrameLayout flContainer, ImageView iv1,
@@ -35,11 +35,11 @@ public final class LoginRegisterBinding {
                                 TextView tvAutologin, TextView tvChange,
                                 TextView tvProtocol, TextView tvTitle) {
         this.rootView = rootView;
-        this.cbProtocol = cbProtocol;
-        this.iv1 = iv1;
-        this.ivBack = ivBack;
-        this.tvChange = tvChange;
-        this.tvProtocol = tvProtocol;
+        this.checkProtocol = cbProtocol;
+        this.logo = iv1;
+        this.backIcon = ivBack;
+        this.changeAccount = tvChange;
+        this.protocolText = tvProtocol;
     }
 
     public ConstraintLayout getRoot() {

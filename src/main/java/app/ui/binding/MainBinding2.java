@@ -21,25 +21,25 @@ public final class MainBinding2 {
   public final FrameLayout rootView;
 
   @NonNull
-  public final RadioButton bottom0;
+  public final RadioButton firstTab;
 
   @NonNull
-  public final RadioButton bottom1;
+  public final RadioButton secondTab;
 
   @NonNull
-  public final RadioButton bottom2;
+  public final RadioButton thirdTab;
 
   @NonNull
-  public final RadioGroup naviBar;
+  public final RadioGroup tabGroup;
 
   public MainBinding2(@NonNull FrameLayout rootView, @NonNull RadioButton bottom0,
       @NonNull RadioButton bottom1, @NonNull RadioButton bottom2,
       @NonNull FrameLayout container, @NonNull RadioGroup naviBar) {
     this.rootView = rootView;
-    this.bottom0 = bottom0;
-    this.bottom1 = bottom1;
-    this.bottom2 = bottom2;
-    this.naviBar = naviBar;
+    this.firstTab = bottom0;
+    this.secondTab = bottom1;
+    this.thirdTab = bottom2;
+    this.tabGroup = naviBar;
   }
 
   @NonNull

@@ -15,37 +15,37 @@ import com.example.zdj.R;
  */
 public final class PayContentBinding {
   @NonNull
-  public final TextView deductionText;
+  public final TextView tvYouhuiText;
 
   @NonNull
-  public final RelativeLayout discountLayout;
+  public final RelativeLayout rlDiscount;
 
   @NonNull
-  public final RelativeLayout payLayout;
+  public final RelativeLayout rlPay;
 
   @NonNull
   public final TextView tv10Text;
 
   @NonNull
-  public final TextView chargeDegreeText;
+  public final TextView tvDegree;
 
   @NonNull
-  public final TextView chooseText;
+  public final TextView tvYouhuiValue;
 
   @NonNull
-  public final TextView payMoneyText;
+  public final TextView tvPayText;
 
   @NonNull
-  public final TextView payTypeText;
+  public final TextView tvPayType;
 
   @NonNull
-  public final TextView priceUnitText;
+  public final TextView tvSinglePrice;
 
   @NonNull
-  public final TextView serviceText;
+  public final TextView tvService;
 
   @NonNull
-  public final TextView submitText;
+  public final TextView tvSubmit;
 
   /**
    * Parameter order must match the call in bind, where rootView and wholeLayout both receive the
@@ -58,17 +58,17 @@ public final class PayContentBinding {
       @NonNull TextView tv9Text, @NonNull TextView chargeDegreeText, @NonNull TextView chooseText,
       @NonNull TextView payMoneyText, @NonNull TextView payTypeText, @NonNull TextView priceUnitText,
       @NonNull TextView serviceText, @NonNull TextView submitText) {
-    this.deductionText = deductionText;
-    this.discountLayout = discountLayout;
-    this.payLayout = payLayout;
+    this.tvYouhuiText = deductionText;
+    this.rlDiscount = discountLayout;
+    this.rlPay = payLayout;
     this.tv10Text = tv10Text;
-    this.chargeDegreeText = chargeDegreeText;
-    this.chooseText = chooseText;
-    this.payMoneyText = payMoneyText;
-    this.payTypeText = payTypeText;
-    this.priceUnitText = priceUnitText;
-    this.serviceText = serviceText;
-    this.submitText = submitText;
+    this.tvDegree = chargeDegreeText;
+    this.tvYouhuiValue = chooseText;
+    this.tvPayText = payMoneyText;
+    this.tvPayType = payTypeText;
+    this.tvSinglePrice = priceUnitText;
+    this.tvService = serviceText;
+    this.tvSubmit = submitText;
   }
 
   @NonNull

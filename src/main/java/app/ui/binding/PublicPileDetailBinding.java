@@ -81,7 +81,16 @@ public final class PublicPileDetailBinding {
   public final TextView tvService;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvStationName;
+
+  @NonNull
+  public final RelativeLayout appBar;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final TextView tvMode;
 
   public PublicPileDetailBinding(@NonNull ConstraintLayout root, @NonNull RelativeLayout appBar,
       @NonNull ImageButton arrow, @NonNull ImageView bg, @NonNull ConstraintLayout bottomSheet,
@@ -93,6 +102,9 @@ public final class PublicPileDetailBinding {
       @NonNull TextView tvEvaluate, @NonNull TextView tvMode, @NonNull TextView tvNo,
       @NonNull TextView tvPower, @NonNull TextView tvPrice, @NonNull TextView tvProblem,
       @NonNull TextView tvService, @NonNull TextView tvTitle) {
+    this.tvMode = tvMode;
+    this.tvDesc = tvDesc;
+    this.appBar = appBar;
     this.root = root;
     this.arrow = arrow;
     this.bg = bg;
@@ -113,7 +125,7 @@ public final class PublicPileDetailBinding {
     this.tvPower = tvPower;
     this.tvPrice = tvPrice;
     this.tvService = tvService;
-    this.tvTitle = tvTitle;
+    this.tvStationName = tvTitle;
   }
 
   @NonNull

@@ -68,7 +68,7 @@ public final class ScanBinding {
   }
 
   @NonNull
-  public static ScanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ScanBinding inflateWithAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates without attaching so bind receives the inflated root and not parent. parent must be
     // non-null when attachToParent is true.

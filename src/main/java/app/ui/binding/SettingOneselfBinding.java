@@ -28,22 +28,22 @@ public final class SettingOneselfBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView ivBirthday;
+  public final TextView birthday;
 
   @NonNull
-  public final EditText ivCustName;
+  public final EditText custName;
 
   @NonNull
-  public final TextView ivGender;
+  public final TextView gender;
 
   @NonNull
-  public final ImageView ivLight1;
+  public final ImageView light1;
 
   @NonNull
-  public final TextView ivPhone;
+  public final TextView phone;
 
   @NonNull
-  public final TextView ivRegion;
+  public final TextView region;
 
   @NonNull
   public final RelativeLayout rlBirthday;
@@ -61,7 +61,7 @@ public final class SettingOneselfBinding {
   public final Toolbar toolBar;
 
   @NonNull
-  public final TextView tvSave;
+  public final TextView save;
 
   @NonNull
   public final ImageView userHeader;
@@ -78,18 +78,18 @@ public final class SettingOneselfBinding {
       @NonNull RelativeLayout rlRegion, @NonNull ImageView setupBmp, @NonNull Toolbar toolBar,
       @NonNull TextView tvSave, @NonNull ImageView userHeader) {
     this.rootView = rootView;
-    this.ivBirthday = ivBirthday;
-    this.ivCustName = ivCustName;
-    this.ivGender = ivGender;
-    this.ivLight1 = ivLight1;
-    this.ivPhone = ivPhone;
-    this.ivRegion = ivRegion;
+    this.birthday = ivBirthday;
+    this.custName = ivCustName;
+    this.gender = ivGender;
+    this.light1 = ivLight1;
+    this.phone = ivPhone;
+    this.region = ivRegion;
     this.rlBirthday = rlBirthday;
     this.rlGender = rlGender;
     this.rlRegion = rlRegion;
     this.setupBmp = setupBmp;
     this.toolBar = toolBar;
-    this.tvSave = tvSave;
+    this.save = tvSave;
     this.userHeader = userHeader;
   }
 

@@ -26,16 +26,16 @@ public final class SplashBinding {
   public final ConstraintLayout animateLayout;
 
   @NonNull
-  public final ImageView ivPic;
+  public final ImageView picture;
 
   @NonNull
   public final ImageView progressBar;
 
   @NonNull
-  public final TextView tvSkip;
+  public final TextView skip;
 
   @NonNull
-  public final ViewPager2 viewPage;
+  public final ViewPager2 pager;
 
   public SplashBinding(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout animateLayout, @NonNull ImageView ivPic,
@@ -43,10 +43,10 @@ public final class SplashBinding {
       @NonNull TextView tvSkip, @NonNull ViewPager2 viewPage) {
     this.rootView = rootView;
     this.animateLayout = animateLayout;
-    this.ivPic = ivPic;
+    this.picture = ivPic;
     this.progressBar = progressBar;
-    this.tvSkip = tvSkip;
-    this.viewPage = viewPage;
+    this.skip = tvSkip;
+    this.pager = viewPage;
   }
 
   @NonNull

@@ -24,38 +24,38 @@ public final class StationListBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView map;
+  public final ImageView mapImage;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout refresh;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final EditText search;
+  public final EditText searchInput;
 
   @NonNull
   public final ImageView searchImage;
 
   @NonNull
-  public final ImageView service;
+  public final ImageView serviceIcon;
 
   @NonNull
-  public final Toolbar toolBar;
+  public final Toolbar toolbar;
 
   public StationListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView map,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refresh,
       @NonNull EditText search, @NonNull ImageView searchImage, @NonNull ImageView service,
       @NonNull Toolbar toolBar) {
     this.rootView = rootView;
-    this.map = map;
+    this.mapImage = map;
     this.recyclerView = recyclerView;
-    this.refresh = refresh;
-    this.search = search;
+    this.refreshLayout = refresh;
+    this.searchInput = search;
     this.searchImage = searchImage;
-    this.service = service;
-    this.toolBar = toolBar;
+    this.serviceIcon = service;
+    this.toolbar = toolBar;
   }
 
   @NonNull

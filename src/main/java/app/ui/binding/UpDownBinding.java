@@ -30,7 +30,7 @@ public final class UpDownBinding {
 
     public final TextView verSize;
 
-    public final TextView verStatus;
+    public final TextView tvVerStatus;
 
     public UpDownBinding(ConstraintLayout rootView, TextView goCheck,
                          ImageView imageView3, ImageView ivUpdate,
@@ -45,7 +45,7 @@ public final class UpDownBinding {
         this.help = help;
         this.verName = verName;
         this.verSize = verSize;
-        this.verStatus = verStatus;
+        this.tvVerStatus = verStatus;
     }
 
     public ConstraintLayout getRoot() {

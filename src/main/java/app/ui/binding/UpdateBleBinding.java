@@ -20,9 +20,9 @@ import com.example.zdj.R;
 public final class UpdateBleBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView etName;
+    public final TextView name;
 
-    public final EditText etPileCode;
+    public final EditText pileCode;
 
     public final TextView goCheck;
 
@@ -30,9 +30,9 @@ public final class UpdateBleBinding {
 
     public final Toolbar toolBar;
 
-    public final TextView tvHelp;
+    public final TextView help;
 
-    public final TextView tvModel;
+    public final TextView model;
 
     public UpdateBleBinding(ConstraintLayout rootView, TextView etName,
                             EditText etPileCode, TextView goCheck,
@@ -42,13 +42,13 @@ public final class UpdateBleBinding {
                             TextView tvCode, TextView tvHelp,
                             TextView tvModel, TextView tvName) {
         this.rootView = rootView;
-        this.etName = etName;
-        this.etPileCode = etPileCode;
+        this.name = etName;
+        this.pileCode = etPileCode;
         this.goCheck = goCheck;
         this.ivDelete = ivDelete;
         this.toolBar = toolBar;
-        this.tvHelp = tvHelp;
-        this.tvModel = tvModel;
+        this.help = tvHelp;
+        this.model = tvModel;
     }
 
     public ConstraintLayout getRoot() {

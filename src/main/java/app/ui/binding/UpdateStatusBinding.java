@@ -23,21 +23,21 @@ public final class UpdateStatusBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Toolbar toolBarA;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvHelp;
+  public final TextView help;
 
   @NonNull
-  public final TextView tvVerStatus;
+  public final TextView verStatus;
 
   public UpdateStatusBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView3,
       @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull Toolbar toolBarA,
       @NonNull TextView tvDeviceDes, @NonNull TextView tvHelp, @NonNull TextView tvVerStatus) {
     this.rootView = rootView;
-    this.toolBarA = toolBarA;
-    this.tvHelp = tvHelp;
-    this.tvVerStatus = tvVerStatus;
+    this.toolbar = toolBarA;
+    this.help = tvHelp;
+    this.verStatus = tvVerStatus;
   }
 
   @NonNull
