@@ -88,7 +88,7 @@ public final class ReservationBinding {
   public final TextView repeatText;
 
   @NonNull
-  public final TextView startTimeText;
+  public final TextView repeatTitleText;
 
   @NonNull
   public final TextView startTitleText;
@@ -131,7 +131,7 @@ public final class ReservationBinding {
     this.endTimeText = endTimeText;
     this.endTitleText = endTitleText;
     this.repeatText = repeatText;
-    this.startTimeText = startTimeText;
+    this.repeatTitleText = startTimeText;
     this.startTitleText = startTitleText;
   }
 
