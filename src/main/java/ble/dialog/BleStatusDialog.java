@@ -12,8 +12,10 @@ import androidx.fragment.app.Fragment;
 
 import com.example.zdj.R;
 
-import h.a.a.k.a;
-import h.e.a.b.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.afollestad.materialdialogs.lifecycle.LifecycleExtKt;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +27,7 @@ public final class BleStatusDialog {
      * Single shared dialog; show reuses it while it is showing, otherwise each show builds a new
      * one and overwrites this field.
      */
-    public static h.a.a.d_2 dialog;
+    public static MaterialDialog dialog;
     public static final BleStatusDialog INSTANCE = new BleStatusDialog();
 
     /**
@@ -36,7 +38,7 @@ public final class BleStatusDialog {
             Dialog dialog1 = dialog;
             if (dialog1 != null) {
                 if (dialog1.isShowing()) {
-                    h.a.a.d_2 dialog2 = dialog;
+                    MaterialDialog dialog2 = dialog;
                     dialog2.dismiss();
                 }
             }
@@ -74,9 +76,9 @@ public final class BleStatusDialog {
         tvTip.setVisibility(status == 4 ? View.VISIBLE : View.GONE);
 
         clProgressBar.setVisibility(status == 9 ? View.VISIBLE : View.GONE);
-        h.a.a.d_2 dialog2 = dialog;
+        MaterialDialog dialog2 = dialog;
         // Reset to false on every update so that only status 5 leaves it true.
-        dialog2.b(false);
+        dialog2.cancelable(false);
         // Defaults are kept by 2 and 5 for the title and by 7 and 8 for the content.
         String statusTitle = "蓝牙连接中...";
         String statusContent = "预约充电设置中请稍等";
@@ -101,8 +103,8 @@ public final class BleStatusDialog {
                 statusContent = "正在绑定中，请稍后";
                 break;
             case 5:
-                h.a.a.d_2 dialog3 = dialog;
-                dialog3.b(true);
+                MaterialDialog dialog3 = dialog;
+                dialog3.cancelable(true);
                 statusContent = "蓝牙正在连接请稍等";
                 break;
             // Falls through, so 6 keeps its own content and shares the title of 7 and 8.
@@ -151,18 +153,18 @@ public final class BleStatusDialog {
         }
         Context mContext = fragment.requireContext();
 
-        h.a.a.d_2 dialog2 = new h.a.a.d_2(mContext, null, 2, null);
-        a.b(dialog2, R.layout.dialog_ble, null, false, true, false, false, 54, null);
-        WeakReference<h.a.a.d_2> weakReference = new WeakReference<>(dialog2);
+        MaterialDialog dialog2 = new MaterialDialog(mContext, MaterialDialog.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog2, R.layout.dialog_ble, null, false, true, false, false);
+        WeakReference<MaterialDialog> weakReference = new WeakReference<>(dialog2);
         dialog = weakReference.get();
-        h.a.a.d_2.i(dialog, null, h_2.a(300.0f), 1, null);
-        h.a.a.d_2 dialog2_2 = dialog;
-        dialog2_2.b(false);
+        dialog.maxWidth(null, ConvertUtils.dp2px(300.0f));
+        MaterialDialog dialog2_2 = dialog;
+        dialog2_2.cancelable(false);
 
         // Must follow the assignment above because updateStatus reads the static field.
         updateStatus(status);
-        h.a.a.d_2 bottomDialog = dialog;
-        h.a.a.m.a.a(bottomDialog, fragment);
+        MaterialDialog bottomDialog = dialog;
+        LifecycleExtKt.lifecycleOwner(bottomDialog, fragment);
 
         // 检查页面状态（避免在Fragment被销毁时显示Dialog）
         if (!fragment.isDetached() && !fragment.isRemoving()) {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.example.zdj.R;
 
-import h.e.a.b.z;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         window.setGravity(gravity == 0 ? Gravity.CENTER : gravity);
         window.setWindowAnimations(animationStyle == 0 ? R.style.bottom_animation : animationStyle);
         setContentView(layoutId);
-        int screenW = z.c();
+        int screenW = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Example: screenW 1080 and dp33 at 99 px give a width of 882.
         lp.width = screenW - getContext().getResources().getDimensionPixelOffset(R.dimen.dp33) * 2;

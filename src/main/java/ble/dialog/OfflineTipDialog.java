@@ -9,13 +9,15 @@ import androidx.fragment.app.Fragment;
 
 import com.example.zdj.R;
 
-import h.a.a.k.a;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.afollestad.materialdialogs.lifecycle.LifecycleExtKt;
 
 import java.lang.ref.WeakReference;
 
 public final class OfflineTipDialog {
 
-    public static h.a.a.d_2 dialog;
+    public static MaterialDialog dialog;
     public static final OfflineTipDialog INSTANCE = new OfflineTipDialog();
 
     public final void showOfflineTip(Fragment fragment) {
@@ -23,14 +25,14 @@ public final class OfflineTipDialog {
         // dismissed here.
         Context mContext = fragment.requireContext();
 
-        h.a.a.d_2 dialog2 = new h.a.a.d_2(mContext, null, 2, null);
-        a.b(dialog2, R.layout.dialog_offline_tip, null, false, true, false, false, 54, null);
-        WeakReference<h.a.a.d_2> weakReference = new WeakReference<>(dialog2);
+        MaterialDialog dialog2 = new MaterialDialog(mContext, MaterialDialog.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog2, R.layout.dialog_offline_tip, null, false, true, false, false);
+        WeakReference<MaterialDialog> weakReference = new WeakReference<>(dialog2);
         dialog = weakReference.get();
-        dialog.b(true);
-        h.a.a.d_2 bottomDialog = dialog;
+        dialog.cancelable(true);
+        MaterialDialog bottomDialog = dialog;
         // Bound to the fragment even when the check below skips showing it.
-        h.a.a.m.a.a(bottomDialog, fragment);
+        LifecycleExtKt.lifecycleOwner(bottomDialog, fragment);
 
         // 检查页面状态（避免在Fragment被销毁时显示Dialog）
         if (!fragment.isDetached() && !fragment.isRemoving()) {
@@ -38,7 +40,7 @@ public final class OfflineTipDialog {
             Window window = dialog1.getWindow();
             // 0 turns off dimming of the screen behind the dialog.
             window.setDimAmount(0.0f);
-            h.a.a.d_2 offlineDialog = dialog;
+            MaterialDialog offlineDialog = dialog;
             TextView tvCommit = offlineDialog.findViewById(R.id.tv_commit);
             // The commit button only dismisses; it has no other action.
             tvCommit.setOnClickListener((V) -> {

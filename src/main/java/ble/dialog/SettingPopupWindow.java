@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.zdj.R;
 import com.ralvolor.mvp.model.SettingPopBean;
@@ -21,7 +22,7 @@ import java.util.List;
 public class SettingPopupWindow extends PopupWindow {
     public Context context;
     public final RecyclerView recyclerView;
-    public h.g.a.a.a.d_2<SettingPopBean, BaseViewHolder> adapter;
+    public BaseQuickAdapter<SettingPopBean, BaseViewHolder> adapter;
     public OnItemSelectedListener listener;
     public List<SettingPopBean> items;
 
@@ -44,24 +45,24 @@ public class SettingPopupWindow extends PopupWindow {
     }
 
     public final void setupAdapter() {
-        (adapter = new h.g.a.a.a.d_2<SettingPopBean, BaseViewHolder>(R.layout.item_detail_popup,items) {
+        (adapter = new BaseQuickAdapter<SettingPopBean, BaseViewHolder>(R.layout.item_detail_popup,items) {
             @Override
-            public void Q(BaseViewHolder helper, SettingPopBean item) {
+            public void convert(BaseViewHolder helper, SettingPopBean item) {
                 helper.setText(R.id.name, item.name);
                 // Checked items use circle_theme and the others use black_0.
-                helper.setTextColor(R.id.name, item.check ? X().getResources().getColor(R.color.circle_theme) : X().getResources().getColor(R.color.black_0));
+                helper.setTextColor(R.id.name, item.check ? getContext().getResources().getColor(R.color.circle_theme) : getContext().getResources().getColor(R.color.black_0));
             }
 
 
-        }).F(R.id.name);
+        }).addChildClickViewIds(R.id.name);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        adapter.D0((adapter, view, position) -> onItemClicked(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
     }
 
 
-    private void onItemClicked(h.g.a.a.a.d_2 adapter, View view, int position) {
+    private void onItemClicked(BaseQuickAdapter adapter, View view, int position) {
         // The listener gets the row position before dismissing; without a listener, a click only
         // closes the popup.
         if (listener != null) {
@@ -73,7 +74,7 @@ public class SettingPopupWindow extends PopupWindow {
     public void refresh() {
         // Does nothing when no adapter is set.
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -8,23 +8,24 @@ import app.charge.ui.LocalPileListFragment
 import com.example.zdj.R
 import com.umeng.analytics.MobclickAgent
 import com.ralvolor.mvp.global.base.SupportFragment
-import dialogs.BaseDialog
-import dialogs.customview.bindLayout
-import dialogs.lifecycle.bindTo
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import utils.PrefsUtil
 import java.lang.ref.WeakReference
 
 object BleTipDialog {
 
-    var dialog: BaseDialog? = null
+    var dialog: MaterialDialog? = null
 
+    @JvmStatic
     fun show(fragment: Fragment, type: Int) {
-        dialog = WeakReference(BaseDialog(fragment.requireContext()).apply {
-            bindLayout(R.layout.dialog_ble_tip, noVerticalPadding = true)
+        dialog = WeakReference(MaterialDialog(fragment.requireContext()).apply {
+            customView(R.layout.dialog_ble_tip, noVerticalPadding = true)
         }).get()
         dialog!!.apply {
             cancelable(true)
-            bindTo(fragment)
+            lifecycleOwner(fragment)
         }
         // Returning here leaves the dialog built and bound but never shown.
         if (fragment.isDetached || fragment.isRemoving) return
@@ -48,12 +49,12 @@ object BleTipDialog {
         current.show()
     }
 
-    private fun onCancel(dialog: BaseDialog, v: View?) {
+    private fun onCancel(dialog: MaterialDialog, v: View?) {
         dialog.dismiss()
     }
 
     // type selects the analytics event reported before opening the local pile list
-    private fun onCommit(cbTip: CheckBox, dialog: BaseDialog, type: Int, fragment: Fragment, v: View?) {
+    private fun onCommit(cbTip: CheckBox, dialog: MaterialDialog, type: Int, fragment: Fragment, v: View?) {
         // An unchecked box leaves any earlier stored value unchanged.
         if (cbTip.isChecked) {
             PrefsUtil.getInstance().put("show_local", true)

@@ -2,9 +2,9 @@ package app.ble.protocol
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.widget.Toast
-import g.a.a.a.a.c
-import g.a.a.a.a.i.a
-import app.util.b
+import cn.com.heaton.blelibrary.ble.BleLog
+import cn.com.heaton.blelibrary.ble.model.BleDevice
+import app.util.ThreadUtil
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -15,8 +15,8 @@ import java.util.UUID
  */
 object BleUtils {
     private var callback: ZdNotifyCallBack? = null
-    private val ble: g.a.a.a.a.a<a> by lazy {
-        g.a.a.a.a.a.k()
+    private val ble: cn.com.heaton.blelibrary.ble.Ble<BleDevice> by lazy {
+        cn.com.heaton.blelibrary.ble.Ble.getInstance()
     }
 
     private var receivedData = ""
@@ -33,19 +33,19 @@ object BleUtils {
         callback = null
     }
 
-    fun writeBytes(content: ByteArray, bleDevice: a?) {
+    fun writeBytes(content: ByteArray, bleDevice: BleDevice?) {
         // With no device, a toast is shown and the command is dropped. Nothing is queued for
         // later.
         if (bleDevice == null) {
-            Toast.makeText(ble.j(), "请先连接蓝牙设备", Toast.LENGTH_SHORT).show()
+            Toast.makeText(ble.getContext(), "请先连接蓝牙设备", Toast.LENGTH_SHORT).show()
             return
         }
-        c.c("BleUtils", "writeByUuid:::" + bleDevice.d())
-        ble.u(bleDevice, content, object : g.a.a.a.a.g.i_2<a>() {
-            override fun b(device: a?, characteristic: BluetoothGattCharacteristic?) {
-                b.a {
+        BleLog.i("BleUtils", "writeByUuid:::" + bleDevice.getBleName())
+        ble.write(bleDevice, content, object : cn.com.heaton.blelibrary.ble.callback.BleWriteCallback<BleDevice>() {
+            override fun onWriteSuccess(device: BleDevice?, characteristic: BluetoothGattCharacteristic?) {
+                ThreadUtil.runOnUiThread {
                     // This assumes the write callback always supplies a characteristic.
-                    c.c("BleUtils", "写入成功:${HexUtil.bytesToHexString(characteristic!!.value)}")
+                    BleLog.i("BleUtils", "写入成功:${HexCodec.bytesToHexString(characteristic!!.value)}")
                 }
             }
         })
@@ -54,20 +54,20 @@ object BleUtils {
     /**
      * 设置回调，并延时设置MTU和开启通知
      */
-    fun connectWithCallback(bleDevice: a?, zdNotifyCallBack: ZdNotifyCallBack) {
+    fun connectWithCallback(bleDevice: BleDevice?, zdNotifyCallBack: ZdNotifyCallBack) {
         callback = WeakReference(zdNotifyCallBack).get()
         // 延迟设置MTU
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                ble.r(bleDevice!!.a(), 512, object : g.a.a.a.a.g.b<a>() {
-                    override fun a(device: a, mtu: Int, status: Int) {
-                        super.a(device, mtu, status)
+                ble.setMTU(bleDevice!!.getBleAddress(), 512, object : cn.com.heaton.blelibrary.ble.callback.BleMtuCallback<BleDevice>() {
+                    override fun onMtuChanged(device: BleDevice, mtu: Int, status: Int) {
+                        super.onMtuChanged(device, mtu, status)
                         // A status of 0 is GATT success. Any other value takes the failure branch.
                         if (status == 0) {
-                            c.c("BleUtils", "成功设置MTU:$mtu")
+                            BleLog.i("BleUtils", "成功设置MTU:$mtu")
                         } else {
-                            c.c("BleUtils", "设置MTU失败:")
-                            ble.e()
+                            BleLog.i("BleUtils", "设置MTU失败:")
+                            ble.disconnectAll()
                         }
                     }
                 })
@@ -77,7 +77,7 @@ object BleUtils {
         // 延迟开启通知
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                ble.f(
+                ble.enableNotifyByUuid(
                     bleDevice,
                     true,
                     UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
@@ -91,7 +91,7 @@ object BleUtils {
     /**
      * 通知回调，接收到的数据在这里处理
      */
-    class MyBleNotifyCallback : g.a.a.a.a.g.c<a>() {
+    class MyBleNotifyCallback : cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback<BleDevice>() {
         companion object {
             /**
              * One shared instance serves both the first subscription and the re-subscription after
@@ -102,37 +102,37 @@ object BleUtils {
             }
         }
 
-        override fun d(device: a) {
-            super.d(device)
-            c.c(
+        override fun onNotifySuccess(device: BleDevice) {
+            super.onNotifySuccess(device)
+            BleLog.i(
                 "BleUtils",
                 "currentThread::onNotifySuccess::" + Thread.currentThread().name
             )
             // Partial frame state left from an earlier subscription is discarded, so stale packets
             // are never merged into the first new frame.
-            b.a {
+            ThreadUtil.runOnUiThread {
                 receivedData = ""
                 merging = false
                 complete = false
                 expectedLength = 0
                 packetList.clear()
-                c.c("BleUtils", "onNotifySuccess: " + device.d())
+                BleLog.i("BleUtils", "onNotifySuccess: " + device.getBleName())
                 callback?.onNotifySuccess()
             }
         }
 
-        override fun c(device: a?, status: Int) {
-            super.c(device, status)
+        override fun onNotifyFailed(device: BleDevice?, status: Int) {
+            super.onNotifyFailed(device, status)
             callback?.onNotifyFailed()
         }
 
-        override fun b(device: a?) {
-            super.b(device)
-            b.a {
-                c.c("BleUtils", "onNotifyCanceled: " + device!!.d())
+        override fun onNotifyCanceled(device: BleDevice?) {
+            super.onNotifyCanceled(device)
+            ThreadUtil.runOnUiThread {
+                BleLog.i("BleUtils", "onNotifyCanceled: " + device!!.getBleName())
                 // When notifications are cancelled, the same service and characteristic are
                 // subscribed again with the shared instance.
-                ble.f(
+                ble.enableNotifyByUuid(
                     device,
                     true,
                     UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
@@ -142,14 +142,14 @@ object BleUtils {
             }
         }
 
-        override fun a(device: a?, characteristic: BluetoothGattCharacteristic?) {
-            c.c(
+        override fun onChanged(device: BleDevice?, characteristic: BluetoothGattCharacteristic?) {
+            BleLog.i(
                 "BleUtils",
                 "currentThread::onChanged::" + Thread.currentThread().name
             )
-            b.a {
+            ThreadUtil.runOnUiThread {
                 val content = characteristic!!.value
-                c.c("BleUtils", "onChanged:消息===" + HexUtil.bytesToHex(content, true))
+                BleLog.i("BleUtils", "onChanged:消息===" + HexCodec.bytesToHex(content, true))
                 // 分类消息并回调
                 handleMessage(content)
             }
@@ -166,10 +166,10 @@ object BleUtils {
             return true
         }
         if (merging) {
-            packetList.add(HexUtil.hexToBytes(packetStr))
+            packetList.add(HexCodec.hexToBytes(packetStr))
             receivedData += packetStr
-            c.c("BleUtils", "合包后接收到的指令为:$receivedData")
-            c.c("BleUtils", "合并后长度为:${receivedData.length}")
+            BleLog.i("BleUtils", "合包后接收到的指令为:$receivedData")
+            BleLog.i("BleUtils", "合并后长度为:${receivedData.length}")
             // A frame completes only when the hex text is exactly the payload hex plus 30 framing
             // characters. For example, a length field of "0010" gives 16, so expectedLength is 32
             // and the frame completes at 62 characters.
@@ -188,10 +188,10 @@ object BleUtils {
             // A packet that arrives while no merge is in progress starts a new frame. Clearing
             // here keeps mergeResult limited to the current frame's packets.
             packetList.clear()
-            packetList.add(HexUtil.hexToBytes(packetStr))
+            packetList.add(HexCodec.hexToBytes(packetStr))
             receivedData = packetStr
             complete = false
-            c.c("BleUtils", "接收到的指令为:$receivedData")
+            BleLog.i("BleUtils", "接收到的指令为:$receivedData")
         }
         // A frame that starts with "7e", is longer than 26 characters and does not end with "7e"
         // is treated as split. Characters 22 to 25 hold the payload length as hex.
@@ -204,7 +204,7 @@ object BleUtils {
                 if (lengthRest > 5) {
                     // The length is doubled because each byte takes two hex characters.
                     expectedLength = lengthRest * 2
-                    c.c("BleUtils", "进行合包处理：总长度为$expectedLength")
+                    BleLog.i("BleUtils", "进行合包处理：总长度为$expectedLength")
                     merging = true
                 }
             }
@@ -229,11 +229,11 @@ object BleUtils {
         for (a in packetList)
             allLength += a.size
         val allByte = ByteArray(allLength)
-        c.c("BleUtils", "合并后byte[]长度为:$allLength")
-        c.c("BleUtils", "需要合并的次数:${packetList.size}")
+        BleLog.i("BleUtils", "合并后byte[]长度为:$allLength")
+        BleLog.i("BleUtils", "需要合并的次数:${packetList.size}")
         var start = 0
         for (process in packetList) {
-            c.c("BleUtils", "开始拷贝byte[]长度为:${process.size}")
+            BleLog.i("BleUtils", "开始拷贝byte[]长度为:${process.size}")
             System.arraycopy(process, 0, allByte, start, process.size)
             start += process.size
         }
@@ -243,7 +243,7 @@ object BleUtils {
     private fun handlePileCode() {
         val content = mergeResult()
         val pileCode = MessageUtil.parseReceivedCommand(content)
-        c.c("BleUtils", "获取到桩ID：" + pileCode)
+        BleLog.i("BleUtils", "获取到桩ID：" + pileCode)
         // The packets are cleared only after parsing, because mergeResult reads them all.
         packetList.clear()
         callback?.onPileCode(pileCode)
@@ -258,7 +258,7 @@ object BleUtils {
         }
 
         val messageId = MessageUtil.getSubstring2To6(receivedData)
-        c.c("BleUtils", "msgId==$messageId")
+        BleLog.i("BleUtils", "msgId==$messageId")
 
         // 清空状态
         complete = false
@@ -277,13 +277,13 @@ object BleUtils {
                 }
             }
             messageId == CommandCode.BLE_LOGIN_REQUEST.code -> {
-                c.c("BleUtils", "充电桩登录请求")
+                BleLog.i("BleUtils", "充电桩登录请求")
                 handlePileCode()
             }
             messageId == CommandCode.PILE_STATUS_RESPONSE.code -> {
-                c.c("BleUtils", "收到8051")
+                BleLog.i("BleUtils", "收到8051")
                 val status = MessageUtil.parseChargeInfo(receivedData)
-                c.c("BleUtils", "pileStatus==$status")
+                BleLog.i("BleUtils", "pileStatus==$status")
                 callback?.onPileStatus(status)
             }
             messageId == CommandCode.BLE_BIND_RESPONSE.code -> {
@@ -293,7 +293,7 @@ object BleUtils {
                 callback?.onCardRequest()
             }
             messageId == CommandCode.CHARGE_REPLY.code -> {
-                c.c("BleUtils", "开启/停止充电应答")
+                BleLog.i("BleUtils", "开启/停止充电应答")
                 val spinResult = MessageUtil.isStatusOk(receivedData)
                 if (MessageUtil.isSuccessResult(receivedData)) {
                     callback?.onSuccessResult(spinResult)
@@ -314,7 +314,7 @@ object BleUtils {
                 callback?.onScheduleCancel(dateString)
             }
             messageId == CommandCode.OTA_RESPONSE.code -> {
-                callback?.onOtaResponse(MessageUtil.isOTA(receivedData))
+                callback?.onOtaResponse(MessageUtil.getStatusHex(receivedData))
             }
             messageId == CommandCode.SEND_FILE_RESPONSE.code -> {
                 val statusCode = MessageUtil.getStatusCode(receivedData)
@@ -324,52 +324,52 @@ object BleUtils {
     }
 
 
-    fun sendChargeStatus(status: Boolean, bleDevice: a?) {
-        val content = MessageUtil.sendChargeFreeCmn("01", status, "1.2.23")
+    fun sendChargeStatus(status: Boolean, bleDevice: BleDevice?) {
+        val content = MessageUtil.buildChargeCommand("01", status, "1.2.23")
         writeBytes(content, bleDevice)
     }
 
-    fun sendSchedule(startTime: Int, endTime: Int, mBleDevice: a?) {
-        val schedule = MessageUtil.scheduleCharging(startTime, endTime)
+    fun sendSchedule(startTime: Int, endTime: Int, mBleDevice: BleDevice?) {
+        val schedule = MessageUtil.buildScheduleChargeCommand(startTime, endTime)
         writeBytes(schedule, mBleDevice)
     }
 
-    fun sendScheduleNew(startTime: String, chargeHours: String, weeks: String, mBleDevice: a?) {
-        val schedule = MessageUtil.scheduleChargingNew(startTime, chargeHours, weeks)
+    fun sendScheduleNew(startTime: String, chargeHours: String, weeks: String, mBleDevice: BleDevice?) {
+        val schedule = MessageUtil.buildScheduleChargeWithData(startTime, chargeHours, weeks)
         writeBytes(schedule, mBleDevice)
     }
 
-    fun sendCancelSchedule(mBleDevice: a?) {
-        val schedule = MessageUtil.cancelScheduleCharging()
+    fun sendCancelSchedule(mBleDevice: BleDevice?) {
+        val schedule = MessageUtil.buildScheduleCancelCommand()
         writeBytes(schedule, mBleDevice)
     }
 
     //发送设置IP指令
-    fun sendSetIp(setNow: Boolean, mBleDevice: a?) {
-        val command = MessageUtil.setIp(setNow)
+    fun sendSetIp(setNow: Boolean, mBleDevice: BleDevice?) {
+        val command = MessageUtil.buildSetIpCommand(setNow)
         writeBytes(command, mBleDevice)
     }
 
     //获取白名单
-    fun sendGetWhite(bleDevice: a?) {
-        val command = MessageUtil.getWhite()
+    fun sendGetWhite(bleDevice: BleDevice?) {
+        val command = MessageUtil.buildUpIpCommand()
         writeBytes(command, bleDevice)
     }
 
     /**
      * 发送BLE绑定消息
      */
-    fun sendBind(mBleDevice: a?) {
+    fun sendBind(mBleDevice: BleDevice?) {
         val result = "01"
-        val bindCommand = MessageUtil.bindBle(result)
+        val bindCommand = MessageUtil.buildBleBindRequest(result)
         writeBytes(bindCommand, mBleDevice)
     }
 
     /**
      * 发送OTA升级请求
      */
-    fun sendOtaRequest(ver: String, bagNum: Int, code: Int, mBleDevice: a?) {
-        val otaCommand = MessageUtil.setOtaRequest(ver, bagNum, code)
+    fun sendOtaRequest(ver: String, bagNum: Int, code: Int, mBleDevice: BleDevice?) {
+        val otaCommand = MessageUtil.buildOtaRequest(ver, bagNum, code)
         writeBytes(otaCommand, mBleDevice)
     }
 
@@ -382,33 +382,33 @@ object BleUtils {
         nowBagNum: String,
         dataLength: String,
         content: ByteArray,
-        mBleDevice: a?
+        mBleDevice: BleDevice?
     ) {
-        val otaSettingCommand = MessageUtil.sendFile(fileType, bagTotalNum, nowBagNum, dataLength, content)
+        val otaSettingCommand = MessageUtil.buildOtaSettingRequest(fileType, bagTotalNum, nowBagNum, dataLength, content)
         writeBytes(otaSettingCommand, mBleDevice)
     }
 
     /**
      * 发送检查桩的状态
      */
-    fun sendCheckStatus(pileCode: String, mBleDevice: a?) {
-        val statusCommand = MessageUtil.checkStatus(pileCode)
+    fun sendCheckStatus(pileCode: String, mBleDevice: BleDevice?) {
+        val statusCommand = MessageUtil.buildPileStatusRequest(pileCode)
         writeBytes(statusCommand, mBleDevice)
     }
 
     /**
      * 发送登录应答
      */
-    fun sendLoginAnswer(checkSuccess: Boolean, mBleDevice: a?) {
-        val loginCommand = MessageUtil.loginAnswer(checkSuccess)
+    fun sendLoginAnswer(checkSuccess: Boolean, mBleDevice: BleDevice?) {
+        val loginCommand = MessageUtil.buildLoginResponse(checkSuccess)
         writeBytes(loginCommand, mBleDevice)
     }
 
     /**
      * 发送卡请求应答
      */
-    fun sendCardAnswer(success: Boolean, mBleDevice: a?) {
-        val cardCommand = MessageUtil.cardAnswer(success)
+    fun sendCardAnswer(success: Boolean, mBleDevice: BleDevice?) {
+        val cardCommand = MessageUtil.buildCardResponse(success)
         writeBytes(cardCommand, mBleDevice)
     }
 }

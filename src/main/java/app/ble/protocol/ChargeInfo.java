@@ -43,7 +43,7 @@ public final class ChargeInfo implements Parcelable {
         this.connectedFlag = value;
     }
 
-    public final int getStatus() {
+    public final int getClockStatus() {
         return this.connected;
     }
 

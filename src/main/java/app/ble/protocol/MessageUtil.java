@@ -3,7 +3,6 @@ package app.ble.protocol;
 import android.bluetooth.BluetoothDevice;
 
 import app.ble.LogUtil;
-import app.util.HexUtils;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -130,7 +129,7 @@ public class MessageUtil {
                     bytes = ByteUtils.removeByteAt(bytes, index - move);
                     move++;
                 }
-                if(flagEscapeSuffix == bytes[index - move]){
+                else if(flagEscapeSuffix == bytes[index - move]){
                     bytes[indice - move] = flagByte;
                     bytes = ByteUtils.removeByteAt(bytes, index - move);
                     move++;
@@ -666,7 +665,7 @@ public class MessageUtil {
                 break;
         }
         builder.append(totalBagNumHex);
-        String nowBag = Integer.toHexString(bagNum);
+        String nowBag = bagNum < 0x10 ? "0" + Integer.toHexString(bagNum) : Integer.toHexString(bagNum);
         builder.append(nowBag);
         return builder.toString();
     }
@@ -681,7 +680,7 @@ public class MessageUtil {
         builder.append(padLength(totalBagNum));
         builder.append(padLength(nowBagNum));
         builder.append(padLength(sendDataLength));
-        builder.append(HexUtils.toHexString(data));
+        builder.append(HexCodec.bytesToHexString(data));
         return builder.toString();
     }
 

@@ -1,6 +1,8 @@
 package app.firmware.upgrade;
 
+import app.ble.protocol.BleUtils;
 import ble.dialog.BleStatusDialog;
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +13,7 @@ import java.util.Timer;
  * Connect callback for the device found by the scan. It records the device on the fragment and
  * arms the connect timeout.
  */
-public final class BleConnectCallback extends g.a.a.a.a.g.a<g.a.a.a.a.i.a> {
+public final class BleConnectCallback extends cn.com.heaton.blelibrary.ble.callback.BleConnectCallback<BleDevice> {
     public final UpgradeFragment fragment;
 
     public BleConnectCallback(UpgradeFragment delegate) {
@@ -20,8 +22,8 @@ public final class BleConnectCallback extends g.a.a.a.a.g.a<g.a.a.a.a.i.a> {
 
     // Connection failed.
     @Override
-    public void a(g.a.a.a.a.i.a device, int status) {
-        super.a(device, status);
+    public void onConnectFailed(BleDevice device, int status) {
+        super.onConnectFailed(device, status);
         UpgradeFragment.setDevice(this.fragment, null);
         UpgradeFragment.stopTimers(this.fragment);
         BleStatusDialog.INSTANCE.dismissDialog();
@@ -29,11 +31,11 @@ public final class BleConnectCallback extends g.a.a.a.a.g.a<g.a.a.a.a.i.a> {
 
     // Connection state changed.
     @Override
-    public void b(g.a.a.a.a.i.a device) {
+    public void onConnectionChanged(BleDevice device) {
         Intrinsics.checkNotNull(device);
-        // On connect a fresh 15-second timeout starts. UpgradeCallback.a cancels it when the pile
+        // On connect a fresh 15-second timeout starts. UpgradeCallback.onPileCode cancels it when the pile
         // code arrives, and a failed connect cancels it too.
-        if (device.g()) {
+        if (device.isConnected()) {
             UpgradeFragment.setDevice(this.fragment, device);
             BleStatusDialog.INSTANCE.show(this.fragment, 0);
             UpgradeFragment.setTimer(
@@ -50,10 +52,10 @@ public final class BleConnectCallback extends g.a.a.a.a.g.a<g.a.a.a.a.i.a> {
             Timer timer = UpgradeFragment.getTimer(this.fragment);
             Intrinsics.checkNotNull(timer);
             timer.schedule(UpgradeFragment.getTimerTask(this.fragment), 15000L);
-        } else if (device.h()) {
+        } else if (device.isConnecting()) {
             // Any other state clears the device, so sendPacketLoop stops at its next check.
             UpgradeFragment.setDevice(this.fragment, null);
-        } else if (device.i()) {
+        } else if (device.isDisconnected()) {
             UpgradeFragment.setDevice(this.fragment, null);
             BleStatusDialog.INSTANCE.dismissDialog();
         }
@@ -61,11 +63,11 @@ public final class BleConnectCallback extends g.a.a.a.a.g.a<g.a.a.a.a.i.a> {
 
     // Device ready: hand it over with the upgrade callback.
     @Override
-    public void c(g.a.a.a.a.i.a device) {
-        super.c(device);
+    public void onReady(BleDevice device) {
+        super.onReady(device);
         UpgradeFragment.setDevice(this.fragment, device);
         // This is the same lazily created callback that connectBle registers, so every reply
         // reaches one UpgradeCallback.
-        g.a.a.a.a.o.e_2.a_4.t(device, UpgradeFragment.peekCallback(this.fragment));
+        BleUtils.INSTANCE.connectWithCallback(device, UpgradeFragment.peekCallback(this.fragment));
     }
 }

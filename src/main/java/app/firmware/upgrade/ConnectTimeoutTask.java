@@ -3,6 +3,7 @@ package app.firmware.upgrade;
 import com.blankj.utilcode.util.ToastUtils;
 
 import ble.dialog.BleStatusDialog;
+import cn.com.heaton.blelibrary.ble.utils.ThreadUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +24,7 @@ public final class ConnectTimeoutTask extends TimerTask {
     public void run() {
         try {
             // The exception is swallowed so a failure here cannot kill the Timer's thread.
-            g.a.a.a.a.n.b.a(() -> onConnectTimeout(this.fragment));
+            ThreadUtils.ui(() -> onConnectTimeout(this.fragment));
         } catch (Exception e) {
         }
     }
@@ -32,7 +33,7 @@ public final class ConnectTimeoutTask extends TimerTask {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         BleStatusDialog.INSTANCE.dismissDialog();
         ToastUtils.t("关联超时，请重试！");
-        UpgradeFragment.getBleManager(fragment).e();
+        UpgradeFragment.getBleManager(fragment).disconnectAll();
         fragment.pop();
     }
 }

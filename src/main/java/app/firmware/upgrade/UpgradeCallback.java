@@ -3,7 +3,10 @@ package app.firmware.upgrade;
 import com.ralvolor.mvp.util.FileUtils;
 import com.ralvolor.mvp.util.ToastUtil;
 
+import app.ble.protocol.BleUtils;
+import app.ble.protocol.ZdNotifyCallBack;
 import ble.dialog.BleStatusDialog;
+import cn.com.heaton.blelibrary.ble.utils.ThreadUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +17,7 @@ import java.util.TimerTask;
  * Handles protocol replies for one UpgradeFragment and moves it through the steps: pile code,
  * start frame, packets, result.
  */
-public final class UpgradeCallback extends g.a.a.a.a.o.m_2 {
+public final class UpgradeCallback extends ZdNotifyCallBack {
     public final UpgradeFragment fragment;
 
     public UpgradeCallback(UpgradeFragment delegate) {
@@ -23,9 +26,9 @@ public final class UpgradeCallback extends g.a.a.a.a.o.m_2 {
 
     // Pile code received: start the upgrade once.
     @Override
-    public void a(String pileCode) {
+    public void onPileCode(String pileCode) {
         Intrinsics.checkNotNullParameter(pileCode, "pileCode");
-        super.a(pileCode);
+        super.onPileCode(pileCode);
         BleStatusDialog.INSTANCE.dismissDialog();
         UpgradeFragment.stopTimers(this.fragment);
         // The running flag means a repeated pile-code reply starts only one upgrade. It is set
@@ -34,20 +37,20 @@ public final class UpgradeCallback extends g.a.a.a.a.o.m_2 {
             return;
         }
         UpgradeFragment.setRunning(this.fragment, false);
-        g.a.a.a.a.n.b.a(() -> startUpgrade(this.fragment, pileCode));
+        ThreadUtils.ui(() -> startUpgrade(this.fragment, pileCode));
     }
 
     public static final void startUpgrade(UpgradeFragment fragment, String pileCode) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(pileCode, "$pileCode");
-        g.a.a.a.a.o.e_2.a_4.E(true, UpgradeFragment.getDevice(fragment));
+        BleUtils.INSTANCE.sendLoginAnswer(true, UpgradeFragment.getDevice(fragment));
         UpgradeFragment.setPileCode(fragment, pileCode);
         // The start frame follows the E call after a 200 ms delay, on a new Timer created each
         // time.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                g.a.a.a.a.n.b.a(() -> {
+                ThreadUtils.ui(() -> {
                     UpgradeFragment.sendStart(fragment);
                     UpgradeFragment.setRunning(fragment, true);
                 });
@@ -57,9 +60,9 @@ public final class UpgradeCallback extends g.a.a.a.a.o.m_2 {
 
     // Answer to the upgrade request.
     @Override
-    public void m(String code) {
+    public void onOtaResponse(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
-        super.m(code);
+        super.onOtaResponse(code);
         switch (code) {
             // "00" accepts the request. Packets go out on a new thread, because sendPacketLoop
             // sleeps between packets.
@@ -101,9 +104,9 @@ public final class UpgradeCallback extends g.a.a.a.a.o.m_2 {
 
     // Result of the file transfer.
     @Override
-    public void j(String code) {
+    public void onSendFileResponse(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
-        super.j(code);
+        super.onSendFileResponse(code);
         BleStatusDialog.INSTANCE.dismissDialog();
         switch (code) {
             // "10" is success: the file at fileUrl is deleted before success is shown.
@@ -144,16 +147,16 @@ public final class UpgradeCallback extends g.a.a.a.a.o.m_2 {
 
     // Connection to the pile could not be set up.
     @Override
-    public void n() {
-        super.n();
+    public void onNotifyFailed() {
+        super.onNotifyFailed();
         BleStatusDialog.INSTANCE.dismissDialog();
         ToastUtil.showToast("建立连接失败，请重试！");
     }
 
     // Connected to the pile.
     @Override
-    public void o() {
-        super.o();
+    public void onNotifySuccess() {
+        super.onNotifySuccess();
         this.fragment.dismissLoading();
         BleStatusDialog.INSTANCE.show(this.fragment, 0);
     }

@@ -16,8 +16,14 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.util.ToastUtil;
 
+import app.ble.protocol.BleUtils;
+import app.ble.protocol.ByteUtils;
 import app.ui.binding.UpdateStatusBinding;
 import ble.dialog.BleStatusDialog;
+import cn.com.heaton.blelibrary.ble.Ble;
+import cn.com.heaton.blelibrary.ble.BleLog;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -40,8 +46,8 @@ import java.util.TimerTask;
  */
 public final class UpgradeFragment extends BaseFragment {
     public static final UpgradeFragmentFactory FACTORY = new UpgradeFragmentFactory(null);
-    public final g.a.a.a.a.a<g.a.a.a.a.i.a> bleManager = g.a.a.a.a.a.k();
-    public g.a.a.a.a.i.a device;
+    public final Ble<BleDevice> bleManager = Ble.getInstance();
+    public BleDevice device;
     public int bagIndex;
     public String bleName;
     public int bagTotal;
@@ -72,14 +78,14 @@ public final class UpgradeFragment extends BaseFragment {
      */
     public long sendDelay = 200L;
     /**
-     * Gate for UpgradeCallback.a. It is cleared while a start is under way and set again only
+     * Gate for UpgradeCallback.onPileCode. It is cleared while a start is under way and set again only
      * after the start frame has gone out.
      */
     public boolean running = true;
 
     /**
      * Created on first use and then reused, so the instance registered in connectBle and the one
-     * handed over in BleConnectCallback.c are the same object.
+     * handed over in BleConnectCallback.onReady are the same object.
      */
     public final Lazy callbackHolder = LazyKt.lazy(new CallbackInitializer());
 
@@ -123,7 +129,7 @@ public final class UpgradeFragment extends BaseFragment {
         }
     }
 
-    public static final void setDevice(UpgradeFragment fragment, g.a.a.a.a.i.a device) {
+    public static final void setDevice(UpgradeFragment fragment, BleDevice device) {
         fragment.device = device;
     }
 
@@ -143,7 +149,7 @@ public final class UpgradeFragment extends BaseFragment {
         fragment.cancelTimers();
     }
 
-    public static final g.a.a.a.a.a getBleManager(UpgradeFragment fragment) {
+    public static final Ble getBleManager(UpgradeFragment fragment) {
         return fragment.bleManager;
     }
 
@@ -159,7 +165,7 @@ public final class UpgradeFragment extends BaseFragment {
         return fragment.running;
     }
 
-    public static final g.a.a.a.a.i.a getDevice(UpgradeFragment fragment) {
+    public static final BleDevice getDevice(UpgradeFragment fragment) {
         return fragment.device;
     }
 
@@ -277,7 +283,7 @@ public final class UpgradeFragment extends BaseFragment {
                 throw null;
             }
             sb.append(loaded.length);
-            g.a.a.a.a.c.c("包参数", sb.toString());
+            BleLog.i("包参数", sb.toString());
         } catch (Throwable thrown) {
             // Checked I/O exceptions leave this method unwrapped, as if unchecked.
             throw sneakyThrow(thrown);
@@ -307,8 +313,8 @@ public final class UpgradeFragment extends BaseFragment {
     }
 
     /**
-     * Passes the version, the packet count and the value f_2.d derives from the whole file to
-     * e_2.a_4.D for the current device. Requires initPage and prepareFirmware to have run, or it
+     * Passes the version, the packet count and the checksum ByteUtils.checksum takes from the whole file to
+     * BleUtils.sendOtaRequest for the current device. Requires initPage and prepareFirmware to have run, or it
      * throws.
      */
     public final void sendStartFrame() {
@@ -317,11 +323,11 @@ public final class UpgradeFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("targetArray");
             throw null;
         } else {
-            int checksum = g.a.a.a.a.o.f_2.d(data);
-            g.a.a.a.a.o.e_2 protocol = g.a.a.a.a.o.e_2.a_4;
+            int checksum = ByteUtils.checksum(data);
+            BleUtils protocol = BleUtils.INSTANCE;
             String ver = this.version;
             if (ver != null) {
-                protocol.D(ver, this.bagTotal, checksum, this.device);
+                protocol.sendOtaRequest(ver, this.bagTotal, checksum, this.device);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mVersion");
                 throw null;
@@ -336,11 +342,11 @@ public final class UpgradeFragment extends BaseFragment {
             if (total > 0) {
                 int i = 0;
                 do {
-                    g.a.a.a.a.i.a bleDevice = this.device;
+                    BleDevice bleDevice = this.device;
                     // The device is checked again before every packet. It is null once
                     // BleConnectCallback sees a failure or disconnect, and that ends the loop with
                     // a failure result.
-                    if (bleDevice == null || bleDevice.i()) {
+                    if (bleDevice == null || bleDevice.isDisconnected()) {
                         // connection lost during the transfer
                         UpdateStatusBinding lostBinding = this.binding;
                         if (lostBinding == null) {
@@ -369,7 +375,7 @@ public final class UpgradeFragment extends BaseFragment {
                                 BleStatusDialog.INSTANCE.setProgress(getBagIndex() + 1, getBagTotal());
                             }
                         });
-                        g.a.a.a.a.o.e_2 protocol = g.a.a.a.a.o.e_2.a_4;
+                        BleUtils protocol = BleUtils.INSTANCE;
                         // Total, index and size are sent as lowercase hex without padding; for
                         // example 250 becomes "fa" and 10 becomes "a".
                         String totalHex = Integer.toHexString(this.bagTotal);
@@ -382,8 +388,8 @@ public final class UpgradeFragment extends BaseFragment {
                         }
                         // The slice starts at bagIndex * maxBytes; packet 3 at 250 bytes per
                         // packet starts at byte 750.
-                        byte[] packet = g.a.a.a.a.o.f_2.j(data, this.bagIndex * this.maxBytes, this.maxBytes);
-                        protocol.A("01", totalHex, indexHex, sizeHex, packet, this.device);
+                        byte[] packet = ByteUtils.copyRange(data, this.bagIndex * this.maxBytes, this.maxBytes);
+                        protocol.sendFile2("01", totalHex, indexHex, sizeHex, packet, this.device);
                         Thread.sleep(this.sendDelay);
                         i++;
                     } else {
@@ -411,18 +417,18 @@ public final class UpgradeFragment extends BaseFragment {
     public final void connectBle() {
         showLoading();
         if (PermissionUtils.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
-            Iterable connectedDevices = this.bleManager.i();
+            Iterable connectedDevices = this.bleManager.getConnectedDevices();
             Intrinsics.checkNotNullExpressionValue(connectedDevices, "mBle.connectedDevices");
             Iterator it = connectedDevices.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     this.searching = true;
-                    this.bleManager.e();
-                    this.bleManager.s(new g.a.a.a.a.g.g_2<g.a.a.a.a.i.a>() {
+                    this.bleManager.disconnectAll();
+                    this.bleManager.startScan(new BleScanCallback<BleDevice>() {
                         // scan finished
                         @Override
-                        public void v() {
-                            super.v();
+                        public void onStop() {
+                            super.onStop();
                             UpgradeFragment.this.dismissLoading();
                             // If searching is still true when the scan ends, nothing matched and
                             // the page closes. It is then reset to true so a later scan can match
@@ -436,16 +442,16 @@ public final class UpgradeFragment extends BaseFragment {
 
                         // scan result
                         @Override
-                        public void r(g.a.a.a.a.i.a found, int rssi, byte[] scanRecord) {
+                        public void onLeScan(BleDevice found, int rssi, byte[] scanRecord) {
                             // Skips results without a name, and every result after the first
                             // match.
-                            if ((found == null ? null : found.d()) == null) {
+                            if ((found == null ? null : found.getBleName()) == null) {
                                 return;
                             }
                             if (!UpgradeFragment.isSearching(UpgradeFragment.this)) {
                                 return;
                             }
-                            String foundName = found.d();
+                            String foundName = found.getBleName();
                             String name = UpgradeFragment.getBleName(UpgradeFragment.this);
                             if (name == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mBleName");
@@ -454,15 +460,15 @@ public final class UpgradeFragment extends BaseFragment {
                             // Exact, case-sensitive match against ble_name.
                             if (Intrinsics.areEqual(foundName, name)) {
                                 UpgradeFragment.setSearching(UpgradeFragment.this, false);
-                                UpgradeFragment.getBleManager(UpgradeFragment.this).t();
-                                UpgradeFragment.getBleManager(UpgradeFragment.this).b(found.a(), new BleConnectCallback(UpgradeFragment.this));
+                                UpgradeFragment.getBleManager(UpgradeFragment.this).stopScan();
+                                UpgradeFragment.getBleManager(UpgradeFragment.this).connect(found.getBleAddress(), new BleConnectCallback(UpgradeFragment.this));
                             }
                         }
                     }, 10000L);
                     return;
                 }
-                g.a.a.a.a.i.a connected = (g.a.a.a.a.i.a) it.next();
-                String deviceName = connected.d();
+                BleDevice connected = (BleDevice) it.next();
+                String deviceName = connected.getBleName();
                 String name = this.bleName;
                 if (name != null) {
                     if (Intrinsics.areEqual(deviceName, name)) {
@@ -470,7 +476,7 @@ public final class UpgradeFragment extends BaseFragment {
                         this.device = connected;
                         // The callback is registered before the start frame is sent, so the
                         // device's replies reach UpgradeCallback.
-                        g.a.a.a.a.o.e_2.a_4.s(getCallback());
+                        BleUtils.INSTANCE.setCallback(getCallback());
                         sendStartFrame();
                         return;
                     }
@@ -505,12 +511,12 @@ public final class UpgradeFragment extends BaseFragment {
 
     @Override
     public void destoryBinding() {
-        this.bleManager.e();
+        this.bleManager.disconnectAll();
     }
 
     @Override
     public void doBusiness() {
-        if (!this.bleManager.n()) {
+        if (!this.bleManager.isBleEnable()) {
             ToastUtil.showToast("请打开蓝牙");
             pop();
         }
