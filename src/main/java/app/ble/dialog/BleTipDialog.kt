@@ -32,9 +32,9 @@ object BleTipDialog {
         // A dim amount of 0 leaves the screen behind undarkened.
         dialog!!.window!!.setDimAmount(0f)
         val current = dialog!!
-        val tvCommit = current.findViewById<TextView>(R.id.tv_commit)
-        val tvCancel = current.findViewById<TextView>(R.id.tv_cancel)
-        val cbTip = current.findViewById<CheckBox>(R.id.cb_tip)
+        val tvCommit = current.findViewById<TextView>(R.id.tv_commit)!!
+        val tvCancel = current.findViewById<TextView>(R.id.tv_cancel)!!
+        val cbTip = current.findViewById<CheckBox>(R.id.cb_tip)!!
 
         tvCancel.setOnClickListener { v: View? -> onCancel(current, v) }
         tvCommit.setOnClickListener { v: View? ->

@@ -32,7 +32,7 @@ public final class ConnectTimeoutTask extends TimerTask {
     public static final void onConnectTimeout(UpgradeFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         BleStatusDialog.INSTANCE.dismissDialog();
-        ToastUtils.t("关联超时，请重试！");
+        ToastUtils.showLong("关联超时，请重试！");
         UpgradeFragment.getBleManager(fragment).disconnectAll();
         fragment.pop();
     }

@@ -434,7 +434,7 @@ public final class UpgradeFragment extends BaseFragment {
                             // the page closes. It is then reset to true so a later scan can match
                             // again.
                             if (UpgradeFragment.isSearching(UpgradeFragment.this)) {
-                                ToastUtils.t("未搜索到桩蓝牙！");
+                                ToastUtils.showLong("未搜索到桩蓝牙！");
                                 UpgradeFragment.this.pop();
                             }
                             UpgradeFragment.setSearching(UpgradeFragment.this, true);
