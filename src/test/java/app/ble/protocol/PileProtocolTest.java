@@ -217,6 +217,35 @@ public class PileProtocolTest {
         assertFalse(pile.getReceivedCommands().contains("0051"));
     }
 
+    @Test
+    public void firmwareTransfer() {
+        BleUtils.INSTANCE.setCallback(new ZdNotifyCallBack() {
+            @Override
+            public void onOtaResponse(String status) {
+                events.add("ota " + status);
+            }
+
+            @Override
+            public void onSendFileResponse(String status) {
+                events.add("file " + status);
+            }
+        });
+        byte[] firmware = new byte[600];
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) (i * 7);
+        }
+        BleUtils.INSTANCE.sendOtaRequest("1.2.30", 3, ByteUtils.checksum(firmware), device);
+        await(() -> events.contains("ota 00"));
+        for (int i = 0; i < 3; i++) {
+            BleUtils.INSTANCE.sendFile2("01", "3", Integer.toHexString(i), "fa", ByteUtils.copyRange(firmware, i * 250, 250), device);
+        }
+        await(() -> events.contains("file 10"));
+        assertEquals("1.2.30", pile.getFirmwareVersion());
+
+        BleUtils.INSTANCE.sendOtaRequest("1.2.30", 3, 0, device);
+        await(() -> events.contains("ota 02"));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
