@@ -14,7 +14,7 @@ import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.zdj.R;
 
-import h.f.a.m.o.b0.g_2;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import java.io.InputStream;
 
@@ -23,17 +23,17 @@ public class GlideModle extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         RequestOptions options = new RequestOptions();
-        options.R(R.drawable.pile_defualt)
+        options.placeholder(R.drawable.pile_defualt)
                 //加载失败或者没加载之前显示的大图
-                .h(R.drawable.pile_defualt)
+                .error(R.drawable.pile_defualt)
                 ;
 
 
         // The options set above become the default for every request made through this module.
         builder.setDefaultRequestOptions(options);
         // 10MB 缓存
-        builder.d(
-                new g_2(10 * 1024 * 1024));
+        builder.setMemoryCache(
+                new LruResourceCache(10 * 1024 * 1024));
     }
 
 
@@ -55,7 +55,7 @@ public class GlideModle extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
 
         // Registers the stock HttpGlideUrlLoader factory for GlideUrl to InputStream loads.
-        registry.d(GlideUrl.class, InputStream.class, new HttpGlideUrlLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new HttpGlideUrlLoader.Factory());
     }
 
 

@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import o.a.a.a.f.c;
-import o.a.a.a.f.g_2;
-import o.a.a.a.f.m_2;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Downloads one FTP file to FileUtils.getAPKbasePath() + mLocalFilePath in the background. It
@@ -25,7 +25,7 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
     private String mRemoteFilePath;
     private String mLocalFilePath;
 
-    private c mFTPClient;
+    private FTPClient mFTPClient;
     private DownloadListener mDownloadListener;
 
     public FTPDownloadTask(String serverAddress, int port, String username, String password,
@@ -36,7 +36,7 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         this.mPassword = password;
         this.mRemoteFilePath = remoteFilePath;
         this.mLocalFilePath = localFilePath;
-        this.mFTPClient = new c();
+        this.mFTPClient = new FTPClient();
         this.mDownloadListener = downloadListener;
     }
 
@@ -49,22 +49,22 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
         boolean downloaded = false;
         try {
-            mFTPClient.g(mServerAddress, mPort);
-            mFTPClient.n0(mUsername, mPassword);
-            mFTPClient.X();
-            mFTPClient.q0(2);
+            mFTPClient.connect(mServerAddress, mPort);
+            mFTPClient.login(mUsername, mPassword);
+            mFTPClient.enterLocalPassiveMode();
+            mFTPClient.setFileType(2);
 
             // Throwing here lands in the catch below, so the task returns false.
-            if (!m_2.a(mFTPClient.y())) {
+            if (!FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
                 throw new IOException("FTP server refused connection.");
             }
 
-            g_2[] files = mFTPClient.m0(mRemoteFilePath);
+            FTPFile[] files = mFTPClient.listFiles(mRemoteFilePath);
             // only downloads when the remote path matches exactly one file
             if (files.length == 1) {
-                long totalSizeToDownload = files[0].b();
+                long totalSizeToDownload = files[0].getSize();
 
-                InputStream inputStream = mFTPClient.p0(mRemoteFilePath);
+                InputStream inputStream = mFTPClient.retrieveFileStream(mRemoteFilePath);
                 OutputStream outputStream = new FileOutputStream(FileUtils.getAPKbasePath() + mLocalFilePath);
 
                 byte[] bytesIn = new byte[1024 * 5];
@@ -74,7 +74,7 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 while ((read = inputStream.read(bytesIn)) != -1) {
                     // On cancel the loop stops early. The streams are still closed below.
                     if (isCancelled()) {
-                        mFTPClient.h();
+                        mFTPClient.disconnect();
                         break;
                     }
                     outputStream.write(bytesIn, 0, read);
@@ -87,8 +87,8 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 inputStream.close();
                 outputStream.close();
 
-                // The result comes only from mFTPClient.V(), read after both streams are closed.
-                downloaded = mFTPClient.V();
+                // The result comes only from mFTPClient.completePendingCommand(), read after both streams are closed.
+                downloaded = mFTPClient.completePendingCommand();
             }
 
         } catch (IOException ex) {
@@ -96,7 +96,7 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
         } finally {
             try {
                 // Runs on success, failure and cancel alike.
-                mFTPClient.h();
+                mFTPClient.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -9,16 +9,15 @@ import com.umeng.analytics.MobclickAgent;
 import com.ralvolor.mvp.global.rxhttp.RxHttpManager;
 import com.ralvolor.mvp.util.PushHelper;
 
-import g.a.a.a.a.a;
-import g.a.a.a.a.c;
-import g.a.a.a.a.e_2;
+import cn.com.heaton.blelibrary.ble.Ble;
+import cn.com.heaton.blelibrary.ble.BleLog;
 
-import h.e.a.b.q;
-import h.e.a.b.y;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.UUID;
 
-import l.a.a.b;
+import me.yokeyword.fragmentation.Fragmentation;
 
 public class App extends Application {
 
@@ -31,7 +30,7 @@ public class App extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs once the base context is attached, before onCreate and everything it starts.
-        e.r.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void initUM() {
@@ -85,26 +84,26 @@ public class App extends Application {
         initDialogLib();
 
         /****   日志相关  ****/
-        b.a builder = b.a();
-        builder.g(2);
-        builder.d(false);
-        builder.e(value -> {
-            q.k(value.toString());
+        Fragmentation.FragmentationBuilder builder = Fragmentation.builder();
+        builder.stackViewMode(2);
+        builder.debug(false);
+        builder.handleException(value -> {
+            LogUtils.e(value.toString());
         });
-        builder.f();
+        builder.install();
 
 
         String keyUserAgreed = "USER_AGREET";
         // Analytics and push start from here only when this lookup of USER_AGREET returns true.
         // Otherwise initUM must be called elsewhere.
-        if (y.c().b(keyUserAgreed, false) == true) {
+        if (SPUtils.getInstance().getBoolean(keyUserAgreed, false) == true) {
             initUM();
         }
 
         initBle();
 
         // 设置全局错误处理，忽略错误
-        i.a.a.h.a.p(throwable -> {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(throwable -> {
         });
     }
 
@@ -114,7 +113,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                h.k.a.a.b().a(activity);
+                com.hss01248.dialog.ActivityStackManager.getInstance().addActivity(activity);
             }
 
             @Override
@@ -129,7 +128,7 @@ public class App extends Application {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                h.k.a.c.e(activity);
+                com.hss01248.dialog.DialogsMaintainer.onPause(activity);
             }
 
             @Override
@@ -144,14 +143,14 @@ public class App extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                h.k.a.a.b().e(activity);
+                com.hss01248.dialog.ActivityStackManager.getInstance().removeActivity(activity);
             }
         });
 
     }
 
     private void initDialogLib() {
-        h.k.a.e_2.d(this);
+        com.hss01248.dialog.StyledDialog.init(this);
         // Called once from onCreate through initData, so the callbacks are registered a single
         // time.
         registCallback();
@@ -159,39 +158,39 @@ public class App extends Application {
 
 
     private void initBle() {
-        final e_2 config = a.q();
+        final Ble.Options config = Ble.options();
         //如果开启调试会输出日志
-        config.j(true);
+        config.setLogBleEnable(true);
         //设置是否检查系统蓝牙
-        config.l(true);
+        config.setCheckBleEnable(true);
         //是否进行开启手机通知权限的检查
-        config.g(false);
+        config.setCheckNotifyPermission(false);
         //是否进行蓝牙配对的检查
-        config.i(false);
+        config.setCheckBond(false);
         //搜索的超时时间
-        config.h(10000);
+        config.setScanPeriod(10000);
         //连接的超时时间
-        config.k(5000);
+        config.setConnectTimeout(5000);
         //设置服务的uuid和写特征的uuid（写指令的那个）
-        config.o(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+        config.setUuidService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
         // All four UUIDs share the Bluetooth base UUID and differ only in the 16-bit short id:
         // fff0 for the service, fff2 for write, fff1 for notify.
-        config.p(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
+        config.setUuidWriteCha(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"));
 
         //设置接收消息的通知的uuid，就是手机通知打开后接收蓝牙的消息
-        config.m(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
-        config.n(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+        config.setUuidNotifyCha(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+        config.setUuidReadCha(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
         //调用初始化
-        config.a(this, new a.a_2() {
+        config.create(this, new Ble.InitCallback() {
             @Override
             public void failed(int i) {
                 // A failure is only logged, and the app keeps starting up.
-                c.c("MainApplication", "初始化失败：" + i);
+                BleLog.i("MainApplication", "初始化失败：" + i);
             }
 
             @Override
             public void success() {
-                c.c("MainApplication", "初始化成功");
+                BleLog.i("MainApplication", "初始化成功");
             }
         });
 

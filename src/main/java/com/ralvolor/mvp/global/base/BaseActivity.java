@@ -15,8 +15,8 @@ import app.main.core.ui.dialog.loading.LoadingDialog;
 import com.example.zdj.R;
 import com.ralvolor.mvp.global.helper.AppHelper;
 
-import h.e.a.b.b;
-import h.e.a.b.e_2;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * onCreate calls getContentView, then initPage, initListener and doBusiness, in that order.
@@ -91,14 +91,14 @@ public abstract class BaseActivity extends SupportActivity implements BaseFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 状态栏透明和间距处理
-        e_2.h(this, true);
+        BarUtils.setStatusBarLightMode(this, true);
         // Read only here, so a subclass must call setStatusBar before super.onCreate for the call
         // to have any effect.
         if (statusBar){
-            e_2.f(this, getResources().getColor(R.color.transparent));
+            BarUtils.setStatusBarColor(this, getResources().getColor(R.color.transparent));
         }
         // The status bar height is read once per onCreate and cached for getStatusBarHeight.
-        statusBarHeight = e_2.e();
+        statusBarHeight = BarUtils.getStatusBarHeight();
         setContentView(getContentView(getLayoutInflater(), null));
 
         initPage(savedInstanceState);
@@ -170,10 +170,10 @@ public abstract class BaseActivity extends SupportActivity implements BaseFragme
         // passes 667, and any other value leaves the resources unchanged.
         switch (mType) {
             case 1:
-                b.d(resources, 375);
+                AdaptScreenUtils.adaptWidth(resources, 375);
                 break;
             case 2:
-                b.b(resources, 667);
+                AdaptScreenUtils.adaptHeight(resources, 667);
                 break;
             default:
                 break;

@@ -30,12 +30,12 @@ import ble.dialog.CustomDialog;
 import app.main.core.ui.dialog.loading.LoadingDialog;
 import app.login.LoginFragment;
 
-import h.e.a.b.d_2;
-import h.e.a.b.q;
-import h.e.a.b.y;
-import h.i.b.f_2;
-import h.i.b.p_2;
-import h.m.a.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.rxjava.rxlife.RxLife;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -108,32 +108,32 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
      */
     public void showErrorMsg(Throwable throwable) {
         dismissLoading();
-        if (throwable instanceof p.o.i.c) {
-            p.o.i.c httpException = (p.o.i.c) throwable;
+        if (throwable instanceof rxhttp.wrapper.exception.HttpStatusCodeException) {
+            rxhttp.wrapper.exception.HttpStatusCodeException httpException = (rxhttp.wrapper.exception.HttpStatusCodeException) throwable;
             //error 返回的是服务器部分的错误信息，兼容处理
-            q.k(TAG, "onError: " + "错误码" + httpException.b());
-            if (httpException.b() == 403) {//token过期
+            LogUtils.e(TAG, "onError: " + "错误码" + httpException.getStatusCode());
+            if (httpException.getStatusCode() == 403) {//token过期
                 AppHelper.ClearUserData();
                 if (getParentFragment() != null) {
                     ((SupportFragment) getParentFragment()).start(new LoginFragment(), 1);
                 } else {
                     start(new LoginFragment(), 1);
                 }
-            } else if (httpException.b() == 404) {
+            } else if (httpException.getStatusCode() == 404) {
                 ToastUtil.showToast("页面不存在");
             } else {
                 //解析服务器返回的错误信息，解析失败时显示异常信息
                 try {
                     // Only p_2 is caught here. Anything else thrown while reading or parsing the
                     // body leaves the method.
-                    String body = httpException.a();
+                    String body = httpException.getResult();
 
-                    f_2 gson = new f_2();
-                    ErrorListResponse errorListResponse = gson.i(body, ErrorListResponse.class);
+                    Gson gson = new Gson();
+                    ErrorListResponse errorListResponse = gson.fromJson(body, ErrorListResponse.class);
 
                     ToastUtil.showToast(errorListResponse.getMsg());
 
-                } catch (p_2 e) {
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                     ToastUtil.showToast(throwable.getMessage());
                 }
@@ -235,9 +235,9 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
     //检查更新及升级
     public void checkUpdate(CheckVersionImp checkVersionImp, boolean showToastWhileNoUpdate) {
         // Errors go to showErrorMsg, so a 403 here also clears user data and opens login.
-        ApiRequests.findVersion(y.c().g("key_phone"))
-                .w(h_2.c(this))
-                .a(response -> {
+        ApiRequests.findVersion(SPUtils.getInstance().getString("key_phone"))
+                .to(RxLife.to(this))
+                .subscribe(response -> {
                     onVersionChecked(showToastWhileNoUpdate, response);
                 }, this::showErrorMsg);
     }
@@ -256,11 +256,11 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
 
     private void onVersionChecked(boolean showToastWhileNoUpdate, CheckVersion response) {
         // A null response or an empty list does nothing. Only the first entry is checked, and it
-        // must be strictly greater than d_2.d(). A newer entry without a URL shows nothing, not
+        // must be strictly greater than AppUtils.getAppVersionCode(). A newer entry without a URL shows nothing, not
         // even the up-to-date toast.
         if (response != null && response.getSize() > 0) {
             final CheckVersion.ContentBean versionInfo = response.getContent().get(0);
-            if (versionInfo.getVersionNoInt() > d_2.d()) {
+            if (versionInfo.getVersionNoInt() > AppUtils.getAppVersionCode()) {
                 if (!TextUtils.isEmpty(versionInfo.getVersionUrl())) {
                     //显示更新弹窗
                     showUpgradeDialog(versionInfo);
@@ -329,22 +329,22 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
      * 没有安装地图提示的Dialog
      */
     public void showNoMapDialog() {
-        e.b.a.c.a dialog = new e.b.a.c.a(getContext());
-        dialog.g("由于您尚未安装百度地图或者高德地图，无法使用导航功能,请您下载最新版地图");
-        dialog.r("提示");
-        dialog.n("确认", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+        dialog.setMessage("由于您尚未安装百度地图或者高德地图，无法使用导航功能,请您下载最新版地图");
+        dialog.setTitle("提示");
+        dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.j("取消", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
     /**
@@ -354,9 +354,9 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
 
         // Both points are passed longitude first, then latitude. Amap is tried before Baidu, and
         // the dialog appears only when neither package is found.
-        if (d_2.i("com.autonavi.minimap")) {//优先使用高德导航
+        if (AppUtils.isAppInstalled("com.autonavi.minimap")) {//优先使用高德导航
             startGaodeMapNavigation(sLng, slat, dLng, dlat, userName);
-        } else if (d_2.i("com.baidu.BaiduMap")) {
+        } else if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
             startBaiDuNavigation(sLng, slat, dLng, dlat, userName);
         } else {
             showNoMapDialog();

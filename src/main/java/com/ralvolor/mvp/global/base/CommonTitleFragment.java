@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.example.zdj.R;
 
-import h.i.b.p_2;
-import h.i.b.a0.d_2;
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 import app.ui.binding.ErrorPageBinding;
 import app.ui.binding.FragmentCommonTitleBinding;
 
@@ -20,7 +20,7 @@ import java.net.UnknownHostException;
 
 import org.json.JSONException;
 
-import p.o.i.c;
+import rxhttp.wrapper.exception.HttpStatusCodeException;
 
 /**
  * 顶部带返回按钮的标题,其下为动态变化部分
@@ -97,8 +97,8 @@ public abstract class CommonTitleFragment extends BaseFragment {
             imageId = R.drawable.ic_net_error;
         }
 
-        if (throwable instanceof c) {
-            int code = ((c) throwable).b();
+        if (throwable instanceof HttpStatusCodeException) {
+            int code = ((HttpStatusCodeException) throwable).getStatusCode();
             // Other codes keep the throwable's own message; the retry button is hidden for every
             // code.
             switch (code) {
@@ -117,9 +117,9 @@ public abstract class CommonTitleFragment extends BaseFragment {
         }
 
         // Data errors also hide retry and override any message set above.
-        if (throwable instanceof p_2
+        if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
-                || throwable instanceof d_2) {
+                || throwable instanceof MalformedJsonException) {
             errorMessage = getString(R.string.data_parse_exception);
             buttonVisible = View.INVISIBLE;
         }

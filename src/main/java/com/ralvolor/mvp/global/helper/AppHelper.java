@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.ralvolor.mvp.util.ToastUtil;
 
-import h.e.a.b.c0;
-import h.e.a.b.d_2;
-import h.e.a.b.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class AppHelper
 {
@@ -21,11 +21,11 @@ public class AppHelper
 	 */
 	public static void ClearUserData()
 	{
-		y.c().l("key_token", "");
-		y.c().l("user_name", "");
-		y.c().l("user_no", "");
-		y.c().l("user_id", "");
-		y.c().n("CB_CHECK", false);
+		SPUtils.getInstance().put("key_token", "");
+		SPUtils.getInstance().put("user_name", "");
+		SPUtils.getInstance().put("user_no", "");
+		SPUtils.getInstance().put("user_id", "");
+		SPUtils.getInstance().put("CB_CHECK", false);
 	}
 
 	/**
@@ -37,12 +37,12 @@ public class AppHelper
 		// ms exit; at 0 and 2500 ms the toast repeats and the timer restarts.
 		if ((System.currentTimeMillis() - mExitTime) > 2000)
 		{
-			ToastUtil.showToast("再按一次退出" + d_2.b());
+			ToastUtil.showToast("再按一次退出" + AppUtils.getAppName());
 			mExitTime = System.currentTimeMillis();
 		}
 		else
 		{
-			d_2.a();
+			AppUtils.exitApp();
 		}
 	}
 
@@ -69,7 +69,7 @@ public class AppHelper
 	 */
 	public static Boolean isChargeOrPay()
 	{
-		String key = y.c().g("key_charge_pay");
+		String key = SPUtils.getInstance().getString("key_charge_pay");
 		if (TextUtils.isEmpty(key))
 		{
 			return null;
@@ -83,7 +83,7 @@ public class AppHelper
 
 	public static void setChargeStatus(String status)
 	{
-		y.c().l("key_charge_pay", status);
+		SPUtils.getInstance().put("key_charge_pay", status);
 	}
 
 	/**
@@ -107,12 +107,12 @@ public class AppHelper
 
 	public static boolean isLogined()
 	{
-		return !c0.c(y.c().g("key_token"));
+		return !StringUtils.isEmpty(SPUtils.getInstance().getString("key_token"));
 	}
 
 	public static boolean isLogin()
 	{
-		String userToken = y.c().g("key_token");
+		String userToken = SPUtils.getInstance().getString("key_token");
 		return !TextUtils.isEmpty(userToken);
 	}
 

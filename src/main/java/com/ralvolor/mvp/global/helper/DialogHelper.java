@@ -3,45 +3,45 @@ package com.ralvolor.mvp.global.helper;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import e.b.a.c;
+import androidx.appcompat.app.AlertDialog;
 
-import h.e.a.b.a;
-import h.e.a.b.s;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 public class DialogHelper
 {
-    public static void showRationaleDialog(final s.d_2.a shouldRequest)
+    public static void showRationaleDialog(final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest)
     {
 
         // With no activity, shouldRequest is never called, so the caller gets no answer.
-        Activity act = a.c();
+        Activity act = ActivityUtils.getTopActivity();
         if(act == null) {
             return;
         }
-        c.a builder1 = new c.a(act);
-        builder1.q(android.R.string.dialog_alert_title);
-        builder1.g("拒绝授权将导致某些功能无法正常使用,请同意");
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(act);
+        builder1.setTitle(android.R.string.dialog_alert_title);
+        builder1.setMessage("拒绝授权将导致某些功能无法正常使用,请同意");
 
         // Each button reports through shouldRequest exactly once: ok with true, cancel with false.
-        builder1.m(android.R.string.ok, new DialogInterface.OnClickListener()
+        builder1.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
         {
 
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                shouldRequest.a(true);
+                shouldRequest.again(true);
             }
         });
-        builder1.i(android.R.string.cancel, new DialogInterface.OnClickListener()
+        builder1.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                shouldRequest.a(false);
+                shouldRequest.again(false);
             }
         });
-        builder1.d(false);
-        c m_Dialog = builder1.a();
+        builder1.setCancelable(false);
+        AlertDialog m_Dialog = builder1.create();
         m_Dialog.show();
     }
 }
