@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.zdj.R;
 
-import h.e.a.b.b0;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * Labelled form row: a label on the left with an optional red asterisk, and a value on the right.
@@ -129,12 +129,12 @@ public class InputEdittext extends ConstraintLayout{
         }
 
         updateVisibility();
-        b0 spanBuilder = b0.q(leftTextView);
-        spanBuilder.a(label);
-        spanBuilder.h(getContext().getResources().getColor(R.color.black), false ,null);
-        spanBuilder.a(required?"*":"");
-        spanBuilder.h(getContext().getResources().getColor(R.color.failed_text), false ,null);
-        spanBuilder.e();
+        SpanUtils spanBuilder = SpanUtils.with(leftTextView);
+        spanBuilder.append(label);
+        spanBuilder.setClickSpan(getContext().getResources().getColor(R.color.black), false ,null);
+        spanBuilder.append(required?"*":"");
+        spanBuilder.setClickSpan(getContext().getResources().getColor(R.color.failed_text), false ,null);
+        spanBuilder.create();
 
         // The same value and hint go to both views, so switching editable later still shows the
         // content.

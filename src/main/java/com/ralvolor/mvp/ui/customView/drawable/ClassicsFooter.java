@@ -9,19 +9,21 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.charging.app.ui.widget.drawable.ProgressDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 import com.example.zdj.R;
 
-import h.e.a.b.h_2;
-import h.n.a.a.a.a.c;
-import h.n.a.a.a.a.e_2;
-import h.n.a.a.a.a.f_2;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
- * Load-more footer: a ProgressDrawable in the theme colour, h_2.a(32) square, centred in a row at
- * least h_2.a(60) high.
+ * Load-more footer: a ProgressDrawable in the theme colour, ConvertUtils.dp2px(32) square, centred in a row at
+ * least ConvertUtils.dp2px(60) high.
  */
-public class ClassicsFooter extends LinearLayout implements c {
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     public ImageView imageView;
     public ProgressDrawable progressDrawable = new ProgressDrawable();
@@ -32,8 +34,8 @@ public class ClassicsFooter extends LinearLayout implements c {
         imageView = new ImageView(context);
         imageView.setImageDrawable(progressDrawable);
         progressDrawable.setColor(context.getResources().getColor(R.color.theme_color));
-        addView(imageView, new LinearLayout.LayoutParams(h_2.a(32.0F), h_2.a(32.0F)));
-        setMinimumHeight(h_2.a(60.0F));
+        addView(imageView, new LinearLayout.LayoutParams(ConvertUtils.dp2px(32.0F), ConvertUtils.dp2px(32.0F)));
+        setMinimumHeight(ConvertUtils.dp2px(60.0F));
     }
 
     @NonNull
@@ -42,51 +44,51 @@ public class ClassicsFooter extends LinearLayout implements c {
     }
 
     @Override
-    public h.n.a.a.a.b.c getSpinnerStyle() {
-        return h.n.a.a.a.b.c.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public void p(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // The animation starts here as well as on PullUpToLoad, so the Loading state only needs to
         // show the image.
         progressDrawable.start();
     }
 
     @Override
-    public void f(float percent, int offset, int height) {}
+    public void onHorizontalDrag(float percent, int offset, int height) {}
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void j(@NonNull e_2 kernel, int height, int extendHeight) {}
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {}
 
     @Override
-    public void i(boolean isDragging, float percent, int moveDistance, int height, int maxDragHeight) {}
+    public void onMoving(boolean isDragging, float percent, int moveDistance, int height, int maxDragHeight) {}
 
     // stops the animation and hides the indicator once loading is finished
     @Override
-    public int h(@NonNull f_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         progressDrawable.stop();
         imageView.setVisibility(GONE);
         return 0;
     }
 
     @Override
-    public boolean k() {
+    public boolean isSupportHorizontalDrag() {
         return false;
 
     }
 
     @Override
-    public boolean e(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
     @Override
-    public void m(@NonNull f_2 refreshLayout, @NonNull h.n.a.a.a.b.b oldState, @NonNull h.n.a.a.a.b.b newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // PullUpToLoad shows the image and starts the animation. Loading only shows it, relying on
         // the earlier start. Other states leave the indicator unchanged.
         switch (newState) {

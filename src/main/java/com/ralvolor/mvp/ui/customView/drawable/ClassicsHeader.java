@@ -9,20 +9,21 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.charging.app.ui.widget.drawable.ProgressDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
 import com.example.zdj.R;
 
-import h.e.a.b.h_2;
-import h.n.a.a.a.a.d_2;
-import h.n.a.a.a.a.e_2;
-import h.n.a.a.a.a.f_2;
-import h.n.a.a.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header built like ClassicsFooter. Unlike the footer, it keeps the image visible when
  * finished.
  */
-public class ClassicsHeader extends LinearLayout implements d_2 {
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     public ImageView imageView;
 
     public ProgressDrawable progressDrawable = new ProgressDrawable();
@@ -34,8 +35,8 @@ public class ClassicsHeader extends LinearLayout implements d_2 {
         imageView = new ImageView(context);
         imageView.setImageDrawable(progressDrawable);
         progressDrawable.setColor(context.getResources().getColor(R.color.theme_color));
-        addView(imageView, new LinearLayout.LayoutParams(h_2.a(32.0F), h_2.a(32.0F)));
-        setMinimumHeight(h_2.a(60.0F));
+        addView(imageView, new LinearLayout.LayoutParams(ConvertUtils.dp2px(32.0F), ConvertUtils.dp2px(32.0F)));
+        setMinimumHeight(ConvertUtils.dp2px(60.0F));
     }
 
 
@@ -46,47 +47,47 @@ public class ClassicsHeader extends LinearLayout implements d_2 {
 
 
     @Override
-    public c getSpinnerStyle() {
-        return c.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public void p(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void j(@NonNull e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
     }
 
 
     @Override
-    public void i(boolean isDragging, float percent, int moveDistance, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int moveDistance, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean k() {
+    public boolean isSupportHorizontalDrag() {
         return false;
 
     }
 
     @Override
-    public int h(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         progressDrawable.stop();
         imageView.setVisibility(VISIBLE);
         return 0;
     }
 
     @Override
-    public void m(@NonNull f_2 refreshLayout, @NonNull h.n.a.a.a.b.b oldState, @NonNull h.n.a.a.a.b.b newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None and PullDownToRefresh fall through into Refreshing: they start the animation and
         // then show the image. A break after start() would skip showing it for those states.
         switch (newState) {
