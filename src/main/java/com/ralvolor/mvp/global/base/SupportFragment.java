@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.yokeyword.fragmentation.Fragmentation;
+import me.yokeyword.fragmentation.helper.ExceptionHandler;
+
 /**
  * A fragment that lives on a stack of fragments per container, kept in its FragmentManager's back
  * stack (one entry per start, tagged with the fragment's class name). start() adds over the top of
@@ -318,6 +321,11 @@ public class SupportFragment extends Fragment {
     }
 
     private static void commit(FragmentManager fm, FragmentTransaction ft) {
+        ExceptionHandler handler = Fragmentation.getDefault().getHandler();
+        if (fm.isStateSaved() && handler != null) {
+            // the change is kept, but lost if the activity is recreated from its saved state
+            handler.onException(new IllegalStateException("Fragment transaction after onSaveInstanceState"));
+        }
         ft.commitAllowingStateLoss();
         executePending(fm);
     }
