@@ -34,6 +34,9 @@ public class SupportFragment extends Fragment {
     private boolean mIsFirstVisible = true;
     private Bundle mSaveInstanceState;
 
+    // set while startWithPop pops, so the fragment under it is not reported shown in between
+    private static boolean sQuietPop;
+
     // the fragment that called startForResult on this one, and what goes back to it on pop
     private SupportFragment mResultTarget;
     private int mRequestCode;
@@ -75,7 +78,7 @@ public class SupportFragment extends Fragment {
             if (mIsSupportVisible) {
                 dispatchSupportVisible(false);
             }
-        } else if (!mIsSupportVisible && isResumed() && isParentVisible()) {
+        } else if (!sQuietPop && !mIsSupportVisible && isResumed() && isParentVisible()) {
             dispatchSupportVisible(true);
         }
     }
@@ -174,8 +177,15 @@ public class SupportFragment extends Fragment {
     /** Starts toFragment in place of this one. */
     public void startWithPop(SupportFragment toFragment) {
         FragmentManager fm = getParentFragmentManager();
-        fm.popBackStack();
-        start(fm, getId(), toFragment, STANDARD, this);
+        int containerId = getId();
+        sQuietPop = true;
+        try {
+            fm.popBackStack();
+            executePending(fm);
+        } finally {
+            sQuietPop = false;
+        }
+        start(fm, containerId, toFragment, STANDARD, this);
     }
 
     public void pop() {
@@ -205,13 +215,13 @@ public class SupportFragment extends Fragment {
 
     /** Shows showFragment and hides every other child fragment. */
     public void showHideFragment(SupportFragment showFragment) {
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction().show(showFragment);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f != showFragment && f instanceof SupportFragment && !f.isHidden()) {
                 ft.hide(f);
             }
         }
-        commit(getChildFragmentManager(), ft);
+        commit(getChildFragmentManager(), ft.show(showFragment));
     }
 
     /** A fragment of that class on the stack this fragment lives in. */
