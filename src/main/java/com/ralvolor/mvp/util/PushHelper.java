@@ -10,9 +10,9 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.message.IUmengCallback;
-import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.api.UPushSettingCallback;
 
 /**
  * Umeng analytics and push: preInit before the user agrees, init (register for push) after. The
@@ -31,7 +31,7 @@ public class PushHelper {
 
     public static void init(Context context) {
         UMConfigure.init(context, APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, MESSAGE_SECRET);
-        PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
+        PushAgent.getInstance(context).register(new UPushRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 SPUtils.getInstance().put("um_device", deviceToken);
@@ -67,7 +67,7 @@ public class PushHelper {
         return context.getPackageName().equals(processName);
     }
 
-    private static class PushCallback implements IUmengCallback {
+    private static class PushCallback implements UPushSettingCallback {
         private final String what;
 
         PushCallback(String what) {

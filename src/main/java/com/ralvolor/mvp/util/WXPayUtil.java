@@ -17,16 +17,16 @@ public class WXPayUtil {
     public static String appId;
 
     public static void startWxPay(WxParam param, Activity activity) {
-        appId = param.getAppid();
+        appId = param.getAppId();
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
         api.registerApp(appId);
         PayReq req = new PayReq();
         req.appId = appId;
-        req.partnerId = param.getPartnerid();
-        req.prepayId = param.getPrepayid();
+        req.partnerId = param.getPartnerId();
+        req.prepayId = param.getPrepayId();
         req.packageValue = param.getPackageValue();
-        req.nonceStr = param.getNoncestr();
-        req.timeStamp = param.getTimestamp();
+        req.nonceStr = param.getNonceStr();
+        req.timeStamp = param.getTimeStamp();
         req.sign = param.getSign();
         api.sendReq(req);
     }

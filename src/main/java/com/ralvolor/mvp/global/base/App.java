@@ -11,6 +11,7 @@ import com.ralvolor.mvp.util.PushHelper;
 
 import cn.com.heaton.blelibrary.ble.Ble;
 import cn.com.heaton.blelibrary.ble.BleLog;
+import cn.com.heaton.blelibrary.ble.Options;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -88,7 +89,7 @@ public class App extends Application {
         builder.stackViewMode(2);
         builder.debug(false);
         builder.handleException(value -> {
-            LogUtils.e(value.toString());
+            LogUtils.i(value.toString());
         });
         builder.install();
 
@@ -158,15 +159,15 @@ public class App extends Application {
 
 
     private void initBle() {
-        final Ble.Options config = Ble.options();
+        final Options config = Ble.options();
         //如果开启调试会输出日志
         config.setLogBleEnable(true);
         //设置是否检查系统蓝牙
-        config.setCheckBleEnable(true);
+        config.setThrowBleException(true);
         //是否进行开启手机通知权限的检查
-        config.setCheckNotifyPermission(false);
+        config.setIgnoreRepeat(false);
         //是否进行蓝牙配对的检查
-        config.setCheckBond(false);
+        config.setAutoConnect(false);
         //搜索的超时时间
         config.setScanPeriod(10000);
         //连接的超时时间

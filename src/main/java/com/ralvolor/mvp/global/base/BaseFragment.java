@@ -111,7 +111,7 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
         if (throwable instanceof rxhttp.wrapper.exception.HttpStatusCodeException) {
             rxhttp.wrapper.exception.HttpStatusCodeException httpException = (rxhttp.wrapper.exception.HttpStatusCodeException) throwable;
             //error 返回的是服务器部分的错误信息，兼容处理
-            LogUtils.e(TAG, "onError: " + "错误码" + httpException.getStatusCode());
+            LogUtils.i(TAG, "onError: " + "错误码" + httpException.getStatusCode());
             if (httpException.getStatusCode() == 403) {//token过期
                 AppHelper.ClearUserData();
                 if (getParentFragment() != null) {
