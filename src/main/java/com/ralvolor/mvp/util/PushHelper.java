@@ -8,7 +8,6 @@ import android.os.Process;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
@@ -45,11 +44,11 @@ public class PushHelper {
     }
 
     public static void enablePush() {
-        PushAgent.getInstance(Utils.getApp()).enable(new PushCallback("enable"));
+        PushAgent.getInstance(com.blankj.utilcode.util.Utils.getApp()).enable(new PushCallback("enable"));
     }
 
     public static void disablePush() {
-        PushAgent.getInstance(Utils.getApp()).disable(new PushCallback("disable"));
+        PushAgent.getInstance(com.blankj.utilcode.util.Utils.getApp()).disable(new PushCallback("disable"));
     }
 
     public static boolean isMainProcess(Context context) {
