@@ -95,7 +95,9 @@ public class SupportFragment extends Fragment {
         if (isRemoving() && mResultTarget != null) {
             SupportFragment target = mResultTarget;
             mResultTarget = null;
-            target.onFragmentResult(mRequestCode, mResultCode, mResultData);
+            if (target.isAdded()) {
+                target.onFragmentResult(mRequestCode, mResultCode, mResultData);
+            }
         }
     }
 
