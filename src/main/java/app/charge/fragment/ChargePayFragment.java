@@ -439,14 +439,14 @@ public class ChargePayFragment extends BaseFragment {
      */
     public final void updateBalanceState(double availableBalance) {
         if (balance != null && balance.gettBalance() <= 0) {
-            binding.payContent.rlSelected.setSelected(true);
+            binding.payContent.rlPay.setSelected(true);
             binding.payContent.tvPayType.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             binding.payContent.rlPay.setEnabled(false);
             return;
         }
 
         boolean isSelected = availableBalance < orderDetail.getTActFee();
-        binding.payContent.rlSelected.setSelected(false);
+        binding.payContent.rlPay.setSelected(false);
         binding.payContent.tvPayType.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
         binding.payContent.rlPay.setEnabled(true);
     }

@@ -118,7 +118,7 @@ public final class UpgradeFragment extends BaseFragment {
         }
     }
 
-    private final class CallbackInitializer extends Lambda implements Function0<UpgradeCallback> {
+    private final class CallbackInitializer extends Lambda<UpgradeCallback> implements Function0<UpgradeCallback> {
         CallbackInitializer() {
             super(0);
         }

@@ -155,12 +155,12 @@ public class ReserveSettingFragment extends BaseFragment {
                 if (startTimeExpanded) {
                     // 若关闭
                     binding.startLayout.setVisibility(View.GONE);
-                    binding.startTimeText.setTextSize(size);
+                    binding.repeatTitleText.setTextSize(size);
                     binding.repeatTitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
                 } else {
                     // 若展开
                     binding.startLayout.setVisibility(View.VISIBLE);
-                    binding.startTimeText.setTextSize(size + 1);
+                    binding.repeatTitleText.setTextSize(size + 1);
                     binding.repeatTitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_black, 0);
                 }
                 break;
