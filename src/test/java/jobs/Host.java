@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
+import standin.ftp.FirmwareFtpServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
     private static BackendServer backend;
+    private static FirmwareFtpServer ftp;
 
     /** The backend stand-in, started once on the port of backend.url (set in the pom), the address the app reaches. */
     public static BackendServer backend() {
         if (backend == null) {
             backend = BackendServer.start(java.net.URI.create(System.getProperty("backend.url")).getPort());
+            ftp = FirmwareFtpServer.start(0);
+            System.setProperty("ftp.port", String.valueOf(ftp.port()));
         }
         return backend;
     }
