@@ -148,12 +148,12 @@ public class ChargeFragment extends BaseFragment {
             // Order: store the address, acknowledge the handshake, then check the binding one
             // second later on the UI thread.
             deviceAddress = address;
-            BleUtils.INSTANCE.sendHandshakeFlag(true, connectedDevice);
+            BleUtils.INSTANCE.sendLoginAnswer(true, connectedDevice);
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ThreadUtil.runOnUiThread(() -> {
-                        BleUtils.INSTANCE.checkBind(connectedDevice);
+                        BleUtils.INSTANCE.sendGetWhite(connectedDevice);
                     });
                 }
             },1000);
@@ -162,8 +162,8 @@ public class ChargeFragment extends BaseFragment {
         @Override
         public void onBindSuccess() {
             super.onBindSuccess();
-            BleUtils.INSTANCE.sendBindFlag(true, connectedDevice);
-            BleStatusDialog.INSTANCE.dismiss();
+            BleUtils.INSTANCE.sendCardAnswer(true, connectedDevice);
+            BleStatusDialog.INSTANCE.dismissDialog();
             // Binding finished, so the 30 s countdown started in onBindStart must not go on to
             // show the failure dialog.
             if (countDownTimer != null) {
@@ -212,7 +212,7 @@ public class ChargeFragment extends BaseFragment {
             chargeStatus = status;
             // States 3, 4 and 9 show the connected image, 5 the charging image, and any other
             // value the unplugged image.
-            switch (chargeStatus.getState()) {
+            switch (chargeStatus.getClockStatus()) {
                 case 3:
                 case 4:
                     Glide.with(getContext()).load(R.drawable.private_connected).centerCrop().into(binding.background);
@@ -227,10 +227,10 @@ public class ChargeFragment extends BaseFragment {
                     Glide.with(getContext()).load(R.drawable.private_cut_line).centerCrop().into(binding.background);
                     break;
             }
-            binding.openTimeCheck.setChecked(chargeStatus.isReserveOn());
+            binding.openTimeCheck.setChecked(chargeStatus.isConnected());
             binding.timeFrom.setSelected(true);
             binding.repeatText.setSelected(true);
-            binding.openChargeCheck.setChecked(chargeStatus.isPlugAndCharge());
+            binding.openChargeCheck.setChecked(chargeStatus.isEnabled());
             // An empty end time means charge until full, e.g. "22:00-充满".
             binding.timeFrom.setText(chargeStatus.getStartTime() + "-" + (chargeStatus.getEndTime().isEmpty() ? "充满" : chargeStatus.getEndTime()));
             binding.repeatText.setText("点击设置预约充电时间");
@@ -238,7 +238,7 @@ public class ChargeFragment extends BaseFragment {
             TextView status0 = binding.pileStatus;
             SpanUtils statusSb = new SpanUtils();
             statusSb.append("充电桩：");
-            statusSb.append(chargeStatus.getPileState());
+            statusSb.append(chargeStatus.getStatusText());
             statusSb.setForegroundColor(getResources().getColor(R.color.theme_color));
             status0.setText(statusSb.create());
 
@@ -255,17 +255,17 @@ public class ChargeFragment extends BaseFragment {
             sb1.setBold();
             chargeCurrent.setText(sb1.create());
             // 通过枪头状态 改变充电状态
-            k0(chargeStatus.getState());
+            k0(chargeStatus.getClockStatus());
             // Must come after k0: plug-and-charge overrides whatever button text the state set and
             // disables the button.
-            if (chargeStatus.isPlugAndCharge()) {
+            if (chargeStatus.isEnabled()) {
                 binding.startChargeButton.setSelected(false);
                 binding.startChargeButton.setText("即插即用开启中");
                 binding.startChargeButton.setEnabled(false);
             }
 
             // An empty weeks string means no repeating reservation, and the hint text stays.
-            String repeat = chargeStatus.getWeeks();
+            String repeat = chargeStatus.getMessage();
             if (repeat.isEmpty()) {
                 binding.repeatText.setText("点击设置预约充电时间");
             } else {
@@ -287,7 +287,7 @@ public class ChargeFragment extends BaseFragment {
         @Override
         public void onCancelReserveResult(String status) {
             super.onCancelReserveResult(status);
-            BleStatusDialog.INSTANCE.dismiss();
+            BleStatusDialog.INSTANCE.dismissDialog();
             String loginErrorMsg = "";
             // "00" is the only success code; it refreshes status and returns early, and every
             // other code ends in a failure toast.
@@ -326,7 +326,7 @@ public class ChargeFragment extends BaseFragment {
         @Override
         public void onReserveResult(String status) {
             super.onReserveResult(status);
-            BleStatusDialog.INSTANCE.dismiss();
+            BleStatusDialog.INSTANCE.dismissDialog();
             String loginErrorMsg = "";
             switch (status) {
                 case "00":
@@ -364,7 +364,7 @@ public class ChargeFragment extends BaseFragment {
         @Override
         public void onPlugAndChargeResult(boolean success) {
             super.onPlugAndChargeResult(success);
-            BleStatusDialog.INSTANCE.dismiss();
+            BleStatusDialog.INSTANCE.dismissDialog();
             ToastUtil.showToast(success ? "即插即充设置成功" : "即插即充设置失败");
         }
 
@@ -376,7 +376,7 @@ public class ChargeFragment extends BaseFragment {
             if (bound) {
                 V();
             } else {
-                BleUtils.INSTANCE.requestBind(connectedDevice);
+                BleUtils.INSTANCE.sendBind(connectedDevice);
             }
         }
 
@@ -405,7 +405,7 @@ public class ChargeFragment extends BaseFragment {
             super.onLinkFailed();
             // All links are dropped even if dismissing the dialog or showing the toast throws.
             try {
-                BleStatusDialog.INSTANCE.dismiss();
+                BleStatusDialog.INSTANCE.dismissDialog();
                 bleManager.disconnectAll();
                 ToastUtil.showToast("建立连接失败，请重试！");
             } catch (Exception e) {
@@ -425,7 +425,7 @@ public class ChargeFragment extends BaseFragment {
             binding.connectType.setTextColor(getResources().getColor(R.color.theme_color));
             binding.connectType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ble_light, 0, 0, 0);
             ToastUtil.showToast("蓝牙连接成功");
-            BleStatusDialog.INSTANCE.dismiss();
+            BleStatusDialog.INSTANCE.dismissDialog();
         }
     }).get();
 
@@ -495,10 +495,10 @@ public class ChargeFragment extends BaseFragment {
                         binding.connectType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ble_normal, 0, 0, 0);
                         binding.connectType.setTextColor(getResources().getColor(R.color.grey_A6));
                         ToastUtil.showToast("蓝牙断开连接");
-                        BleStatusDialog.INSTANCE.dismiss();
+                        BleStatusDialog.INSTANCE.dismissDialog();
                     });
                 } catch (Exception e) {
-                    BleStatusDialog.INSTANCE.dismiss();
+                    BleStatusDialog.INSTANCE.dismissDialog();
                 }
             }
         }
@@ -507,7 +507,7 @@ public class ChargeFragment extends BaseFragment {
         public void onConnectFailed(BleDevice bleDevice, int errorCode) {
             super.onConnectFailed(bleDevice, errorCode);
             connectedDevice = null;
-            BleStatusDialog.INSTANCE.dismiss();
+            BleStatusDialog.INSTANCE.dismissDialog();
             ToastUtil.showToast("蓝牙连接失败");
         }
 
@@ -517,7 +517,7 @@ public class ChargeFragment extends BaseFragment {
             connectedDevice = device;
             // Gives the ready device and chargeCallback to BleUtils; protocol replies come back
             // through chargeCallback.
-            BleUtils.INSTANCE.init(connectedDevice, chargeCallback);
+            BleUtils.INSTANCE.connectWithCallback(connectedDevice, chargeCallback);
         }
     }).get();
 
@@ -552,7 +552,7 @@ public class ChargeFragment extends BaseFragment {
                     startForResult(new ReserveSettingFragment(), 222);
                     return;
                 }
-                fragment = ReserveSettingFragment.newInstance(chargeStatus.getStartTime(), chargeStatus.getEndTime(), chargeStatus.getWeeks(), chargeStatus.getEndType(),chargeStatus.getEndHour());
+                fragment = ReserveSettingFragment.newInstance(chargeStatus.getStartTime(), chargeStatus.getEndTime(), chargeStatus.getMessage(), chargeStatus.getMode(),chargeStatus.getPriority());
                 startForResult(fragment, 222);
                 break;
             case R.id.start_charge:
@@ -631,7 +631,7 @@ public class ChargeFragment extends BaseFragment {
                     pendingBundle = null;
                     // Dialog type 7 stays up until onCancelReserveResult dismisses it.
                     BleStatusDialog.INSTANCE.show(this, 7);
-                    BleUtils.INSTANCE.cancelReserve(connectedDevice);
+                    BleUtils.INSTANCE.sendCancelSchedule(connectedDevice);
                 }
                 break;
             case R.id.open_charge:
@@ -662,7 +662,7 @@ public class ChargeFragment extends BaseFragment {
                 // Sends the box's new state; the dialog closes in onPlugAndChargeResult.
                 BleStatusDialog.INSTANCE.show(this, 6);
                 // 发起请求
-                BleUtils.INSTANCE.setPlugAndCharge(openCharge.isChecked(), connectedDevice);
+                BleUtils.INSTANCE.sendSetIp(openCharge.isChecked(), connectedDevice);
                 break;
             case R.id.tv_top:
                 pop();
@@ -797,12 +797,12 @@ public class ChargeFragment extends BaseFragment {
             // clock time.
             switch (timeType) {
                 case 1:
-                    BleUtils.INSTANCE.reserveOnce((int) (startTimeMillis / 1000), 0, connectedDevice);
+                    BleUtils.INSTANCE.sendSchedule((int) (startTimeMillis / 1000), 0, connectedDevice);
                     break;
                 case 4:
                     // e.g. start 22:00 with endHour 3 ends at 01:00 the next day.
                     long stopChargeTime = TimeUtils.getMillis(startTimeMillis, endChargeHour, 3600000);
-                    BleUtils.INSTANCE.reserveOnce((int) (startTimeMillis / 1000), (int) (stopChargeTime / 1000), connectedDevice);
+                    BleUtils.INSTANCE.sendSchedule((int) (startTimeMillis / 1000), (int) (stopChargeTime / 1000), connectedDevice);
                     break;
                 case 5:
                     String endTime = chargeEndTime + ":00";
@@ -822,7 +822,7 @@ public class ChargeFragment extends BaseFragment {
                         // 认为是明天
                         endTimeMillis = TimeUtils.getMillis(endTimeMillis, 1, 86400000);
                     }
-                    BleUtils.INSTANCE.reserveOnce((int) (startTimeMillis / 1000), (int) (endTimeMillis / 1000), connectedDevice);
+                    BleUtils.INSTANCE.sendSchedule((int) (startTimeMillis / 1000), (int) (endTimeMillis / 1000), connectedDevice);
                     break;
             }
         } else {
@@ -848,14 +848,14 @@ public class ChargeFragment extends BaseFragment {
             switch (timeType) {
                 case 1:
                     // endType 1 sends "0000" as the duration.
-                    BleUtils.INSTANCE.reserveWeekly(startTime, "0000", weekHex, connectedDevice);
+                    BleUtils.INSTANCE.sendScheduleNew(startTime, "0000", weekHex, connectedDevice);
                     break;
                 case 4:
                     String chargeTime = "";
                     // Whole hours as "HH00", e.g. 8 becomes "0800" and 12 becomes "1200".
                     chargeTime = endChargeHour + "00";
                     if (endChargeHour < 10) chargeTime = "0" + chargeTime;
-                    BleUtils.INSTANCE.reserveWeekly(startTime, chargeTime, weekHex, connectedDevice);
+                    BleUtils.INSTANCE.sendScheduleNew(startTime, chargeTime, weekHex, connectedDevice);
                     break;
                 case 5:
                     // 指定结束时间
@@ -886,7 +886,7 @@ public class ChargeFragment extends BaseFragment {
                         formattedTimeDifference.append("0");
                     }
                     formattedTimeDifference.append(minutes);
-                    BleUtils.INSTANCE.reserveWeekly(startTime, formattedTimeDifference.toString(), weekHex, connectedDevice);
+                    BleUtils.INSTANCE.sendScheduleNew(startTime, formattedTimeDifference.toString(), weekHex, connectedDevice);
                     break;
             }
         }
@@ -992,7 +992,7 @@ public class ChargeFragment extends BaseFragment {
                         if (connectedDevice == null){
                             try {
                                 ThreadUtil.runOnUiThread(() -> {
-                                    BleStatusDialog.INSTANCE.dismiss();
+                                    BleStatusDialog.INSTANCE.dismissDialog();
                                     ToastUtil.showToast("无法连接相关蓝牙，请重试");
                                     binding.connectType.setText("蓝牙断开连接 >");
                                     binding.connectType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ble_normal, 0, 0, 0);
@@ -1085,7 +1085,7 @@ public class ChargeFragment extends BaseFragment {
         // goes out.
         if (connectedDevice != null && !connectedDevice.isDisconnected()) {
             o0(open);
-            BleUtils.INSTANCE.switchCharge(open, connectedDevice);
+            BleUtils.INSTANCE.sendChargeStatus(open, connectedDevice);
         } else {
             ToastUtil.showToast("蓝牙连接失败");
         }
@@ -1149,7 +1149,7 @@ public class ChargeFragment extends BaseFragment {
             if (!visible) {
                 return;
             }
-            BleUtils.INSTANCE.queryStatus(deviceAddress, connectedDevice);
+            BleUtils.INSTANCE.sendCheckStatus(deviceAddress, connectedDevice);
         }
     }
 
@@ -1275,7 +1275,7 @@ public class ChargeFragment extends BaseFragment {
                     case R.id.tv_commit:
                         // 重试
                         customDialog.cancel();
-                        BleUtils.INSTANCE.requestBind(connectedDevice);
+                        BleUtils.INSTANCE.sendBind(connectedDevice);
                         break;
                 }
             }
@@ -1292,12 +1292,12 @@ public class ChargeFragment extends BaseFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 String s = String.valueOf(millisUntilFinished / 1000);
-                BleStatusDialog.INSTANCE.updateCountdown(s);
+                BleStatusDialog.INSTANCE.updateRemainder(s);
             }
 
             @Override
             public void onFinish() {
-                BleStatusDialog.INSTANCE.dismiss();
+                BleStatusDialog.INSTANCE.dismissDialog();
                 m0();
             }
         }).get();
@@ -1336,7 +1336,7 @@ public class ChargeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases BleUtils when the view goes, while destroyed is set only later in onDestroy.
-        BleUtils.INSTANCE.release();
+        BleUtils.INSTANCE.clearCallback();
     }
 
     @Override
