@@ -50,8 +50,11 @@ import app.charge.ui.LocalPileListFragment;
 import app.firmware.upgrade.MessageFragment;
 import app.databinding.ChargePileBinding;
 
-import g.a.a.a.a.a;
-import app.util.b;
+import cn.com.heaton.blelibrary.ble.Ble;
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+import app.util.ThreadUtil;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.SpanUtils;
@@ -124,7 +127,7 @@ public class ChargePileFragment extends BaseFragment {
     private Boolean isOnline = Boolean.TRUE;
     private Boolean isDestroyed = Boolean.FALSE;
 
-    private final a<g.a.a.a.a.i.a> bluetoothManager = (a) new SoftReference<>(a.k()).get();
+    private final Ble<BleDevice> bluetoothManager = (Ble) new SoftReference<>(Ble.getInstance()).get();
     private ChargeInfo deviceStatus = null;//蓝牙连接查询返回的状态数据，主要用于循环预约时查看weeks
     private Bundle pendingArgs = null;  //预约和循环预约下发时需要填充的startTime，endTime，week等
     private Boolean isDismissed = false;//是否手动取消了网络连接失败提示框
@@ -369,7 +372,7 @@ public class ChargePileFragment extends BaseFragment {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    b.a(() -> sendWhiteList());
+                    ThreadUtil.runOnUiThread(() -> sendWhiteList());
                 }
 
                 private void sendWhiteList() {
@@ -400,7 +403,7 @@ public class ChargePileFragment extends BaseFragment {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    b.a(() -> dismissChargingDialog());
+                    ThreadUtil.runOnUiThread(() -> dismissChargingDialog());
                     if (!success){
                         ToastUtil.showToast("停止充电失败");
                     }
@@ -416,7 +419,7 @@ public class ChargePileFragment extends BaseFragment {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    b.a(() -> dismissChargingDialog());
+                    ThreadUtil.runOnUiThread(() -> dismissChargingDialog());
                     if (!success) {
                         ToastUtil.showToast("启动充电失败，请插枪后重试");
                     }
@@ -684,7 +687,7 @@ public class ChargePileFragment extends BaseFragment {
                         BleUtils.INSTANCE.sendBind(bleDevice);
                         break;
                     case R.id.tv_cancel:
-                        bluetoothManager.e();
+                        bluetoothManager.disconnectAll();
                         scheduleSwitchTo4G();
                         customDialog.cancel();
                         break;
@@ -1007,7 +1010,7 @@ public class ChargePileFragment extends BaseFragment {
                     .to(RxLife.to(this)))
                     .subscribe((Consumer<ChargeDetail>) detail -> onDetailLoaded(detail), (Consumer<Throwable>) throwable -> onBleError(throwable));
         } else {
-            if (bleDevice==null||bleDevice.i()) {
+            if (bleDevice==null||bleDevice.isDisconnected()) {
                 scheduleSwitchTo4G();
             }else {
                 if (!isActive) return;
@@ -1033,8 +1036,8 @@ public class ChargePileFragment extends BaseFragment {
         params.addProperty("versionFlag", "4");
         showStartingState(true);
         ((ObservableLife) ApiRequests.chargeOn(params)
-                .j(disposable -> onBleConnecting(disposable))
-                .e(() -> enableStartButton())
+                .doOnSubscribe(disposable -> onBleConnecting(disposable))
+                .doFinally(() -> enableStartButton())
                 .to(RxLife.to(this)))
                 .subscribe((Consumer<StartResultBean>) beans -> onStartResult(beans), (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }
@@ -1087,7 +1090,7 @@ public class ChargePileFragment extends BaseFragment {
 
     private void connectBleAndStart(String code, boolean isStart) {
         // Without a device, or when already online, nothing is sent and the page falls back to 4G.
-        if(bleDevice==null||isOnline||bleDevice.i()){
+        if(bleDevice==null||isOnline||bleDevice.isDisconnected()){
             scheduleSwitchTo4G();
             ToastUtil.showToast("蓝牙连接失败，已切换4G");
             return;
@@ -1185,7 +1188,7 @@ public class ChargePileFragment extends BaseFragment {
     }
 
     private void scheduleSwitchTo4G() {
-        b.a(() -> switchTo4G());
+        ThreadUtil.runOnUiThread(() -> switchTo4G());
     }
 
     private void switchTo4G() {
@@ -1243,7 +1246,7 @@ public class ChargePileFragment extends BaseFragment {
         // isDestroyed is set first, so Bluetooth callbacks arriving during teardown skip their
         // view updates.
         isDestroyed = Boolean.TRUE;
-        bluetoothManager.e();
+        bluetoothManager.disconnectAll();
         cancelTimers();
         super.onDestroy();
     }
@@ -1556,7 +1559,7 @@ public class ChargePileFragment extends BaseFragment {
                         start(new LocalPileListFragment());
                     }
                 } else {
-                    BleTipDialog.instance.show(this, 3);
+                    BleTipDialog.INSTANCE.show(this, 3);
                 }
                 break;
             case R.id.tv_ali:
@@ -1759,14 +1762,14 @@ public class ChargePileFragment extends BaseFragment {
         }
     }
 
-    private g.a.a.a.a.i.a bleDevice = null;
+    private BleDevice bleDevice = null;
 
-    private final g.a.a.a.a.g.a bleScanCallback =new SoftReference<g.a.a.a.a.g.a>(new g.a.a.a.a.g.a<g.a.a.a.a.i.a>(){
+    private final BleConnectCallback bleScanCallback =new SoftReference<BleConnectCallback>(new BleConnectCallback<BleDevice>(){
 
         @Override
-        public void a(g.a.a.a.a.i.a device, int errorCode) {
+        public void onConnectFailed(BleDevice device, int errorCode) {
             // This override clears the device, shows a failure toast and falls back to 4G.
-            super.a(device, errorCode);
+            super.onConnectFailed(device, errorCode);
             bleDevice = null;
             BleStatusDialog.INSTANCE.dismissDialog();
             ToastUtil.showToast("蓝牙连接失败");
@@ -1774,25 +1777,25 @@ public class ChargePileFragment extends BaseFragment {
         }
 
         @Override
-        public void b(g.a.a.a.a.i.a bleDevice) {
+        public void onConnectionChanged(BleDevice bleDevice) {
             // Ignored after onDestroy.
             if (isDestroyed) {
                 return;
             }
-            if (bleDevice.g()) {
+            if (bleDevice.isConnected()) {
                 ChargePileFragment.this.bleDevice = bleDevice;
-            } else if (bleDevice.h()) {
+            } else if (bleDevice.isConnecting()) {
                 ChargePileFragment.this.bleDevice = null;
-            } else if (bleDevice.i()) {
+            } else if (bleDevice.isDisconnected()) {
                 ChargePileFragment.this.bleDevice = null;
                 scheduleSwitchTo4G();
             }
         }
 
         @Override
-        public void c(g.a.a.a.a.i.a device) {
+        public void onReady(BleDevice device) {
             // Keeps the device and hands it to BleUtils together with bleCallback.
-            super.c(device);
+            super.onReady(device);
             bleDevice = device;
             BleUtils.INSTANCE.connectWithCallback(bleDevice ,bleCallback);
         }
@@ -1875,7 +1878,7 @@ public class ChargePileFragment extends BaseFragment {
                 }
                 switch (endType){
                     case 1:
-                        BleUtils.INSTANCE.scheduleNew(start,end,weeksStr,bleDevice);
+                        BleUtils.INSTANCE.sendScheduleNew(start,end,weeksStr,bleDevice);
                         break;
                     case 4:
                         // The duration field is HHMM, so endHour 8 gives "800", padded to "0800",
@@ -1884,7 +1887,7 @@ public class ChargePileFragment extends BaseFragment {
                         if (endHour < 10) {
                             duration = "0" + duration;
                         }
-                        BleUtils.INSTANCE.scheduleNew(start,duration,weeksStr,bleDevice);
+                        BleUtils.INSTANCE.sendScheduleNew(start,duration,weeksStr,bleDevice);
                         break;
                     case 5:
                         long ms1 = System.currentTimeMillis();
@@ -1908,7 +1911,7 @@ public class ChargePileFragment extends BaseFragment {
                                 .append(diffHour1)
                                 .append(diffMinutes1 < 10 ? "0" : "")
                                 .append(diffMinutes1);
-                        BleUtils.INSTANCE.scheduleNew(start,append.toString(),weeksStr,bleDevice);
+                        BleUtils.INSTANCE.sendScheduleNew(start,append.toString(),weeksStr,bleDevice);
                         break;
                 }
             }
@@ -1970,14 +1973,14 @@ public class ChargePileFragment extends BaseFragment {
             request.request();
             return;
         }
-        // When bluetoothManager.n() is false, the user is asked to turn Bluetooth on and the page
+        // When bluetoothManager.isBleEnable() is false, the user is asked to turn Bluetooth on and the page
         // stays on 4G.
-        if(bluetoothManager.n()){
-            bluetoothManager.e();
-            bluetoothManager.s(new g.a.a.a.a.g.g_2<g.a.a.a.a.i.a>(){
+        if(bluetoothManager.isBleEnable()){
+            bluetoothManager.disconnectAll();
+            bluetoothManager.startScan(new BleScanCallback<BleDevice>(){
                 @Override
-                public void v() {
-                    super.v();
+                public void onStop() {
+                    super.onStop();
                     // No matching device was taken, so the dialog closes and the user is asked to
                     // retry.
                     if(bleDevice==null){
@@ -1987,15 +1990,15 @@ public class ChargePileFragment extends BaseFragment {
                 }
 
                 @Override
-                public void r(g.a.a.a.a.i.a bleDevice, int busyState, byte[] serviceData) {
-                    // Only the first device whose d() equals the pile's MAC id is taken; once
+                public void onLeScan(BleDevice bleDevice, int busyState, byte[] serviceData) {
+                    // Only the first device whose getBleName() equals the pile's MAC id is taken; once
                     // bleDevice is set, later results are ignored.
                     if(ChargePileFragment.this.bleDevice!=null) return;
-                    if(bleDevice.d()==null) return;
-                    if(bleDevice.d().equals(chargeDetail.getPileMacId())){
+                    if(bleDevice.getBleName()==null) return;
+                    if(bleDevice.getBleName().equals(chargeDetail.getPileMacId())){
                         ChargePileFragment.this.bleDevice = bleDevice;
-                        bluetoothManager.t();
-                        bluetoothManager.a(ChargePileFragment.this.bleDevice,bleScanCallback);
+                        bluetoothManager.stopScan();
+                        bluetoothManager.connect(ChargePileFragment.this.bleDevice,bleScanCallback);
                         BleStatusDialog.INSTANCE.show(ChargePileFragment.this, 5);
                     }
                 }
