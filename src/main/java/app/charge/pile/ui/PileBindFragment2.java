@@ -21,7 +21,7 @@ import app.ble.listener.BleConnectListener;
 import app.ble.listener.BleSearchListener;
 import app.ble.model.BleDevice;
 
-import app.ble.util.ThreadUtil;
+import app.util.ThreadUtil;
 import app.ble.protocol.BleUtils;
 import app.ble.protocol.PileCallback;
 
