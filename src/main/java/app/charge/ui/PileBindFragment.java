@@ -25,11 +25,18 @@ import com.ralvolor.mvp.model.LocalPileBean;
 import com.ralvolor.mvp.model.MyBluetoothDevice;
 import com.ralvolor.mvp.util.ToastUtil;
 
-import g.a.a.a.a.a;
+import cn.com.heaton.blelibrary.ble.Ble;
+import cn.com.heaton.blelibrary.ble.BleLog;
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleMtuCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+import cn.com.heaton.blelibrary.ble.utils.ThreadUtils;
 import app.ble.protocol.MessageUtil;
 import app.ble.protocol.ProtocolCallback;
 import app.ble.protocol.BleUtils;
-import app.ble.protocol.HexUtil;
+import app.ble.protocol.HexCodec;
 
 import app.ui.binding.FragmentBleListBinding;
 import ble.dialog.BleStatusDialog;
@@ -54,10 +61,10 @@ import java.util.concurrent.TimeUnit;
 
 public class PileBindFragment extends BaseFragment {
     public FragmentBleListBinding binding;
-    public final a<g.a.a.a.a.i.a> bleManager = a.k();
+    public final Ble<BleDevice> bleManager = Ble.getInstance();
     public final BluetoothDeviceAdapter deviceAdapter = new BluetoothDeviceAdapter();
     public final ArrayList<MyBluetoothDevice> deviceList = new ArrayList<>();
-    public final ArrayList<g.a.a.a.a.i.a> bleDeviceList = new ArrayList<>();
+    public final ArrayList<BleDevice> bleDeviceList = new ArrayList<>();
     public final ArrayList<LocalPileBean> localPileList = new ArrayList<>();
     //是否是从绑定页面点入
     public Boolean fromBind = false;
@@ -66,7 +73,7 @@ public class PileBindFragment extends BaseFragment {
     public Timer timeoutTimer = null;
     public String pileCode;
     //当前选中的连接设备
-    public g.a.a.a.a.i.a connectedDevice = null;
+    public BleDevice connectedDevice = null;
     public Boolean bindingAllowed = true;
     public Disposable tickDisposable;
 
@@ -150,13 +157,13 @@ public class PileBindFragment extends BaseFragment {
             }
         }
         showLoading(); //显示加载对话框
-        if (bleManager.o()) {
-            bleManager.t();
+        if (bleManager.isScanning()) {
+            bleManager.stopScan();
         }
-        bleManager.e();
+        bleManager.disconnectAll();
         MyBluetoothDevice selected = deviceAdapter.getData().get(position);
         selected.setSecondName("正在连接");
-        Set<BluetoothDevice> bondList = bleManager.h();
+        Set<BluetoothDevice> bondList = bleManager.getBondedDevices();
         // A bonded device whose name matches the selection overrides the "正在连接" label.
         if(!(bondList.isEmpty())) {
             Iterator<BluetoothDevice> iter = bondList.iterator();
@@ -168,10 +175,10 @@ public class PileBindFragment extends BaseFragment {
             }
         }
         deviceAdapter.notifyItemChanged(position);
-        bleManager.b(selected.getAddress(), new g.a.a.a.a.g.a<g.a.a.a.a.i.a>() {
+        bleManager.connect(selected.getAddress(), new BleConnectCallback<BleDevice>() {
             @Override
-            public void a(g.a.a.a.a.i.a failedDevice, int errorCode) {
-                super.a(failedDevice, errorCode);
+            public void onConnectFailed(BleDevice failedDevice, int errorCode) {
+                super.onConnectFailed(failedDevice, errorCode);
                 selected.setSecondName("连接失败，请重试");
                 deviceAdapter.notifyItemChanged(position);
                 dismissLoading();
@@ -180,8 +187,8 @@ public class PileBindFragment extends BaseFragment {
             }
 
             @Override
-            public void b(g.a.a.a.a.i.a device) {
-                if (device.g()) {
+            public void onConnectionChanged(BleDevice device) {
+                if (device.isConnected()) {
                     selected.setSecondName("已连接");
                     connectedDevice = device;
                     BleStatusDialog.INSTANCE.show(PileBindFragment.this, 0);
@@ -192,19 +199,19 @@ public class PileBindFragment extends BaseFragment {
                         @Override
                         public void run() {
                             try {
-                                g.a.a.a.a.n.b.a(()->{
+                                ThreadUtils.ui(()->{
                                     BleStatusDialog.INSTANCE.dismissDialog();
                                     ToastUtils.showShort("关联超时，请重试！");
-                                    bleManager.e();
+                                    bleManager.disconnectAll();
                                 });
                             }catch (Exception e){}
                         }
                     }).get();
                     timeoutTimer.schedule(timeoutTask,15000);
-                } else if (device.h()) {
+                } else if (device.isConnecting()) {
                     selected.setSecondName("连接中..");
                     connectedDevice = null;
-                } else if (device.i()) {
+                } else if (device.isDisconnected()) {
                     selected.setSecondName("已断开连接");
                     connectedDevice = null;
                     BleStatusDialog.INSTANCE.dismissDialog();
@@ -213,8 +220,8 @@ public class PileBindFragment extends BaseFragment {
             }
 
             @Override
-            public void c(g.a.a.a.a.i.a device) {
-                super.c(device);
+            public void onReady(BleDevice device) {
+                super.onReady(device);
                 dismissLoading();
                 connectedDevice = device;
                 BleUtils.INSTANCE.connectWithCallback(device,bleCallback);
@@ -244,14 +251,14 @@ public class PileBindFragment extends BaseFragment {
             // The login answer is written first, and the bind request follows 200 ms later rather
             // than back to back. The incoming message is kept as pileCode, which is used when
             // saving and when querying pile status.
-            g.a.a.a.a.n.b.a(()->{
+            ThreadUtils.ui(()->{
                 //回复是否允许通过登录
                 BleUtils.INSTANCE.sendLoginAnswer(true ,connectedDevice);
                 pileCode = msg ;
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        g.a.a.a.a.n.b.a(()->{
+                        ThreadUtils.ui(()->{
                             BleUtils.INSTANCE.sendBind(connectedDevice);
                             bindingAllowed = true;
                         });
@@ -278,19 +285,19 @@ public class PileBindFragment extends BaseFragment {
         public void onConnectFailed() {
             super.onConnectFailed();
             // Bonds whose address matches connectedDevice are removed. Any exception, including a
-            // null connectedDevice, skips the toast and goes to bleManager.e() instead.
+            // null connectedDevice, skips the toast and goes to bleManager.disconnectAll() instead.
             try {
                 BleStatusDialog.INSTANCE.dismissDialog();
-                Iterator<BluetoothDevice> iter = bleManager.h().iterator();
+                Iterator<BluetoothDevice> iter = bleManager.getBondedDevices().iterator();
                 while (iter.hasNext()) {
                     BluetoothDevice device = iter.next();
-                    if (device.getAddress().equals(connectedDevice.a())) {
+                    if (device.getAddress().equals(connectedDevice.getBleAddress())) {
                         MessageUtil.removeBond(device);
                     }
                 }
                 ToastUtil.showToast("建立连接失败，请重试！");
             }catch (Exception e){
-                bleManager.e();
+                bleManager.disconnectAll();
             }
 
         }
@@ -340,8 +347,8 @@ public class PileBindFragment extends BaseFragment {
         try {
             // get(0) throws IndexOutOfBoundsException on an empty list. The catch below only
             // prints it.
-            g.a.a.a.a.i.a device = bleManager.i().get(0);
-            bleManager.f(device,true , UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), BleUtils.MyBleNotifyCallback.Companion.getInstance());
+            BleDevice device = bleManager.getConnectedDevices().get(0);
+            bleManager.enableNotifyByUuid(device,true , UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), BleUtils.MyBleNotifyCallback.Companion.getInstance());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -424,11 +431,11 @@ public class PileBindFragment extends BaseFragment {
     private void onSetMtuClick(View view){
         try {
             // A 512 MTU is requested. Status 0 in the callback is reported as success.
-            bleManager.r(bleManager.i().get(0).a(), 512, new g.a.a.a.a.g.b<g.a.a.a.a.i.a>() {
+            bleManager.setMTU(bleManager.getConnectedDevices().get(0).getBleAddress(), 512, new BleMtuCallback<BleDevice>() {
                 @Override
-                public void a(g.a.a.a.a.i.a device, final int mtu,
+                public void onMtuChanged(BleDevice device, final int mtu,
                                          int status) {
-                    super.a(device, mtu, status);
+                    super.onMtuChanged(device, mtu, status);
                     ToastUtil.showToast(status == 0 ? "成功设置MTU:" + mtu : "设置MTU失败");
                 }
 
@@ -449,35 +456,35 @@ public class PileBindFragment extends BaseFragment {
         // Scanning needs fine location. After a grant the request path calls startScan again. A
         // denial only shows a toast.
         if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            if (bleManager.n()) {
+            if (bleManager.isBleEnable()) {
                 deviceList.clear();
                 bleDeviceList.clear();
                 deviceAdapter.notifyDataSetChanged();
-                if (bleManager.o()) {
-                    bleManager.t();
+                if (bleManager.isScanning()) {
+                    bleManager.stopScan();
                 }
-                bleManager.s(new g.a.a.a.a.g.g_2<g.a.a.a.a.i.a>() {
+                bleManager.startScan(new BleScanCallback<BleDevice>() {
                     @Override
-                    public void v() {
-                        super.v();
+                    public void onStop() {
+                        super.onStop();
                         binding.bleRefresh.finishRefresh();
                     }
 
                     @Override
-                    public void r(g.a.a.a.a.i.a data, int rssi, byte[] scanRecord) {
+                    public void onLeScan(BleDevice data, int rssi, byte[] scanRecord) {
                         // Scan results without a name are skipped. Entries are unique by address,
                         // and only names starting with "ZDBT" are listed.
-                        if (data.d() == null) return;
+                        if (data.getBleName() == null) return;
                         //去重
                         for (MyBluetoothDevice item : deviceList) {
-                            if (item.getAddress().equals(data.a())) {
+                            if (item.getAddress().equals(data.getBleAddress())) {
                                 return;
                             }
                         }
-                        if(data.d().startsWith("ZDBT")){
+                        if(data.getBleName().startsWith("ZDBT")){
                             MyBluetoothDevice device = new MyBluetoothDevice();
-                            device.setName(data.d());
-                            device.setAddress(data.a());
+                            device.setName(data.getBleName());
+                            device.setAddress(data.getBleAddress());
                             bleDeviceList.add(data);
                             deviceList.add(device);
                             deviceAdapter.notifyDataSetChanged();
@@ -521,8 +528,8 @@ public class PileBindFragment extends BaseFragment {
             return;
         }
        LocalPileBean pile = new LocalPileBean();
-       pile.setDeviceName(connectedDevice.d());
-       pile.setDeviceAddress(connectedDevice.a());
+       pile.setDeviceName(connectedDevice.getBleName());
+       pile.setDeviceAddress(connectedDevice.getBleAddress());
        pile.setFromBind(fromBind);
        pile.setPileCode(this.pileCode);
        for(int i=0;i<localPileList.size();i++){
@@ -552,7 +559,7 @@ public class PileBindFragment extends BaseFragment {
             public void onButtonClick(CustomDialog customDialog, View view) {
                 switch (view.getId()) {
                     case R.id.tv_cancel:
-                        bleManager.e();
+                        bleManager.disconnectAll();
                         dialog.cancel();
                         break;
                     case R.id.tv_commit:
@@ -640,16 +647,16 @@ public class PileBindFragment extends BaseFragment {
     }
 
     public final void writeCommand(byte[] command){
-        // Commands always go to the first entry of bleManager.i(), not to connectedDevice. An
+        // Commands always go to the first entry of bleManager.getConnectedDevices(), not to connectedDevice. An
         // empty list drops the command without any message.
-        if(bleManager.i().isEmpty())return;
-        g.a.a.a.a.i.a device = bleManager.i().get(0);
-        bleManager.v(device ,command, UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"), new g.a.a.a.a.g.i_2<g.a.a.a.a.i.a>() {
+        if(bleManager.getConnectedDevices().isEmpty())return;
+        BleDevice device = bleManager.getConnectedDevices().get(0);
+        bleManager.writeByUuid(device ,command, UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"), new BleWriteCallback<BleDevice>() {
             @Override
-            public void b(g.a.a.a.a.i.a device, BluetoothGattCharacteristic characteristic) {
-                String msg = HexUtil.toHexString(characteristic.getValue());
+            public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
+                String msg = HexCodec.bytesToHexString(characteristic.getValue());
                 ToastUtil.showToast("写入成功：" + msg);
-                g.a.a.a.a.c.c("Ble","写入成功：" + msg);
+                BleLog.i("Ble","写入成功：" + msg);
             }
         });
     }
@@ -657,8 +664,8 @@ public class PileBindFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(bleManager.o()){
-            bleManager.t();
+        if(bleManager.isScanning()){
+            bleManager.stopScan();
         }
     }
 
