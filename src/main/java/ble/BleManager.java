@@ -17,8 +17,6 @@ public class BleManager<T extends cn.com.heaton.blelibrary.ble.model.BleDevice> 
     protected final Ble<T> ble;
 
     protected BleManager() {
-        // the devices reported through here must also be the screens' BleDevice types
-        Ble.options().setFactory(BleDevice.FACTORY);
         ble = Ble.getInstance();
     }
 

@@ -181,6 +181,8 @@ public class App extends Application {
         //设置接收消息的通知的uuid，就是手机通知打开后接收蓝牙的消息
         config.setUuidNotifyCha(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
         config.setUuidReadCha(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+        // one device type for the library and the app's BLE wrappers
+        config.setFactory(app.ble.model.BleDevice.FACTORY);
         //调用初始化
         config.create(this, new Ble.InitCallback() {
             @Override
