@@ -11,15 +11,23 @@ import android.widget.TextView;
 
 import com.ralvolor.mvp.SplashActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.com.heaton.blelibrary.ble.Ble;
 import standin.backend.BackendServer;
 import standin.ftp.FirmwareFtpServer;
+import standin.pile.PileRegistry;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, as Android does it: starts the stand-ins on this machine, then the app's
  * Application (Robolectric creates it from the manifest) and its launcher activity, and follows
  * the activities the app starts. It also looks at the screen and taps and types as a user would.
+ * As a test rule it leaves the next test a fresh machine: new stand-ins, and the libraries'
+ * singletons that outlive Robolectric's per-test Application let go of this one.
  */
-public final class Host {
+public final class Host extends ExternalResource {
     private static BackendServer backend;
     private static FirmwareFtpServer ftp;
 
@@ -43,6 +53,27 @@ public final class Host {
     }
 
     public Activity current;
+
+    @Override
+    protected void after() {
+        if (backend != null) {
+            backend.stop();
+            ftp.stop();
+            backend = null;
+        }
+        PileRegistry.reset();
+        Ble.getInstance().reset();
+        try {
+            Field app = Utils.class.getDeclaredField("sApp");
+            app.setAccessible(true);
+            app.set(null, null);
+            Field sp = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            sp.setAccessible(true);
+            ((Map<?, ?>) sp.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts SplashActivity as the launcher does. */
     public Activity launch() {
@@ -131,22 +162,26 @@ public final class Host {
         }
     }
 
-    /** The shown view whose text contains the given text, on the topmost root that has one. */
+    /** The shown view showing exactly this text, else one whose text contains it, on the topmost root that has one. */
     public View find(String text) {
         for (View root : roots()) {
-            View v = find(root, text);
+            View v = find(root, text, true);
+            if (v == null) v = find(root, text, false);
             if (v != null) return v;
         }
         return null;
     }
 
-    private static View find(View v, String text) {
+    private static View find(View v, String text, boolean exact) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText() != null) {
+            String shown = ((TextView) v).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) return v;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
+                View f = find(g.getChildAt(i), text, exact);
                 if (f != null) return f;
             }
         }

@@ -3,6 +3,7 @@ package jobs;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +19,10 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @Rule
+    public final Host host = new Host();
     @Test
     public void start() throws Exception {
-        Host host = new Host();
         host.launch();
         host.advance(Long.getLong("start.seconds", 4) * 1000);
         System.out.println("Screen of " + host.current.getClass().getSimpleName() + ":");
