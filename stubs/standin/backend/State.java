@@ -135,6 +135,18 @@ public final class State {
     public synchronized List<HomePile> homePiles() { return new ArrayList<>(seed.homePiles); }
     public synchronized List<Message> messages() { return new ArrayList<>(seed.messages); }
     public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
+
+    /** The back office publishes a new Android app version (the seed holds only the app's own). */
+    public synchronized void publishAppVersion(int versionNo, String versionName, String desc, boolean forced) {
+        JsonObject v = seed.appVersions.get(0).deepCopy();
+        v.addProperty("id", "V" + versionNo);
+        v.addProperty("versionNo", versionNo);
+        v.addProperty("versionName", versionName);
+        v.addProperty("versionDesc", desc);
+        v.addProperty("forcedUpdate", forced ? "02" : "01");
+        v.addProperty("forcedUpdateName", forced ? "强制" : "非强制");
+        seed.appVersions.add(v);
+    }
     public synchronized String captcha(String phone) { return captchas.get(phone); }
 
     public synchronized User user(String phone) {

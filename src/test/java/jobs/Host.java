@@ -82,6 +82,36 @@ public final class Host extends ExternalResource {
         return current;
     }
 
+    /**
+     * Starts the app and goes to the main screen as a user does on the first run: agrees to the
+     * privacy policy, pages through the guide and skips the splash advert.
+     */
+    public Activity launchToMain() {
+        launch();
+        advance(2500);
+        tap("同意");
+        ((androidx.viewpager2.widget.ViewPager2) view(com.example.zdj.R.id.viewPage)).setCurrentItem(2, false);
+        idle();
+        tap("立即体验");
+        waitFor("the main screen", () -> current instanceof com.ralvolor.mvp.MainActivity
+                || current.findViewById(com.example.zdj.R.id.tv_skip).isShown());
+        if (!(current instanceof com.ralvolor.mvp.MainActivity)) tap("跳过");
+        waitForText("首页");
+        return current;
+    }
+
+    /** Logs in from the main screen through the login page the pile tab opens, ticking the agreement box. */
+    public void login(String phone, String password) {
+        tap(com.example.zdj.R.id.bottom1);
+        waitForText("登录");
+        android.widget.CheckBox agree = (android.widget.CheckBox) view(com.example.zdj.R.id.cb_protocol);
+        if (!agree.isChecked()) agree.performClick();
+        type(com.example.zdj.R.id.et_acc, phone);
+        type(com.example.zdj.R.id.et_pwd, password);
+        tap(com.example.zdj.R.id.tv_commit);
+        waitFor("the login to finish", () -> !SPUtils.getInstance().getString("key_token").isEmpty() && find("忘记密码") == null);
+    }
+
     /** Runs the main looper's due work, then follows an activity the current one started. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
