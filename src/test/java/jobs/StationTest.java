@@ -1,0 +1,260 @@
+package jobs;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
+import com.blankj.utilcode.util.SPUtils;
+import com.example.zdj.R;
+import com.ralvolor.mvp.H5Activity;
+import com.ralvolor.mvp.HelpH5Activity;
+import com.ralvolor.mvp.model.PublicStationBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.charge.fragment.PublicPileFragment;
+import app.charge.fragment.StationDetailFragment;
+import app.charge.fragment.StationListFragment;
+import app.charge.fragment.StationMapFragment;
+import app.charge.fragment.StationSearchFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Public stations (issue 8): home, notices, map, list, search, detail, navigation; version, about, help, dialling. */
+@RunWith(RobolectricTestRunner.class)
+public class StationTest {
+    @Rule
+    public final Host host = new Host();
+
+    /** J12: with location allowed, home shows banners, notices and the four nearest stations, nearest first. */
+    @Test
+    public void homeShowsNearestStationsBannersAndNotices() {
+        home();
+        PublicPileFragment home = fragment(PublicPileFragment.class);
+        List<PublicStationBean> shown = home.stationAdapter.getData();
+        assertEquals(4, shown.size());
+        assertEquals("人民广场充电站", shown.get(0).getStationName());
+        assertSorted(shown);
+        assertNotNull(host.find("1.2元/度"));
+        assertNotNull(host.find("距离0.0km"));
+        assertNotNull(host.find("12月20日凌晨2点至4点系统维护"));
+
+        // a banner slide opens its page
+        ImageView slide = first(host.view(R.id.banner), ImageView.class);
+        slide.performClick();
+        host.idle();
+        assertTrue(host.current instanceof H5Activity);
+        assertEquals("http://portal.example:6777/h5_policy", host.current.getIntent().getStringExtra("url"));
+    }
+
+    /** J13: a closed notice stays hidden after the app is started again. */
+    @Test
+    public void closedNoticeStaysHiddenAfterRestart() {
+        home();
+        host.tap("关闭");
+        assertEquals("[\"B5\"]", SPUtils.getInstance().getString("key_delete_msg"));
+
+        Host again = new Host();
+        again.launch();
+        again.advance(2500);
+        again.waitFor("the advert", () -> again.current.findViewById(R.id.tv_skip).isShown());
+        again.tap("跳过");
+        again.waitForText("自2026年1月1日起");
+        assertNull(again.find("12月20日凌晨2点至4点系统维护"));
+    }
+
+    /** J14: the map shows every station; a marker opens its sheet, whose detail row opens the station. */
+    @Test
+    public void mapShowsStationsAndOpensOne() {
+        home();
+        host.tap("地图找桩");
+        StationMapFragment map = fragment(StationMapFragment.class);
+        host.waitFor("the markers", () -> map.aMap.getMapScreenMarkers().size() == 12);
+        tapMarker(map);
+        PublicStationBean station = map.station;
+        host.waitForText(station.getStationName());
+        assertNotNull(host.find(station.getStationAddr()));
+        assertNotNull(host.find(station.getFreePileCount() + "/" + station.getTotalPileCount() + " 可用"));
+        host.tap(R.id.pile_detail);
+        host.waitForText("服务商：" + station.getDealName());
+    }
+
+    /** J15 and issue 3: the list pages ten by ten in distance order, refreshes, and searches by name. */
+    @Test
+    public void stationListPagesRefreshesAndSearches() {
+        home();
+        host.tap("附近电站");
+        StationListFragment list = fragment(StationListFragment.class);
+        host.waitFor("the first page", () -> list.stationAdapter.getData().size() == 10);
+        list.binding.refreshLayout.autoLoadMore();
+        host.advance(1000);
+        host.waitFor("the second page", () -> list.stationAdapter.getData().size() == 12);
+        assertSorted(list.stationAdapter.getData());
+
+        pause();
+        host.tap(R.id.search_image);
+        assertEquals("请输入", toast());
+        host.type(R.id.search, "外滩");
+        pause();
+        host.tap(R.id.search_image);
+        host.waitFor("the search", () -> list.stationAdapter.getData().size() == 1);
+        host.waitForText("外滩超充站");
+
+        list.binding.refreshLayout.autoRefresh();
+        host.advance(1000);
+        host.waitFor("the refresh", () -> list.stationAdapter.getData().size() == 10);
+    }
+
+    /** J16: search shows five nearby stations, then the matches; nothing found shows its text. */
+    @Test
+    public void searchFindsByName() {
+        home();
+        host.tap("搜索电站");
+        StationSearchFragment search = fragment(StationSearchFragment.class);
+        host.waitFor("nearby suggestions", () -> search.stationAdapter.getData().size() == 5);
+        host.type(R.id.search, "静安");
+        pause();
+        host.tap(R.id.search_image);
+        host.waitFor("the results", () -> search.searchResults.size() == 2);
+        assertNotNull(host.find("静安寺充电站"));
+        assertNull(host.find("暂无电站"));
+        host.type(R.id.search, "火星");
+        pause();
+        host.tap(R.id.search_image);
+        host.waitForText("暂无电站");
+    }
+
+    /** J17: detail shows the station and its pile groups; a nearby station reloads the page. */
+    @Test
+    public void detailShowsStationAndNearby() {
+        home();
+        host.tap("人民广场充电站");
+        StationDetailFragment detail = fragment(StationDetailFragment.class);
+        host.waitForText("服务商：沪电新能源科技有限公司");
+        assertNotNull(host.find("上海市黄浦区人民大道200号"));
+        assertNotNull(host.find("021-55500100"));
+        host.waitFor("nearby stations", () -> detail.relatedAdapter.getData().size() > 0);
+        RecyclerView site = (RecyclerView) host.view(R.id.site);
+        site.measure(0, 0);
+        site.layout(0, 0, 1000, 1000);
+        String other = detail.relatedAdapter.getData().get(0).getStationName();
+        site.getChildAt(0).performClick();
+        host.waitForText("服务商：申城充电服务有限公司");
+        assertEquals(other, detail.stationDetail.getStationName());
+    }
+
+    /** J18: navigation goes to AMap, else Baidu, else asks to download a map. */
+    @Test
+    public void navigationPrefersAMapThenBaidu() {
+        home();
+        host.tap("导航");
+        host.waitForText("请您下载最新版地图");
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+
+        install("com.baidu.BaiduMap");
+        assertTrue(navigate().getData().toString().startsWith("baidumap://map/navi"));
+        install("com.autonavi.minimap");
+        assertTrue(navigate().getData().toString().startsWith("androidamap://route"));
+    }
+
+    private Intent navigate() {
+        View v = host.waitForText("导航");
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        return shadowOf(host.current).getNextStartedActivity();
+    }
+
+    private static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    // ---- helpers ----
+
+    /** The user's pause between taps: the app ignores a tap within half a second of the last (AppHelper.isFastClick). */
+    private static void pause() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        View text = t.getView().findViewById(android.R.id.message);
+        return text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : null;
+    }
+
+    /** The first run to home with location allowed, as the user accepts the system's dialog. */
+    private void home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.launchToMain();
+        host.waitForText("人民广场充电站");
+    }
+
+    private static void assertSorted(List<PublicStationBean> stations) {
+        for (int i = 1; i < stations.size(); i++) {
+            assertTrue(stations.get(i - 1).getStationDistance() <= stations.get(i).getStationDistance());
+        }
+    }
+
+    /** Taps the map just above the user's position, where the nearest stations' markers stand. */
+    private void tapMarker(StationMapFragment map) {
+        MapView view = map.binding.mapView;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        host.idle();
+    }
+
+    /** The shown fragment of this class in the current activity. */
+    private <T extends Fragment> T fragment(Class<T> cls) {
+        List<Fragment> all = new ArrayList<>(((FragmentActivity) host.current).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (cls.isInstance(f) && f.isVisible()) return cls.cast(f);
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " shown; the screen shows " + host.texts());
+    }
+
+    private static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v) && v.isShown()) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
