@@ -3,7 +3,10 @@ package jobs;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +39,7 @@ import app.charge.fragment.StationDetailFragment;
 import app.charge.fragment.StationListFragment;
 import app.charge.fragment.StationMapFragment;
 import app.charge.fragment.StationSearchFragment;
+import app.firmware.upgrade.HelpFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,13 +180,101 @@ public class StationTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
 
         install("com.baidu.BaiduMap");
-        assertTrue(navigate().getData().toString().startsWith("baidumap://map/navi"));
+        assertTrue(tapOut("导航").getData().toString().startsWith("baidumap://map/navi"));
         install("com.autonavi.minimap");
-        assertTrue(navigate().getData().toString().startsWith("androidamap://route"));
+        assertTrue(tapOut("导航").getData().toString().startsWith("androidamap://route"));
     }
 
-    private Intent navigate() {
-        View v = host.waitForText("导航");
+    /** J47: a newer version published before home is first shown asks to upgrade; forced, it can't be dismissed. */
+    @Test
+    public void newerVersionAsksToUpgrade() {
+        Host.backend().state().publishAppVersion(99, "9.9.9", "修复已知问题", true);
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.zdj"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
+
+        host.launchToMain();
+        host.waitForText("发现新版本9.9.9");
+        assertNotNull(host.find("修复已知问题"));
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        assertEquals(market.getData(), tapOut("立即更新").getData());
+    }
+
+    /** J47: with no newer version, Settings' check says the app is up to date. */
+    @Test
+    public void settingsCheckSaysUpToDate() {
+        host.launchToMain();
+        host.tap(R.id.bottom2);
+        host.tap(R.id.setting);
+        host.waitForText("检查更新");
+        pause();
+        host.tap("检查更新");
+        host.waitFor("the answer", () -> "当前是最新版本".equals(toast()));
+    }
+
+    /** J49 and J53: About shows the version, opens the agreement and privacy pages, and dials the hotline. */
+    @Test
+    public void aboutShowsVersionPagesAndDials() throws Exception {
+        host.launchToMain();
+        host.tap(R.id.bottom2);
+        host.tap("关于我们");
+        host.waitForText("桩到家 V" + RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 0).versionName);
+        Intent dial = tapOut("400-000-0000");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getData().toString());
+        pause();
+        host.tap("《隐私政策》");
+        assertTrue(host.current instanceof H5Activity);
+        assertEquals("http://app.example:6777/h5_policy", host.current.getIntent().getStringExtra("url"));
+    }
+
+    /** J50 and J53: the help desk page gets the token, phone and position through its bridge, sets the title and dials. */
+    @Test
+    public void helpDeskBridgeServesThePage() {
+        home();
+        host.login("13800138000", "123456");
+        host.tap(R.id.bottom2);
+        host.tap("联系客服");
+        assertTrue(host.current instanceof HelpH5Activity);
+        host.waitForText("帮助与服务");
+        HelpH5Activity.HelpJsBridge page = (HelpH5Activity.HelpJsBridge) shadowOf(
+                (android.webkit.WebView) host.current.findViewById(R.id.webView)).getJavascriptInterface("jsBridge");
+        assertEquals(SPUtils.getInstance().getString("key_token"), page.getToken());
+        assertEquals("13800138000", page.getUserPhone());
+        assertEquals("31.2304", page.getUserLat());
+        page.setTitle("我的工单");
+        host.waitForText("我的工单");
+        page.callPhone("400-100-2000");
+        Intent dial = shadowOf(host.current).getNextStartedActivity();
+        assertEquals("tel:400-100-2000", dial.getData().toString());
+    }
+
+    /** J50: the firmware check's help opens the help page, whose back arrow returns. */
+    @Test
+    public void firmwareHelpOpensHelpPage() {
+        host.launchToMain();
+        host.tap(R.id.bottom2);
+        host.tap(R.id.setting);
+        pause();
+        host.tap("设备升级(示例品牌)");
+        pause();
+        host.tap("检测帮助");
+        HelpFragment help = fragment(HelpFragment.class);
+        host.waitForText("常见问题");
+        pause();
+        help.binding.toolbar.getChildAt(1).performClick();     // the navigation arrow
+        host.idle();
+        host.waitForText("检测帮助");
+    }
+
+    /** Taps the view showing this text and returns the intent it sends out of the app. */
+    private Intent tapOut(String text) {
+        pause();
+        View v = host.waitForText(text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         return shadowOf(host.current).getNextStartedActivity();
