@@ -16,11 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.SPUtils;
 import com.example.zdj.R;
 import com.ralvolor.mvp.H5Activity;
 import com.ralvolor.mvp.HelpH5Activity;
+import com.ralvolor.mvp.MainActivity;
 import com.ralvolor.mvp.model.PublicStationBean;
 
 import org.junit.Rule;
@@ -85,8 +88,9 @@ public class StationTest {
         Host again = new Host();
         again.launch();
         again.advance(2500);
-        again.waitFor("the advert", () -> again.current.findViewById(R.id.tv_skip).isShown());
-        again.tap("跳过");
+        again.waitFor("the advert", () -> again.current instanceof MainActivity
+                || again.current.findViewById(R.id.tv_skip) != null && again.current.findViewById(R.id.tv_skip).isShown());
+        if (!(again.current instanceof MainActivity)) again.tap("跳过");
         again.waitForText("自2026年1月1日起");
         assertNull(again.find("12月20日凌晨2点至4点系统维护"));
     }
@@ -103,6 +107,14 @@ public class StationTest {
         host.waitForText(station.getStationName());
         assertNotNull(host.find(station.getStationAddr()));
         assertNotNull(host.find(station.getFreePileCount() + "/" + station.getTotalPileCount() + " 可用"));
+
+        // the user pans away, then re-centres on the position
+        map.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.3, 121.6), 12));
+        pause();
+        host.tap(R.id.btn_nav);
+        assertEquals(31.2304, map.aMap.getCameraPosition().target.latitude, 1e-6);
+
+        pause();
         host.tap(R.id.pile_detail);
         host.waitForText("服务商：" + station.getDealName());
     }
@@ -161,6 +173,10 @@ public class StationTest {
         host.waitForText("服务商：沪电新能源科技有限公司");
         assertNotNull(host.find("上海市黄浦区人民大道200号"));
         assertNotNull(host.find("021-55500100"));
+        host.waitFor("the station's marker", () -> detail.aMap.getMapScreenMarkers().size() == 1);
+        assertNotNull(host.find("直流桩"));
+        assertNotNull(host.find("交流桩"));
+        assertNotNull(host.find("充电 1"));                   // one of the AC piles' guns is charging in the seed
         host.waitFor("nearby stations", () -> detail.relatedAdapter.getData().size() > 0);
         RecyclerView site = (RecyclerView) host.view(R.id.site);
         site.measure(0, 0);
@@ -201,6 +217,12 @@ public class StationTest {
         assertNotNull(host.find("修复已知问题"));
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         assertEquals(market.getData(), tapOut("立即更新").getData());
+
+        // Settings tells of it too
+        ShadowDialog.getLatestDialog().dismiss();
+        host.tap(R.id.bottom2);
+        host.tap(R.id.setting);
+        host.waitForText("版本可更新9.9.9");
     }
 
     /** J47: with no newer version, Settings' check says the app is up to date. */

@@ -238,7 +238,7 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
         ApiRequests.findVersion(SPUtils.getInstance().getString("key_phone"))
                 .to(RxLife.to(this))
                 .subscribe(response -> {
-                    onVersionChecked(showToastWhileNoUpdate, response);
+                    onVersionChecked(checkVersionImp, showToastWhileNoUpdate, response);
                 }, this::showErrorMsg);
     }
 
@@ -254,13 +254,14 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
         }
     }
 
-    private void onVersionChecked(boolean showToastWhileNoUpdate, CheckVersion response) {
+    private void onVersionChecked(CheckVersionImp checkVersionImp, boolean showToastWhileNoUpdate, CheckVersion response) {
         // A null response or an empty list does nothing. Only the first entry is checked, and it
         // must be strictly greater than AppUtils.getAppVersionCode(). A newer entry without a URL shows nothing, not
         // even the up-to-date toast.
         if (response != null && response.getSize() > 0) {
             final CheckVersion.ContentBean versionInfo = response.getContent().get(0);
             if (versionInfo.getVersionNoInt() > AppUtils.getAppVersionCode()) {
+                if (checkVersionImp != null) checkVersionImp.newVersion(versionInfo);
                 if (!TextUtils.isEmpty(versionInfo.getVersionUrl())) {
                     //显示更新弹窗
                     showUpgradeDialog(versionInfo);
