@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -143,6 +142,11 @@ public class StationTest {
         list.binding.refreshLayout.autoRefresh();
         host.advance(1000);
         host.waitFor("the refresh", () -> list.stationAdapter.getData().size() == 10);
+
+        // J50: the service button opens the help desk
+        pause();
+        host.tap(R.id.service);
+        assertTrue(host.current instanceof HelpH5Activity);
     }
 
     /** J16: search shows five nearby stations, then the matches; nothing found shows its text. */
@@ -178,13 +182,10 @@ public class StationTest {
         assertNotNull(host.find("交流桩"));
         assertNotNull(host.find("充电 1"));                   // one of the AC piles' guns is charging in the seed
         host.waitFor("nearby stations", () -> detail.relatedAdapter.getData().size() > 0);
-        RecyclerView site = (RecyclerView) host.view(R.id.site);
-        site.measure(0, 0);
-        site.layout(0, 0, 1000, 1000);
-        String other = detail.relatedAdapter.getData().get(0).getStationName();
-        site.getChildAt(0).performClick();
+        assertEquals("外滩超充站", detail.relatedAdapter.getData().get(0).getStationName());
+        host.tap("外滩超充站");
         host.waitForText("服务商：申城充电服务有限公司");
-        assertEquals(other, detail.stationDetail.getStationName());
+        assertEquals("外滩超充站", detail.stationDetail.getStationName());
     }
 
     /** J18: navigation goes to AMap, else Baidu, else asks to download a map. */
