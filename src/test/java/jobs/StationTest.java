@@ -106,6 +106,8 @@ public class StationTest {
         host.waitForText(station.getStationName());
         assertNotNull(host.find(station.getStationAddr()));
         assertNotNull(host.find(station.getFreePileCount() + "/" + station.getTotalPileCount() + " 可用"));
+        assertNotNull(host.find(station.getChargeAmt() + "元/度"));
+        assertNotNull(host.find("距离" + station.getStationDistance() + "km"));
 
         // the user pans away, then re-centres on the position
         map.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.3, 121.6), 12));
