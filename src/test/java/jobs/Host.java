@@ -112,13 +112,20 @@ public final class Host extends ExternalResource {
         waitFor("the login to finish", () -> !SPUtils.getInstance().getString("key_token").isEmpty() && find("忘记密码") == null);
     }
 
+    /** The intents the app sent out to other apps (dialer, maps, market, browser), oldest first. */
+    public final List<Intent> sentOut = new ArrayList<>();
+
     /** Runs the main looper's due work, then follows an activity the current one started. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(current).getNextStartedActivity();
         while (next != null) {
-            current = startActivity(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (next.getComponent() == null) {
+                sentOut.add(next);
+            } else {
+                current = startActivity(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             next = shadowOf(current).getNextStartedActivity();
         }
     }
@@ -218,8 +225,32 @@ public final class Host extends ExternalResource {
         return null;
     }
 
+    private static long lastTap;
+
+    /** A user's pace: the app ignores a second tap within half a second (AppHelper.isFastClick). */
+    private static void pace() {
+        long wait = lastTap + 550 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        View text = t.getView().findViewById(android.R.id.message);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
+    }
+
     /** Taps the view showing this text (or its nearest clickable parent). */
     public void tap(String text) {
+        pace();
         View v = waitForText(text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -228,6 +259,7 @@ public final class Host extends ExternalResource {
 
     /** Taps the shown view with this id. */
     public void tap(int id) {
+        pace();
         view(id).performClick();
         idle();
     }
