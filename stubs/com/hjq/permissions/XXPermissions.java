@@ -118,7 +118,8 @@ public final class XXPermissions {
 
     private static boolean isGranted(Context context, String permission) {
         if (MANAGE_EXTERNAL_STORAGE.equals(permission)) {
-            return Environment.isExternalStorageManager();
+            // the shared storage's directory named, as the no-argument form finds it (Robolectric lists no volumes)
+            return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
