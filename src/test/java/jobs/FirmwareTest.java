@@ -83,12 +83,7 @@ public class FirmwareTest {
     /** The pile's refusals and failures end in 升级失败 with their reasons. */
     @Test
     public void thePileRefusesWhileChargingAndFailsWhenLostMidTransfer() {
-        openCheck();
-        check(PILE, BLE_MODEL);
-        host.waitForText("下载升级包");
-        tap("下载升级包");
-        tap("升级");
-        host.waitFor("the download", () -> host.find("离线升级") != null);
+        downloadPackage();
 
         PileSimulator pile = PileRegistry.findByCode(PILE);
         pile.setState(PileSimulator.CHARGING);
@@ -119,12 +114,7 @@ public class FirmwareTest {
         };
         PileRegistry.clear();
         PileRegistry.add(mute);
-        openCheck();
-        check(PILE, BLE_MODEL);
-        host.waitForText("下载升级包");
-        tap("下载升级包");
-        tap("升级");
-        host.waitFor("the download", () -> host.find("离线升级") != null);
+        downloadPackage();
         upgrade();
         await("the pile connected", () -> host.find("关联中...") != null);
         await("the timeout", () -> host.find("离线升级") != null);
@@ -165,6 +155,15 @@ public class FirmwareTest {
         tap(R.id.setting);
         tap("设备升级(示例品牌)");
         host.waitForText("线束检测");
+    }
+
+    /** Checks the default pile's BLE model and downloads its package. */
+    private void downloadPackage() {
+        openCheck();
+        check(PILE, BLE_MODEL);
+        tap("下载升级包");
+        tap("升级");
+        host.waitFor("the download", () -> host.find("离线升级") != null);
     }
 
     /** Types the pile code, picks the model on the picker's wheel and starts the check. */
