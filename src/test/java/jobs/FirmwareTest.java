@@ -51,9 +51,9 @@ public class FirmwareTest {
         assertTrue(host.texts().containsAll(List.of("2007110003", "4096", "版本更新内容：\n蓝牙连接优化")));
 
         // the download dialog: confirm, then the FTP download with its progress bar
-        tap("下载升级包");
+        host.tap("下载升级包");
         host.waitForText("长安平台单相交流桩V标(无屏、蓝牙、无联网、16A、刷卡)有新版本v1.2.30，是否升级？");
-        tap("升级");
+        host.tap("升级");
         host.waitForText("下载中，请勿退出APP，且保持网络状态稳定");
         ProgressBar bar = (ProgressBar) host.view(R.id.progressBar);
         host.waitFor("the download", () -> host.find("离线升级") != null);
@@ -127,22 +127,22 @@ public class FirmwareTest {
     public void checkRefusesBadInputAndOpensHelp() {
         openCheck();
         host.type(R.id.et_pileCode, "ZD12345");
-        tap("开始检测");
+        host.tap("开始检测");
         assertTrue(toasted("请输入正确的桩编码！"));
         host.type(R.id.et_pileCode, PILE);
         assertEquals("DEEPAL-" + PILE, ((android.widget.TextView) host.view(R.id.et_name)).getText().toString());
-        tap("开始检测");
+        host.tap("开始检测");
         assertTrue(toasted("请选择桩产品型号！"));
         check(PILE, 5);                                      // 2007110005 has no firmware on the backend
         await("the answer", () -> toasted("暂未查询到设备信息！"));
         assertTrue(host.find("开始检测") != null);
 
-        tap("检测帮助");
+        host.tap("检测帮助");
         host.waitForText("常见问题");
         host.current.onBackPressed();
         host.idle();
         check(PILE, BLE_MODEL);
-        tap("升级帮助");
+        host.tap("升级帮助");
         host.waitForText("常见问题");
     }
 
@@ -151,9 +151,9 @@ public class FirmwareTest {
     /** Mine → settings → the device-upgrade row. */
     private void openCheck() {
         host.launchToMain();
-        tap(R.id.bottom2);
-        tap(R.id.setting);
-        tap("设备升级(示例品牌)");
+        host.tap(R.id.bottom2);
+        host.tap(R.id.setting);
+        host.tap("设备升级(示例品牌)");
         host.waitForText("线束检测");
     }
 
@@ -161,24 +161,24 @@ public class FirmwareTest {
     private void downloadPackage() {
         openCheck();
         check(PILE, BLE_MODEL);
-        tap("下载升级包");
-        tap("升级");
+        host.tap("下载升级包");
+        host.tap("升级");
         host.waitFor("the download", () -> host.find("离线升级") != null);
     }
 
     /** Types the pile code, picks the model on the picker's wheel and starts the check. */
     private void check(String pileCode, int model) {
         host.type(R.id.et_pileCode, pileCode);
-        tap(R.id.tv_model);
+        host.tap(R.id.tv_model);
         wheel(host.find("确定").getRootView()).setCurrentItem(model);
-        tap("确定");
-        tap("开始检测");
+        host.tap("确定");
+        host.tap("开始检测");
     }
 
     /** The offline upgrade; location was granted earlier (the BLE scan needs it). */
     private void upgrade() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        tap("离线升级");
+        host.tap("离线升级");
     }
 
     /** Whether a toast showed this text (ToastUtils shows it in a view of its own). */
@@ -199,12 +199,6 @@ public class FirmwareTest {
             }
         }
         return null;
-    }
-
-    /** A user's tap: the app drops taps within 500 ms of the last one (AppHelper.isFastClick, wall clock). */
-    private void tap(Object what) {
-        sleep(550);
-        if (what instanceof String) host.tap((String) what); else host.tap((Integer) what);
     }
 
     /**
