@@ -1,6 +1,10 @@
 package jobs;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppOpsManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +46,7 @@ public class FirmwareTest {
     private static final String PILE = "ZD00000000000002";
     /** 长安平台单相交流桩V标(无屏、蓝牙、无联网、16A、刷卡): model 2007110003, whose latest firmware is v1.2.30. */
     private static final int BLE_MODEL = 3;
+    private static final String STORAGE = "android:manage_external_storage";
 
     /** J46: check, download over FTP with progress, then the offline upgrade over BLE to the pile's success. */
     @Test
@@ -50,8 +56,18 @@ public class FirmwareTest {
         host.waitForText("下载升级包");
         assertTrue(host.texts().containsAll(List.of("2007110003", "4096", "版本更新内容：\n蓝牙连接优化")));
 
-        // the download dialog: confirm, then the FTP download with its progress bar
+        // all-files access, asked for on its settings screen where the user grants it
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowAppOpsManager ops = shadowOf(app.getSystemService(AppOpsManager.class));
+        ops.setMode(STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
         host.tap("下载升级包");
+        Intent asked = host.sentOut.get(host.sentOut.size() - 1);
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, asked.getAction());
+        ops.setMode(STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(host.current).receiveResult(asked, Activity.RESULT_OK, null);
+        host.idle();
+
+        // the download dialog: confirm, then the FTP download with its progress bar
         host.waitForText("长安平台单相交流桩V标(无屏、蓝牙、无联网、16A、刷卡)有新版本v1.2.30，是否升级？");
         host.tap("升级");
         host.waitForText("下载中，请勿退出APP，且保持网络状态稳定");
