@@ -125,6 +125,7 @@ public class LoginFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @BusUtils.Bus(tag = "update_account_ui")
     public void updateUI(boolean isLogin) {
         binding.logo.setImageResource(isLogin?R.drawable.bg_login_car2:R.drawable.bg_login_car);
     }

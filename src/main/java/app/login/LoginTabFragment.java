@@ -118,6 +118,7 @@ public class LoginTabFragment extends BaseFragment {
         BusUtils.unregister(this);
     }
 
+    @BusUtils.Bus(tag = "login")
     public void showLogin() {
         binding.viewPager.setCurrentItem(0);
         loginPage.loadSavedAccount();

@@ -82,6 +82,7 @@ public class App extends Application {
 
     private void initData() {
         RxHttpManager.init(this);
+        com.blankj.utilcode.util.BusPlugin.init();
         initDialogLib();
 
         /****   日志相关  ****/
