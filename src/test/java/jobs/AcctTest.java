@@ -184,15 +184,15 @@ public class AcctTest {
         tapIn(PhoneInputFragment2.class, R.id.tv_commit);
         host.waitForText("该手机号已被注册");
 
-        typeIn(PhoneInputFragment2.class, R.id.et_acc, "13700137000");
+        typeIn(PhoneInputFragment2.class, R.id.et_acc, "13600136000");
         tapIn(PhoneInputFragment2.class, R.id.tv_commit);
-        getSmsCode("13700137000");
+        getSmsCode("13600136000");
         host.advance(1000);
         host.waitForText("59s");
         host.type(R.id.et_smsCode, "000000");
         tapIn(SmsCodeFragment2.class, R.id.tv_commit);
         assertEquals("验证码有误", toast());
-        host.type(R.id.et_smsCode, state().smsCode("13700137000"));
+        host.type(R.id.et_smsCode, state().smsCode("13600136000"));
         tapIn(SmsCodeFragment2.class, R.id.tv_commit);
 
         typeIn(RegisterPasswordFragment.class, R.id.et_pwd, "abcdefgh");
@@ -201,12 +201,12 @@ public class AcctTest {
         typeIn(RegisterPasswordFragment.class, R.id.et_pwd, "abc12345");
         tapIn(RegisterPasswordFragment.class, R.id.tv_commit);
         host.waitForText("注册成功!");
-        assertNotNull(state().user("13700137000"));
+        assertNotNull(state().user("13600136000"));
         host.waitFor("the count down back to the login tab", () -> host.find("注册成功!") == null && host.find("忘记密码？") != null);
 
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "abc12345");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
         host.waitFor("the login", () -> !sp("key_token").isEmpty());
-        assertEquals("13700137000", sp("key_phone"));
+        assertEquals("13600136000", sp("key_phone"));
     }
 }
