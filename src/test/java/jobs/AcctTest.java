@@ -12,12 +12,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import app.login.PasswordLoginFragment;
+import app.login.PhoneInputFragment;
 import app.login.PhoneInputFragment2;
+import app.login.SmsCodeFragment;
 import app.login.RegisterPasswordFragment;
 import app.login.SmsCodeFragment2;
 import standin.backend.State;
@@ -37,12 +38,27 @@ public class AcctTest {
         return Host.backend().state();
     }
 
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    /** The toasts shown so far, latest last (ToastUtils shows each in a view of its own). */
+    private static java.util.List<String> toasts() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View text = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+            out.add(text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : null);
+        }
+        return out;
+    }
+
     private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        View text = t.getView().findViewById(android.R.id.message);
-        return text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : null;
+        java.util.List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private void waitForToast(String text) {
+        try {
+            host.waitFor("the toast " + text, () -> toasts().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; toasts " + toasts());
+        }
     }
 
     private static String sp(String key) {
@@ -52,7 +68,7 @@ public class AcctTest {
     /** The login page from the pile tab, with the agreement ticked. */
     private void openLogin() {
         host.launchToMain();
-        host.tap(R.id.bottom1);
+        tap(R.id.bottom1);
         host.waitForText("忘记密码？");
     }
 
@@ -92,6 +108,23 @@ public class AcctTest {
         }
     }
 
+    private void tap(String text) {
+        pause();
+        host.tap(text);
+    }
+
+    private void tap(int id) {
+        host.waitFor("view " + id, () -> {
+            try {
+                return host.view(id) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        pause();
+        host.tap(id);
+    }
+
     private void tapIn(Class<?> screen, int id) {
         pause();
         in(screen, id).performClick();
@@ -100,13 +133,11 @@ public class AcctTest {
 
     /** Asks for the SMS code as a user does: the image captcha dialog, its code typed, then the SMS. */
     private void getSmsCode(String phone) {
-        pause();
-        host.tap("获取验证码");
+        tap("获取验证码");
         host.waitForText("请输入图形验证码");
         assertNotNull(((ImageView) host.view(R.id.iv_img)).getDrawable());     // the backend's captcha image
         host.type(R.id.et_image_verification, state().captcha(phone));
-        pause();
-        host.tap(R.id.tv_sure);
+        tap(R.id.tv_sure);
         host.waitForText("60s");
     }
 
@@ -135,9 +166,23 @@ public class AcctTest {
         }
     }
 
+    /** Logs in from the start; the pile tab then asks which of several piles to use, which the user declines. */
+    private void loginAs(String phone, String password) {
+        host.launchToMain();
+        host.login(phone, password);
+        closePileDialogs();
+    }
+
+    private void closePileDialogs() {
+        host.waitForText("我的电桩");                                    // the pile tab, chosen once the bound pile loads
+        host.advance(500);
+        for (int i = 0; i < 3 && host.find("您有多个电桩，请选择要操作的电桩") != null; i++) tap("取消");
+    }
+
     private void openSettings() {
-        host.tap(R.id.bottom2);
-        host.tap(R.id.setting);
+        tap(R.id.bottom2);
+        host.waitForText("关于我们");
+        tap(R.id.setting);
         host.waitForText("修改密码");
     }
 
@@ -157,7 +202,7 @@ public class AcctTest {
         typeIn(PasswordLoginFragment.class, R.id.et_acc, "13800138000");
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "wrong1");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
-        host.waitFor("the server's message", () -> "密码错误".equals(toast()));
+        waitForToast("密码错误");
         assertEquals("", sp("key_token"));
 
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "123456");
@@ -169,7 +214,8 @@ public class AcctTest {
         assertEquals("张三", sp("user_name"));
 
         // the next call carries the token: the mine tab shows the profile only a logged-in user gets
-        host.tap(R.id.bottom2);
+        closePileDialogs();
+        tap(R.id.bottom2);
         host.waitForText("张三");
         host.waitForText("13800138000");
     }
@@ -179,7 +225,7 @@ public class AcctTest {
     public void registerANewAccount() {
         openLogin();
         agree();
-        host.tap("注册");
+        tap("注册");
         typeIn(PhoneInputFragment2.class, R.id.et_acc, "13800138000");
         tapIn(PhoneInputFragment2.class, R.id.tv_commit);
         host.waitForText("该手机号已被注册");
@@ -204,9 +250,147 @@ public class AcctTest {
         assertNotNull(state().user("13600136000"));
         host.waitFor("the count down back to the login tab", () -> host.find("注册成功!") == null && host.find("忘记密码？") != null);
 
+        assertEquals("13600136000", ((EditText) in(PasswordLoginFragment.class, R.id.et_acc)).getText().toString());
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "abc12345");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
         host.waitFor("the login", () -> !sp("key_token").isEmpty());
         assertEquals("13600136000", sp("key_phone"));
+    }
+
+    /** J7: captcha and SMS code, a new password, the success dialog back to login; only the new password works. */
+    @Test
+    public void resetAForgottenPassword() {
+        openLogin();
+        agree();
+        tap("忘记密码？");
+        typeIn(PhoneInputFragment.class, R.id.et_acc, "13900139000");
+        tapIn(PhoneInputFragment.class, R.id.tv_commit);
+        getSmsCode("13900139000");
+        host.type(R.id.et_smsCode, state().smsCode("13900139000"));
+        tapIn(SmsCodeFragment.class, R.id.tv_commit);
+        typeIn(app.login.PasswordFragment.class, R.id.et_pwd, "newpass99");
+        tapIn(app.login.PasswordFragment.class, R.id.tv_commit);
+        host.waitForText("修改成功!");
+        assertEquals("newpass99", state().user("13900139000").password);
+        host.waitFor("the count down back to login", () -> host.find("修改成功!") == null && host.find("忘记密码？") != null);
+
+        typeIn(PasswordLoginFragment.class, R.id.et_acc, "13900139000");
+        typeIn(PasswordLoginFragment.class, R.id.et_pwd, "654321");
+        tapIn(PasswordLoginFragment.class, R.id.tv_commit);
+        waitForToast("密码错误");
+        typeIn(PasswordLoginFragment.class, R.id.et_pwd, "newpass99");
+        tapIn(PasswordLoginFragment.class, R.id.tv_commit);
+        host.waitFor("the login", () -> !sp("key_token").isEmpty());
+    }
+
+    /** J10: the old password is checked, the new one must differ and follow the rule; the backend keeps it. */
+    @Test
+    public void changePasswordInSettings() {
+        loginAs("13800138000", "123456");
+        openSettings();
+        tap("修改密码");
+        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_ord, "111111");
+        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_new, "abc12345");
+        tapIn(app.firmware.upgrade.PasswordFragment.class, R.id.tv_save);
+        assertEquals("原密码输入错误，请重新输入！", toast());
+        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_ord, "123456");
+        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_new, "abc");
+        tapIn(app.firmware.upgrade.PasswordFragment.class, R.id.tv_save);
+        assertEquals("密码须为6-16位字母和数字的组合", toast());
+        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_new, "abc12345");
+        tapIn(app.firmware.upgrade.PasswordFragment.class, R.id.tv_save);
+        waitForToast("密码设置成功！");
+        assertEquals("abc12345", state().user("13800138000").password);
+        assertEquals("abc12345", sp("pwd"));
+        host.waitForText("修改密码");                                     // back on Settings
+    }
+
+    /** J8: log out from Settings: the session is cleared and the main tabs show the logged-out state. */
+    @Test
+    public void logOutFromSettings() {
+        loginAs("13800138000", "123456");
+        openSettings();
+        tap("退出登录");
+        assertEquals("", sp("key_token"));
+        assertEquals("", sp("user_id"));
+        host.waitForText("尚未登录，请登录获取您的信息");
+        tap(R.id.bottom1);
+        host.waitForText("忘记密码？");                                    // the pile tab asks for a login again
+    }
+
+    /** J9: deleting the account makes the backend forget it; back on the main tabs, the phone can register again. */
+    @Test
+    public void deleteTheAccount() {
+        loginAs("13900139000", "654321");
+        openSettings();
+        tap("注销账户");
+        tap("确认注销");
+        waitForToast("注销成功！");
+        assertNull(state().user("13900139000"));
+        assertEquals("", sp("key_token"));
+        host.waitForText("尚未登录，请登录获取您的信息");
+
+        tap(R.id.bottom1);
+        agree();
+        tap("注册");
+        typeIn(PhoneInputFragment2.class, R.id.et_acc, "13900139000");
+        tapIn(PhoneInputFragment2.class, R.id.tv_commit);
+        host.waitForText("获取验证码");                                    // not taken any more
+    }
+
+    /** J11: Mine shows the backend's profile; name, gender, region and birthday are edited, saved and shown. */
+    @Test
+    public void editPersonalInfo() {
+        loginAs("13800138000", "123456");
+        tap(R.id.bottom2);
+        host.waitForText("张三");
+        host.waitForText("上海市 黄浦区");
+        tap(R.id.imageView2);
+        host.waitForText("头像");
+        typeIn(app.firmware.upgrade.UserInfoFragment.class, R.id.iv_cust_name, "张小三");
+
+        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.rl_gender);
+        turn(wheels().get(0), 1);
+        tap("确定");
+        host.waitForText("女");
+
+        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.rl_region);
+        java.util.List<NumberPicker> region = wheels();
+        assertEquals(3, region.size());
+        turn(region.get(0), 1);
+        turn(region.get(1), 0);
+        turn(region.get(2), 1);
+        String province = region.get(0).getDisplayedValues()[1], city = region.get(1).getDisplayedValues()[0];
+        String picked = (province.equals(city) ? province : province + "-" + city) + "-" + region.get(2).getDisplayedValues()[1];
+        tap("确定");
+        host.waitForText(picked);
+
+        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.rl_birthday);
+        java.util.List<NumberPicker> date = wheels();
+        turn(date.get(0), 1992 - 1900);
+        turn(date.get(1), 2);
+        turn(date.get(2), 14);
+        tap("确定");
+        host.waitForText("1992年03月15日");
+
+        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.tv_save);
+        host.waitFor("Mine with the new profile", () -> host.find("头像") == null && host.find("张小三") != null);
+        host.waitForText(picked);
+        State.User u = state().user("13800138000");
+        assertEquals("张小三", u.custName);
+        assertEquals("女", u.sex);
+        assertEquals(picked, u.custAddr);
+        assertEquals("1992-03-15", u.birthday);
+    }
+
+    /** A 403 (the server no longer knows the session) clears the login and opens the login page. */
+    @Test
+    public void forbiddenClearsTheLogin() {
+        loginAs("13800138000", "123456");
+        SPUtils.getInstance().put("key_token", "expired");
+        tap(R.id.bottom2);
+        host.waitForText("忘记密码？");
+        assertEquals("", sp("key_token"));
+        assertEquals("", sp("user_id"));
     }
 }

@@ -120,13 +120,15 @@ public class ApiRequests {
         // new File(filePath) throws NullPointerException when filePath is null, before any
         // parameter is added, so every edit needs a path. Unlike its neighbours, this request
         // starts from RxHttp.postForm rather than RxHttp.postJson.
-        return RxHttp.postForm("api/v1/app/cust/editUserApp")
+        rxhttp.RxHttpFormParam form = RxHttp.postForm("api/v1/app/cust/editUserApp")
                 .add("userPhone", userPhone)
                 .add("custName", custName)
                 .add("birthday", birthday)
                 .add("sex", sex)
-                .add("custNo", custNo)
-                .addFile("file", new File(filePath))
+                .add("custNo", custNo);
+        // the photo goes along only when there is one: without it the screen passes "", no file
+        if (new File(filePath).isFile()) form.addFile("file", new File(filePath));
+        return form
                 .add("custAddr", custAddr)
                 .asResponse(UserChargeInfoBean.class);
     }

@@ -7,8 +7,20 @@ public final class BusPlugin {
 
     private BusPlugin() {}
 
-    /** Registers the app's @BusUtils.Bus methods (once: BusUtils is a process-wide singleton). */
+    /**
+     * Registers the app's @BusUtils.Bus methods once, and lets go of the subscribers of an app
+     * started before in this JVM (a new app start is a new process on Android).
+     */
     public static synchronized void init() {
+        try {
+            java.lang.reflect.Method instance = BusUtils.class.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            java.lang.reflect.Field buses = BusUtils.class.getDeclaredField("mClassName_BusesMap");
+            buses.setAccessible(true);
+            ((java.util.Map<?, ?>) buses.get(instance.invoke(null))).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (done) return;
         done = true;
         register("login", "app.login.LoginTabFragment", "showLogin", "");
