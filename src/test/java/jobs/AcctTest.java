@@ -1,9 +1,18 @@
 package jobs;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.example.zdj.R;
@@ -12,25 +21,33 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.firmware.upgrade.UserInfoFragment;
+import app.login.PasswordFragment;
 import app.login.PasswordLoginFragment;
 import app.login.PhoneInputFragment;
 import app.login.PhoneInputFragment2;
-import app.login.SmsCodeFragment;
 import app.login.RegisterPasswordFragment;
+import app.login.SmsCodeFragment;
 import app.login.SmsCodeFragment2;
 import standin.backend.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account (issue 7): log in, register, reset and change password, log out, delete account, personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class AcctTest {
+    /** The password screen of Settings (app.firmware.upgrade), not the one of the forgotten-password path. */
+    private static final Class<?> CHANGE_PASSWORD = app.firmware.upgrade.PasswordFragment.class;
+
     @Rule
     public final Host host = new Host();
 
@@ -39,17 +56,17 @@ public class AcctTest {
     }
 
     /** The toasts shown so far, latest last (ToastUtils shows each in a view of its own). */
-    private static java.util.List<String> toasts() {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+    private static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             View text = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-            out.add(text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : null);
+            out.add(text instanceof TextView ? ((TextView) text).getText().toString() : null);
         }
         return out;
     }
 
     private static String toast() {
-        java.util.List<String> all = toasts();
+        List<String> all = toasts();
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
@@ -73,20 +90,20 @@ public class AcctTest {
     }
 
     private void agree() {
-        android.widget.CheckBox agree = (android.widget.CheckBox) host.view(R.id.cb_protocol);
+        CheckBox agree = (CheckBox) host.view(R.id.cb_protocol);
         if (!agree.isChecked()) agree.performClick();
     }
 
     /** The view with this id on the shown screen of this class (the login tabs keep both pages). */
     private View in(Class<?> screen, int id) {
         View[] found = new View[1];
-        host.waitFor(screen.getSimpleName(), () -> (found[0] = in(((androidx.fragment.app.FragmentActivity) host.current)
+        host.waitFor(screen.getSimpleName(), () -> (found[0] = in(((FragmentActivity) host.current)
                 .getSupportFragmentManager(), screen, id)) != null);
         return found[0];
     }
 
-    private static View in(androidx.fragment.app.FragmentManager fm, Class<?> screen, int id) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+    private static View in(FragmentManager fm, Class<?> screen, int id) {
+        for (Fragment f : fm.getFragments()) {
             if (f.getClass() == screen && f.isVisible()) return f.getView().findViewById(id);
             View v = f.isAdded() ? in(f.getChildFragmentManager(), screen, id) : null;
             if (v != null) return v;
@@ -135,7 +152,10 @@ public class AcctTest {
     private void getSmsCode(String phone) {
         tap("获取验证码");
         host.waitForText("请输入图形验证码");
-        assertNotNull(((ImageView) host.view(R.id.iv_img)).getDrawable());     // the backend's captcha image
+        host.waitFor("the backend's captcha image (120 x 44)", () -> {
+            Drawable image = ((ImageView) host.view(R.id.iv_img)).getDrawable();
+            return image != null && image.getIntrinsicWidth() == 120 && image.getIntrinsicHeight() == 44;
+        });
         host.type(R.id.et_image_verification, state().captcha(phone));
         tap(R.id.tv_sure);
         host.waitForText("60s");
@@ -152,17 +172,17 @@ public class AcctTest {
         }
     }
 
-    private java.util.List<NumberPicker> wheels() {
-        java.util.List<NumberPicker> out = new java.util.ArrayList<>();
+    private List<NumberPicker> wheels() {
+        List<NumberPicker> out = new ArrayList<>();
         View root = host.find("确定").getRootView();
         collectWheels(root, out);
         return out;
     }
 
-    private static void collectWheels(View v, java.util.List<NumberPicker> out) {
+    private static void collectWheels(View v, List<NumberPicker> out) {
         if (v instanceof NumberPicker && v.isShown()) out.add((NumberPicker) v);
-        else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWheels(((android.view.ViewGroup) v).getChildAt(i), out);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWheels(((ViewGroup) v).getChildAt(i), out);
         }
     }
 
@@ -268,8 +288,8 @@ public class AcctTest {
         getSmsCode("13900139000");
         host.type(R.id.et_smsCode, state().smsCode("13900139000"));
         tapIn(SmsCodeFragment.class, R.id.tv_commit);
-        typeIn(app.login.PasswordFragment.class, R.id.et_pwd, "newpass99");
-        tapIn(app.login.PasswordFragment.class, R.id.tv_commit);
+        typeIn(PasswordFragment.class, R.id.et_pwd, "newpass99");
+        tapIn(PasswordFragment.class, R.id.tv_commit);
         host.waitForText("修改成功!");
         assertEquals("newpass99", state().user("13900139000").password);
         host.waitFor("the count down back to login", () -> host.find("修改成功!") == null && host.find("忘记密码？") != null);
@@ -289,16 +309,16 @@ public class AcctTest {
         loginAs("13800138000", "123456");
         openSettings();
         tap("修改密码");
-        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_ord, "111111");
-        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_new, "abc12345");
-        tapIn(app.firmware.upgrade.PasswordFragment.class, R.id.tv_save);
+        typeIn(CHANGE_PASSWORD, R.id.et_password_ord, "111111");
+        typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc12345");
+        tapIn(CHANGE_PASSWORD, R.id.tv_save);
         assertEquals("原密码输入错误，请重新输入！", toast());
-        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_ord, "123456");
-        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_new, "abc");
-        tapIn(app.firmware.upgrade.PasswordFragment.class, R.id.tv_save);
+        typeIn(CHANGE_PASSWORD, R.id.et_password_ord, "123456");
+        typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc");
+        tapIn(CHANGE_PASSWORD, R.id.tv_save);
         assertEquals("密码须为6-16位字母和数字的组合", toast());
-        typeIn(app.firmware.upgrade.PasswordFragment.class, R.id.et_password_new, "abc12345");
-        tapIn(app.firmware.upgrade.PasswordFragment.class, R.id.tv_save);
+        typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc12345");
+        tapIn(CHANGE_PASSWORD, R.id.tv_save);
         waitForToast("密码设置成功！");
         assertEquals("abc12345", state().user("13800138000").password);
         assertEquals("abc12345", sp("pwd"));
@@ -347,39 +367,38 @@ public class AcctTest {
         host.waitForText("上海市 黄浦区");
         tap(R.id.imageView2);
         host.waitForText("头像");
-        typeIn(app.firmware.upgrade.UserInfoFragment.class, R.id.iv_cust_name, "张小三");
+        typeIn(UserInfoFragment.class, R.id.iv_cust_name, "张小三");
 
-        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.rl_gender);
+        tapIn(UserInfoFragment.class, R.id.rl_gender);
         turn(wheels().get(0), 1);
         tap("确定");
         host.waitForText("女");
 
-        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.rl_region);
-        java.util.List<NumberPicker> region = wheels();
-        assertEquals(3, region.size());
-        turn(region.get(0), 1);
-        turn(region.get(1), 0);
-        turn(region.get(2), 1);
-        String province = region.get(0).getDisplayedValues()[1], city = region.get(1).getDisplayedValues()[0];
-        String picked = (province.equals(city) ? province : province + "-" + city) + "-" + region.get(2).getDisplayedValues()[1];
+        tapIn(UserInfoFragment.class, R.id.rl_region);                  // province.json's provinces, cities, districts
+        List<NumberPicker> region = wheels();
+        turn(region.get(0), 2);
+        assertEquals("广东省", region.get(0).getDisplayedValues()[2]);
+        turn(region.get(1), 1);
+        assertEquals("深圳市", region.get(1).getDisplayedValues()[1]);
+        assertEquals("福田区", region.get(2).getDisplayedValues()[0]);
         tap("确定");
-        host.waitForText(picked);
+        host.waitForText("广东省-深圳市-福田区");
 
-        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.rl_birthday);
-        java.util.List<NumberPicker> date = wheels();
+        tapIn(UserInfoFragment.class, R.id.rl_birthday);
+        List<NumberPicker> date = wheels();
         turn(date.get(0), 1992 - 1900);
         turn(date.get(1), 2);
         turn(date.get(2), 14);
         tap("确定");
         host.waitForText("1992年03月15日");
 
-        tapIn(app.firmware.upgrade.UserInfoFragment.class, R.id.tv_save);
+        tapIn(UserInfoFragment.class, R.id.tv_save);
         host.waitFor("Mine with the new profile", () -> host.find("头像") == null && host.find("张小三") != null);
-        host.waitForText(picked);
+        host.waitForText("广东省-深圳市-福田区");
         State.User u = state().user("13800138000");
         assertEquals("张小三", u.custName);
         assertEquals("女", u.sex);
-        assertEquals(picked, u.custAddr);
+        assertEquals("广东省-深圳市-福田区", u.custAddr);
         assertEquals("1992-03-15", u.birthday);
     }
 
