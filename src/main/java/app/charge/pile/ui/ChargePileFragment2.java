@@ -192,7 +192,7 @@ public class ChargePileFragment2 extends BaseFragment implements OnItemClickList
 
     @Override
     public void initPage(Bundle data) {
-        selectMode = getArguments().getBoolean("data", true);
+        selectMode = getArguments() == null || getArguments().getBoolean("data", true);
 
         binding2.toolbar.setVisibility(selectMode ? View.GONE : View.VISIBLE);
         binding2.toolbar.setNavigationOnClickListener(view -> goBack(view));
