@@ -229,7 +229,7 @@ final class InfoApi {
     private static Object installSteps(State st, Call c) {
         String phone = c.need("phone"), no = c.need("orderNo");
         for (JsonObject o : st.seed.installOrders) {
-            if (!o.get("orderNo").getAsString().equals(no) || !o.get("ownerPhone").getAsString().equals(phone)) continue;
+            if (!o.get("orderNo").getAsString().equals(no)) continue;
             int current = o.get("currentStep").getAsInt();
             List<Object> steps = new ArrayList<>();
             for (int i = 1; i <= current && i <= st.seed.installSteps.size(); i++) {

@@ -4,18 +4,21 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.example.zdj.R;
+import com.ralvolor.mvp.H5Activity;
 import com.ralvolor.mvp.global.helper.AppHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
+import standin.pile.PileRegistry;
+import standin.pile.PileSimulator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,15 +43,15 @@ public class PileTest {
         return state().homePile(code);
     }
 
-    /**
-     * The app ignores a tap within 500 ms of the last one by a static clock reading; the clock
-     * starts over in each test, so the last test's reading is let go of.
-     */
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = AppHelper.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+    /** The app ignores a tap within 500 ms of the last (wall clock); a user's taps are further apart. */
+    private static void waitBetweenTaps() {
+        try {
+            java.lang.reflect.Field last = AppHelper.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The latest toast's text (ToastUtils shows it in its own view). */
@@ -71,12 +74,14 @@ public class PileTest {
     /** Taps as a user does, a moment after the last tap (the app ignores taps within 500 ms). */
     private void tap(String text) {
         host.advance(600);
+        waitBetweenTaps();
         host.tap(text);
     }
 
     /** Taps the shown view with this id (other tabs hold hidden views with the same ids). */
     private void tap(int id) {
         host.advance(600);
+        waitBetweenTaps();
         android.view.View v = shown(host.current.getWindow().getDecorView(), id);
         if (v == null) host.tap(id);
         else {
@@ -115,35 +120,58 @@ public class PileTest {
     /** Logs in; the pile tab opens on the default pile. The shared-pile prompt is dismissed. */
     private void openDefaultPile(String phone, String pwd) {
         host.launchToMain();
+        waitBetweenTaps();
         host.login(phone, pwd);
         host.waitForText(SHARED);
         tap("取消");
         host.waitForText("电桩编号：HP4G0001");
-        System.out.println("AFTERCANCEL " + SPUtils.getInstance().getInt("key_week", -1) + " " + host.texts());
     }
 
-    private void dump(androidx.fragment.app.FragmentManager fm, String ind) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            System.out.println("FRAG " + ind + f.getClass().getSimpleName() + " hidden=" + f.isHidden() + " added=" + f.isAdded() + " view=" + (f.getView() != null));
-            dump(f.getChildFragmentManager(), ind + "  ");
-        }
+    /** Turns a wheel as the user's swipe does. */
+    private void turn(int wheel, int value) {
+        android.widget.NumberPicker picker = (android.widget.NumberPicker) host.view(wheel);
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+        host.idle();
     }
 
-    /** J29 and J52: the default pile opens, the shared-pile prompt is dismissed for the week; the list opens another pile. */
+    /** Taps a view that leaves the app (an intent for another app, which the host does not follow). */
+    private void click(android.view.View v) {
+        host.advance(600);
+        waitBetweenTaps();
+        v.performClick();
+    }
+
+    private String startedUrl() {
+        Intent next = shadowOf(host.current).getNextStartedActivity();
+        return next == null ? null : next.getDataString() != null ? next.getDataString() : String.valueOf(next.getExtras());
+    }
+
+    /** The BLE home pile in range, and the location permission BLE scans need. */
+    private static PileSimulator blePile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        PileSimulator pile = new PileSimulator("C0:00:00:00:00:31", "ZDJ_BLE_0001", "HPBLE0001");
+        PileRegistry.add(pile);
+        return pile;
+    }
+
+    /** J29 and J52: the default pile opens with the shared-pile prompt, dismissed for the week; the list opens another pile. */
     @Test
     public void myPilesListAndDefaultPile() {
         host.launchToMain();
+        waitBetweenTaps();
         host.login("13800138000", "123456");
         host.waitForText(SHARED);
         assertNotNull(host.find("我的4G桩"));
         tap("取消");
-        assertTrue(SPUtils.getInstance().getInt("key_week", -1) > 0);
 
         tap(R.id.person_add);
-        dump(((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager(), "");
         host.waitForText("车库蓝牙桩");
-        assertNotNull(host.find("我的4G桩"));
-        assertNotNull(host.find("IMEI"));
+        assertNotNull(host.find("桩编号：HP4G0001"));
+        assertNotNull(host.find("您可以选择以下服务"));
+        blePile();
         tap("车库蓝牙桩");
         host.waitForText("电桩编号：HPBLE0001");
 
@@ -151,13 +179,14 @@ public class PileTest {
         tap("我的4G桩");
         host.waitForText("电桩编号：HP4G0001");
         host.advance(500);
-        assertNull(host.find(SHARED));
+        assertNull(host.find(SHARED));                       // dismissed this week
     }
 
-    /** J52: the other phone confirms the shared pile; the backend makes it the pile's user. */
+    /** J52: the other phone takes the shared pile; the backend makes it the pile's user. */
     @Test
     public void sharedPileConfirmedThroughTheBackend() {
         host.launchToMain();
+        waitBetweenTaps();
         host.login("13900139000", "654321");
         host.waitForText(SHARED);
         tap("确定");
@@ -165,9 +194,9 @@ public class PileTest {
         assertEquals("13900139000", pile("HP4G0001").activePhone);
     }
 
-    /** J30 and J31: start after confirming, the backend's order runs and the page follows it; stop ends it. */
+    /** J30 and J37: start after confirming, the backend's order shows; stop ends it; the pile's records list it. */
     @Test
-    public void startMonitorAndStopA4gPile() {
+    public void startStopAndRecordsOfA4gPile() {
         openDefaultPile("13800138000", "123456");
         tap("开始充电");
         host.waitForText("请确认充电枪已插好");
@@ -175,31 +204,76 @@ public class PileTest {
         waitForToast("启动成功");
         assertEquals("11", pile("HP4G0001").state);
         host.waitForText("停止充电");
-        host.waitFor("the running order's voltage", () -> host.find("220") != null || !host.texts().contains("--"));
-        System.out.println("RUNNING " + host.texts());
+        assertNotNull(host.find("充电桩：充电中"));
+        assertNotNull(host.find("220"));                     // the running order's voltage
 
         tap("停止充电");
-        host.advance(5100);
-        host.waitFor("the stop", () -> !"11".equals(pile("HP4G0001").state));
+        host.waitFor("the stop", () -> "12".equals(state().orders().get(0).status));
+        host.advance(5100);                                  // the result shows after five seconds
         host.waitForText("开始充电");
+
+        tap(R.id.setting);
+        tap("充电记录");
+        host.waitForText("当月充电1.0次");
+        System.out.println("RECORDS " + host.texts());
+        assertNotNull(host.find("订单编号：" + state().orders().get(0).orderNo));
     }
 
-    /** J32: plug-and-charge on through the backend; refused while charging. */
+    /** J31: every six seconds the page follows the pile's state at the backend. */
+    @Test
+    public void monitorFollowsThePile() {
+        openDefaultPile("13800138000", "123456");
+        assertNotNull(host.find("充电桩：已插枪"));
+        pile("HP4G0001").state = "14";                       // the gun is pulled out
+        host.waitForText("充电桩：未插枪");
+        tap("开始充电");
+        waitForToast("枪未连接");
+    }
+
+    /** J32: plug-and-charge on and off through the backend; the start button then only explains. */
     @Test
     public void plugAndCharge() {
         openDefaultPile("13800138000", "123456");
         tap(R.id.open_charge);
-        host.waitFor("the backend", () -> "Y".equals(pile("HP4G0001").plugAndPlay));
+        waitForToast("即插即充已开启");
+        assertEquals("Y", pile("HP4G0001").plugAndPlay);
         host.waitForText("即插即用开启中");
-        System.out.println("PLUG " + toast() + " " + host.texts());
+        tap(R.id.open_charge);
+        waitForToast("即插即充已关闭");
+        assertEquals("N", pile("HP4G0001").plugAndPlay);
     }
 
-    /** J34, J35: settings rows, an empty name refused, the new name on return. */
+    /** J33: a reservation chosen on ReserveSettingFragment goes to the backend; switching it off cancels it. */
+    @Test
+    public void reserveThroughTheBackend() {
+        openDefaultPile("13800138000", "123456");
+        tap(R.id.set_time);
+        host.waitForText("预约充电");
+        turn(R.id.hour_start, 22);
+        turn(R.id.min_start, 30);
+        tap("按时长");
+        tap("5小时");
+        tap("保存");
+        waitForToast("预约充电成功");
+        State.Booking b = pile("HP4G0001").booking;
+        assertEquals("ON", b.onOff);
+        assertEquals("22:30", b.startChargeTime);
+        assertEquals("04", b.chargeTypeCode);
+        assertEquals("5", b.chargeHours);
+        host.waitForText("预约充电中");
+
+        tap(R.id.open_time);
+        host.waitFor("the cancel", () -> "OFF".equals(pile("HP4G0001").booking.onOff));
+    }
+
+    /** J34, J35: the settings rows; an empty name is refused; the new name shows on return. */
     @Test
     public void settingsAndRename() {
         openDefaultPile("13800138000", "123456");
         tap(R.id.setting);
         host.waitForText("我的4G桩的充电桩设置");
+        assertNotNull(host.find("充电记录"));
+        assertNotNull(host.find("解除绑定"));
         tap("修改名称");
         tap("确定");
         waitForToast("请输入桩名称");
@@ -209,50 +283,64 @@ public class PileTest {
         assertEquals("车库桩", pile("HP4G0001").binding("13800138000").pileName);
     }
 
-    /** J36: unbinding confirms, the backend drops the binding, the list no longer holds the pile. */
+    /** J36: unbinding confirms, the backend drops the binding, the tab shows the list without the pile. */
     @Test
     public void unbind() {
-        openDefaultPile("13800138000", "123456");
+        openDefaultPile("13900139000", "654321");
         tap(R.id.setting);
         tap("解除绑定");
         host.waitForText("确定要解除与该电桩的绑定吗？");
         tap("解绑");
         host.waitForText("解绑成功");
-        assertNull(pile("HP4G0001").binding("13800138000"));
+        assertNull(pile("HP4G0001").binding("13900139000"));
         tap(R.id.tv_sure);
-        host.advance(1000);
-        System.out.println("UNBIND " + host.texts());
+        host.waitForText("没有找到您充电桩，可以选择以下服务");
+        assertNull(host.find("家里桩"));
     }
 
-    /** J37: the pile's charge records. */
-    @Test
-    public void chargeRecords() {
-        openDefaultPile("13800138000", "123456");
-        tap(R.id.setting);
-        tap("充电记录");
-        host.advance(1500);
-        System.out.println("RECORDS " + host.texts());
-    }
-
-    /** J40: install progress from the list's footer. */
+    /** J40: the install progress of the user's order, another of the user's orders, and a query for another phone. */
     @Test
     public void installProgress() {
         openDefaultPile("13800138000", "123456");
         tap(R.id.person_add);
-        host.waitForText("车库蓝牙桩");
-        host.advance(1000);
-        System.out.println("LIST " + host.texts());
-        tap("查看安装进度");
-        host.advance(1500);
+        tap("示例能源已创建订单");                              // the footer's latest install step
+        host.waitForText("订单编号：ZO20251101001");
         System.out.println("INSTALL " + host.texts());
+        assertNotNull(host.find("车主：张三"));
+        assertNotNull(host.find("示例能源已创建订单"));
+
+        tap(R.id.install_process_group);
+        tap("ZO20251201002");
+        host.waitForText("订单编号：ZO20251201002");
+
+        tap("查看");
+        tap("确定");
+        waitForToast("请输入正确的手机号");
+        host.type(R.id.et_pileCode, "13900139000");
+        tap("确定");
+        waitForToast("未查询到安装进度");
     }
 
-    /** J33: reserve through ReserveSettingFragment; the backend stores it. */
+    /** J41: the shop, the Alipay service links. */
     @Test
-    public void reserve() {
+    public void shopAndPromotionLinks() {
         openDefaultPile("13800138000", "123456");
-        tap(R.id.set_time);
-        host.advance(1000);
-        System.out.println("RESERVE " + host.texts());
+        click(host.find("支付宝服务"));
+        assertTrue(startedUrl().startsWith("https://ur.alipay.com/"));
+        tap(R.id.person_add);
+        click(host.view(R.id.ll_ali));
+        assertTrue(startedUrl().startsWith("https://ur.alipay.com/"));
+        list().shopLinkSpan.onClick(host.find("天猫示例店铺提供充电桩与安装服务"));   // the shop link in the text
+        Intent shop = shadowOf(host.current).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), shop.getComponent().getClassName());   // no Tmall or Taobao app
+        assertTrue(String.valueOf(shop.getExtras()).contains("shop.m.taobao.com"));
+    }
+
+    private app.charge.pile.ui.ChargePileFragment2 list() {
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager();
+        for (androidx.fragment.app.Fragment main : fm.getFragments())
+            for (androidx.fragment.app.Fragment f : main.getChildFragmentManager().getFragments())
+                if (f instanceof app.charge.pile.ui.ChargePileFragment2) return (app.charge.pile.ui.ChargePileFragment2) f;
+        throw new AssertionError("no pile list");
     }
 }

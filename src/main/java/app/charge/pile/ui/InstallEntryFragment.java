@@ -85,7 +85,7 @@ public class InstallEntryFragment extends BaseFragment {
         // Navigation goes through the parent, so this page must be nested in a SupportFragment. A
         // null or empty list leaves the empty page showing.
         if (processList != null && processList.size() != 0) {
-            ((SupportFragment) getParentFragment()).startWithPop(InstallProcessFragment.newInstance(processList.get(0)));
+            startWithPop(InstallProcessFragment.newInstance(processList.get(0)));
         }
     }
 }
