@@ -127,6 +127,14 @@ public class PileTest {
         host.waitForText("电桩编号：HP4G0001");
     }
 
+    /** Waits for a text while the phone's clock runs (the Bluetooth stand-in answers after delays on it). */
+    private void waitLong(String text) {
+        host.waitFor("\"" + text + "\"", () -> {
+            host.advance(200);
+            return host.find(text) != null;
+        });
+    }
+
     /** Turns a wheel as the user's swipe does. */
     private void turn(int wheel, int value) {
         android.widget.NumberPicker picker = (android.widget.NumberPicker) host.view(wheel);
@@ -171,15 +179,36 @@ public class PileTest {
         host.waitForText("车库蓝牙桩");
         assertNotNull(host.find("桩编号：HP4G0001"));
         assertNotNull(host.find("您可以选择以下服务"));
-        blePile();
-        tap("车库蓝牙桩");
-        host.waitForText("电桩编号：HPBLE0001");
-
-        tap(R.id.person_add);
         tap("我的4G桩");
         host.waitForText("电桩编号：HP4G0001");
         host.advance(500);
         assertNull(host.find(SHARED));                       // dismissed this week
+    }
+
+    /**
+     * J30 and J31 over Bluetooth: the BLE pile's page connects to the pile stand-in, shows its status reply, starts and
+     * stops it. (Offline at the backend, the page sends the user to the local Bluetooth list instead.)
+     */
+    @Test
+    public void startAndStopABlePile() {
+        pile("HPBLE0001").online = true;
+        openDefaultPile("13800138000", "123456");
+        tap(R.id.person_add);
+        PileSimulator ble = blePile();
+        tap("车库蓝牙桩");
+        host.waitForText("电桩编号：HPBLE0001");
+        waitLong("充电桩：枪已连接车");                        // scan, connect, login and card, then the status reply
+        tap("开始充电");
+        host.waitFor("the pile to charge", () -> {
+            host.advance(200);
+            return ble.isCharging();
+        });
+        waitLong("停止充电");                                  // the next status reply
+        tap("停止充电");
+        host.waitFor("the pile to stop", () -> {
+            host.advance(200);
+            return !ble.isCharging();
+        });
     }
 
     /** J52: the other phone takes the shared pile; the backend makes it the pile's user. */
