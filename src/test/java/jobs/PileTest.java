@@ -209,6 +209,46 @@ public class PileTest {
             host.advance(200);
             return !ble.isCharging();
         });
+
+        waitLong("开始充电");                                  // the next status reply
+        host.waitFor("the launching dialog to close", () -> {
+            host.advance(200);
+            return host.find("结束充电中……") == null;
+        });
+
+        // J33 over Bluetooth: a one-off reservation goes to the pile; its answer then updates the backend
+        tap(R.id.set_time);
+        host.waitForText("预约充电");
+        turn(R.id.hour_start, 22);
+        turn(R.id.min_start, 30);
+        tap("充满即止");
+        tap("保存");
+        host.waitFor("the pile's schedule", () -> {
+            host.advance(200);
+            return ble.getScheduleType() == 1;
+        });
+        host.waitFor("the backend's record", () -> {
+            host.advance(200);
+            return "ON".equals(pile("HPBLE0001").booking.onOff);
+        });
+        assertEquals("22:30", pile("HPBLE0001").booking.startChargeTime);
+    }
+
+    /** J33 for an old pile: the custom_time picker sends the start time to the backend. */
+    @Test
+    public void reserveAnOldPileWithThePicker() {
+        pile("HP4G0001").isNew = false;
+        openDefaultPile("13800138000", "123456");
+        tap(R.id.set_time);
+        host.waitForText("预约充电时间");
+        turn(R.id.hour, 21);
+        turn(R.id.min, 15);
+        tap("确定");
+        waitForToast("预约充电成功");
+        State.Booking b = pile("HP4G0001").booking;
+        assertEquals("ON", b.onOff);
+        assertEquals("21:15", b.startChargeTime);
+        assertEquals("03", b.repeatTypeCode);
     }
 
     /** J52: the other phone takes the shared pile; the backend makes it the pile's user. */
@@ -244,7 +284,6 @@ public class PileTest {
         tap(R.id.setting);
         tap("充电记录");
         host.waitForText("当月充电1.0次");
-        System.out.println("RECORDS " + host.texts());
         assertNotNull(host.find("订单编号：" + state().orders().get(0).orderNo));
     }
 
@@ -334,7 +373,6 @@ public class PileTest {
         tap(R.id.person_add);
         tap("示例能源已创建订单");                              // the footer's latest install step
         host.waitForText("订单编号：ZO20251101001");
-        System.out.println("INSTALL " + host.texts());
         assertNotNull(host.find("车主：张三"));
         assertNotNull(host.find("示例能源已创建订单"));
 
