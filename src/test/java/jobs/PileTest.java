@@ -234,6 +234,22 @@ public class PileTest {
         assertEquals("22:30", pile("HPBLE0001").booking.startChargeTime);
     }
 
+    /** J30: a BLE pile the backend reports offline sends the user to the Bluetooth list instead of starting. */
+    @Test
+    public void offlineBlePileAsksForBluetooth() {
+        openDefaultPile("13800138000", "123456");
+        tap(R.id.person_add);
+        blePile();
+        tap("车库蓝牙桩");
+        host.waitForText("充电桩：离线");
+        tap("开始充电");
+        host.waitForText("网络连接失败，请检查网络后重试");
+        tap(R.id.tv_commit);
+        java.util.List<androidx.fragment.app.Fragment> screens =
+                ((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager().getFragments();
+        assertTrue(screens.get(screens.size() - 1) instanceof app.charge.ui.LocalPileListFragment);
+    }
+
     /** J33 for an old pile: the custom_time picker sends the start time to the backend. */
     @Test
     public void reserveAnOldPileWithThePicker() {
@@ -329,6 +345,9 @@ public class PileTest {
         assertEquals("04", b.chargeTypeCode);
         assertEquals("5", b.chargeHours);
         host.waitForText("预约充电中");
+        tap(R.id.open_charge);                               // J32: refused while reserved
+        waitForToast("预约充电中无法操作");
+        assertEquals("N", pile("HP4G0001").plugAndPlay);
 
         tap(R.id.open_time);
         host.waitFor("the cancel", () -> "OFF".equals(pile("HP4G0001").booking.onOff));
