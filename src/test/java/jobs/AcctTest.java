@@ -196,7 +196,7 @@ public class AcctTest {
     private void closePileDialogs() {
         host.waitForText("我的电桩");                                    // the pile tab, chosen once the bound pile loads
         host.advance(500);
-        for (int i = 0; i < 3 && host.find("您有多个电桩，请选择要操作的电桩") != null; i++) tap("取消");
+        for (int i = 0; i < 3 && host.find("该电桩已绑定多个手机，是否由本机使用该电桩？") != null; i++) tap("取消");
     }
 
     private void openSettings() {
