@@ -126,7 +126,7 @@ public class PileBindFragment extends BaseFragment {
         //设置适配器
         binding.deviceList.setAdapter(deviceAdapter);
 
-        deviceAdapter.setList(deviceList);
+        deviceAdapter.setNewInstance(deviceList);
         //设置toolbar
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         // key_local_ble holds the JSON list written by saveLocalPile. The default "" means nothing

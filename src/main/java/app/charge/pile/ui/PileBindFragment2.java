@@ -68,7 +68,7 @@ public class PileBindFragment2 extends BaseFragment {
         binding.deviceList.setAdapter(deviceAdapter);
         // The adapter is handed this list, so scanDevices fills the list and then refreshes the
         // adapter.
-        deviceAdapter.setList(devices);
+        deviceAdapter.setNewInstance(devices);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
     }
 

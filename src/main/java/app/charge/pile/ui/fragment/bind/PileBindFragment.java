@@ -301,14 +301,13 @@ public class PileBindFragment extends BaseFragment {
 
 
     /**
-     * Closes this page first, then opens home from the parent fragment when there is one,
-     * otherwise from this fragment.
+     * Closes this page, then opens home from the parent fragment when there is one, otherwise in
+     * this page's place.
      */
     public final void backToHome() {
-        pop();
         SupportFragment fragment = (SupportFragment) getParentFragment();
-        if (fragment != null) fragment.start(ChargePileFragment2.newInstance(false));
-        else start(ChargePileFragment2.newInstance(false));
+        if (fragment != null) { pop(); fragment.start(ChargePileFragment2.newInstance(false)); }
+        else startWithPop(ChargePileFragment2.newInstance(false));
     }
 
 
