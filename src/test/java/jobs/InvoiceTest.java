@@ -1,0 +1,229 @@
+package jobs;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.example.zdj.R;
+import com.ralvolor.mvp.H5Activity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import standin.backend.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 10: the charging card on Mine (J26), applying for an invoice (J27), invoice records (J28). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")                 // a screen tall enough for three orders in the list
+public class InvoiceTest {
+    @Rule
+    public final Host host = new Host();
+
+    private State state() { return Host.backend().state(); }
+
+    /** Logs in as the seed's first user and opens Mine. */
+    private void toMine() {
+        host.launchToMain();
+        host.login("13800138000", "123456");
+        see("去选择");                                         // the pile tab's chooser of the user's two piles
+        press("取消");
+        press(R.id.bottom2);
+        see("张三");
+    }
+
+    /** Waits until the text is on the screen, letting frames pass (lists lay out their rows in a frame). */
+    private View see(String text) {
+        host.waitFor("\"" + text + "\"", () -> {
+            host.advance(20);
+            return host.find(text) != null;
+        });
+        return host.find(text);
+    }
+
+    /** Waits past the app's double-tap guard (500 ms by the clock) before the next tap. */
+    private void settle() {
+        try { Thread.sleep(510); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+
+    private void press(String text) {
+        settle();
+        host.tap(text);
+    }
+
+    private void press(int id) {
+        settle();
+        host.tap(id);
+    }
+
+    /** A call to the backend as the logged-in user (setup only: the seed holds no orders). */
+    private static String call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Authorization", SPUtils.getInstance().getString("key_token"));
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) { o.write(form.getBytes(StandardCharsets.UTF_8)); }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A 10 kWh charge at a public pile, finished and, when paid, paid from the balance. */
+    private String chargedOrder(boolean paid) {
+        System.setProperty("backend.timeScale", "1000000");    // the 10 kWh come at once
+        String no = call("api/v1/app/ota/chargeon", "pileType=02&pileCode=P00101&port=1&chargeMode=3&chargeValue=10")
+                .replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
+        try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        call("api/v1/app/ota/chargeoff", "orderNo=" + no);
+        System.clearProperty("backend.timeScale");
+        if (paid) call("api/v1/app/pileorder/payOrder", "orderNo=" + no + "&transactionChannel=04&deductionWay=01&deductionFee=" + state().order(no).fee);
+        return no;
+    }
+
+    /** Picks the option at this index in the shown picker and confirms. */
+    private void pick(int index) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = find(root, NumberPicker.class);
+        wheel.setValue(index);
+        press("确定");
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Taps the link part of a text, as a finger on it does. */
+    private void tapLink(String link) {
+        TextView v = (TextView) see(link);
+        Spanned text = (Spanned) v.getText();
+        int at = text.toString().indexOf(link);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(v);
+        host.idle();
+    }
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Ticks the row of an order in the order list. */
+    private void tickOrder(String orderNo) {
+        View row = host.find(orderNo);
+        while (row.findViewById(R.id.cb_select_all) == null) row = (View) row.getParent();
+        row.findViewById(R.id.cb_select_all).performClick();
+        host.idle();
+    }
+
+    private void back() {
+        host.current.onBackPressed();
+        host.advance(600);
+    }
+
+    /** J26: Mine shows the card's kWh and the wallet; the card row opens its dialog, the card list its web page. */
+    @Test
+    public void chargingCardOnMine() {
+        toMine();
+        see("25.00度");                          // 20 kWh card + 5 kWh coupon
+        assertEquals("200.00", ((TextView) host.view(R.id.balance)).getText().toString());
+        press(R.id.iv_mine_total);
+        see("活动通知");
+        press("我知道了");
+        assertNull(host.find("活动通知"));
+        press("我的卡");
+        assertTrue(host.current instanceof H5Activity);
+        assertTrue(host.current.getIntent().getStringExtra("url").endsWith("h5_chargeCardList"));
+    }
+
+    /** J27: pick the month's paid orders, fill the form with a company found by name, submit; the backend records it. */
+    @Test
+    public void applyForAnInvoice() {
+        toMine();
+        String a = chargedOrder(true), b = chargedOrder(true), unpaid = chargedOrder(false);
+        press(R.id.iv_mine_bill_record);
+        see(unpaid);
+        assertNotNull(host.find("去支付"));                    // only the unpaid row offers to pay
+        tickOrder(a);
+        double fee = state().order(a).paidFee;
+        see("开票金额\t\t" + fee + "\t\t元");
+        tickOrder(unpaid);                                    // unpaid orders cannot be chosen
+        see("开票金额\t\t" + fee + "\t\t元");
+        press("全选");
+        double total = fee + state().order(b).paidFee;
+        see("开票金额\t\t" + total + "\t\t元");
+        press("下一步");
+
+        // the form: the rules page and the chosen orders, then 普通发票 for a company
+        see("开具发票");
+        press("开票说明");
+        see("400-000-0000");
+        back();
+        press("选择开票订单");
+        see(b);
+        assertNull(host.find(unpaid));
+        back();
+        press(R.id.tax_receipt_type);
+        pick(1);
+        see("普通发票");
+        assertFalse(host.view(R.id.imgSearch).isShown() && host.find("开户银行") != null);
+        press("提交");
+        assertEquals("请输入发票抬头", toast());
+
+        // the company search fills the name and the tax number
+        press(R.id.imgSearch);
+        host.type(R.id.etSearch, "沪电");
+        settle();
+        ((View) host.view(R.id.etSearch).getParent()).findViewById(R.id.imgSearch).performClick();   // the search page's own icon
+        press("上海沪电新能源科技有限公司");
+        see("91310101MA1FP0001X");
+        ((com.ralvolor.mvp.ui.customView.InputEdittext) host.view(R.id.email)).editText.setText("a@b.cn");   // typed
+        press("提交");
+        see("提交成功");
+
+        State.Invoice inv = state().invoices().get(0);
+        assertEquals(Arrays.asList(a, b), inv.orderNos);
+        assertEquals("01", inv.invoicingType);
+        assertEquals("02", inv.invoicingHeaderStatus);
+        assertEquals("91310101MA1FP0001X", inv.taxNumber);
+        assertEquals(inv.invoicingNo, state().order(a).invoicingNo);
+
+        // the orders of the invoice, then home; the invoiced orders are no longer offered
+        press("查看订单");
+        see(a);
+        back();
+        press("返回首页");
+        see("开票记录");
+        press(R.id.iv_mine_bill_record);
+        see(unpaid);
+        assertNull(host.find(a));
+        assertNull(host.find(b));
+    }
+}
