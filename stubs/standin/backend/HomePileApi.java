@@ -271,6 +271,7 @@ final class HomePileApi {
             w.put("warnType", msg.type);
             w.put("warnTypeName", msg.typeName);
             w.put("content", msg.content);
+            w.put("remark", msg.content);              // the row of the message centre shows this one
             w.put("dateTime", msg.time);
             w.put("time", msg.time.length() >= 16 ? msg.time.substring(11, 16) : msg.time);
             w.put("createdWhen", msg.time);

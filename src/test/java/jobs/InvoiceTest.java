@@ -31,6 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: the charging card on Mine (J26), applying for an invoice (J27), invoice records (J28). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class InvoiceTest {
     /** Logs in as the seed's first user and opens Mine. */
     private void toMine() {
         host.launchToMain();
+        settle();                                              // the previous test's last tap is under 500 ms old
         host.login("13800138000", "123456");
         see("去选择");                                         // the pile tab's chooser of the user's two piles
         press("取消");
@@ -135,11 +137,16 @@ public class InvoiceTest {
         return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The view with this id nearest to the text on the screen (ids repeat in rows and in pages below). */
+    private View near(String text, int id) {
+        View v = see(text);
+        while (v.findViewById(id) == null || !v.findViewById(id).isShown()) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
     /** Ticks the row of an order in the order list. */
     private void tickOrder(String orderNo) {
-        View row = host.find(orderNo);
-        while (row.findViewById(R.id.cb_select_all) == null) row = (View) row.getParent();
-        row.findViewById(R.id.cb_select_all).performClick();
+        near(orderNo, R.id.cb_select_all).performClick();
         host.idle();
     }
 
@@ -225,5 +232,80 @@ public class InvoiceTest {
         see(unpaid);
         assertNull(host.find(a));
         assertNull(host.find(b));
+    }
+
+    /** J28: the pending invoices, refresh, a detail with its orders and the reason the back office refused it. */
+    @Test
+    public void invoiceRecordsAndDetail() {
+        toMine();
+        String a = chargedOrder(true), b = chargedOrder(true);
+        call("api/v1/app/custinvoic/addInvoice", "{\"orderList\":[\"" + a + "\"],\"invoicingType\":\"01\",\"invoicingHeaderStatus\":\"01\",\"enterpriseName\":\"张三\"}");
+        press(R.id.iv_mine_bill_record);
+        see(b);
+        press(R.id.tv_record);
+        see("张三");
+        assertNotNull(host.find("开票中"));
+
+        // a second invoice appears on refresh
+        call("api/v1/app/custinvoic/addInvoice", "{\"orderList\":[\"" + b + "\"],\"invoicingType\":\"01\",\"invoicingHeaderStatus\":\"02\",\"enterpriseName\":\"上海浦江物流有限公司\",\"taxNumber\":\"91310115MA1FP0003Z\"}");
+        View list = see("张三");
+        while (!(list instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) list = (View) list.getParent();
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list).autoRefresh();   // the pull
+        see("上海浦江物流有限公司");
+
+        // the back office refuses the first; its detail gives the reason, its orders and the service line
+        String first = state().invoices().get(0).invoicingNo;
+        state().reviewInvoice(first, false, "抬头与税号不符");
+        settle();
+        near("张三", R.id.tv_detail).performClick();
+        see("抬头与税号不符");
+        TextView status = (TextView) near("抬头与税号不符", R.id.tv_status);
+        assertEquals("开票失败", status.getText().toString());
+        assertEquals(0xFFFF6E6E, status.getCurrentTextColor());                 // red, and no progress icon
+        assertEquals(View.GONE, ((View) status.getParent()).findViewById(R.id.iv_status).getVisibility());
+        tapLink("查看订单");
+        see(a);
+        assertNull(host.find(b));
+        back();
+        settle();
+        near("联系客服", R.id.tv_contact).performClick();                    // the dialer (Host follows only explicit intents)
+        assertEquals("tel:400-000-0000", shadowOf(host.current).getNextStartedActivity().getData().toString());
+    }
+
+    /** J51: the message centre from Mine: the first pile's messages by day, another pile chosen, pull to refresh. */
+    @Test
+    public void messageCentre() {
+        toMine();
+        settle();
+        near("张三", R.id.iv_msg).performClick();
+        see("桩编号：HP4G0001");
+        see("充电桩过温保护,已自动恢复");
+        see("2025-11-20");
+        call("api/v1/app/ota/chargeon", "pileType=01&pileCode=HP4G0001&port=1");   // the pile starts charging: a new message
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) near("桩编号：HP4G0001", R.id.srl_msg)).autoRefresh();   // the pull
+        see("充电桩我的4G桩开始充电");
+        press(R.id.tv_pile_choose);
+        pick(1);
+        see("桩编号：HPBLE0001");
+        see("充电桩已离线,请检查网络");
+        assertNull(host.find("充电桩过温保护,已自动恢复"));
+    }
+
+    /** J48: push off and on from Settings; the push service keeps the choice and Settings shows it again. */
+    @Test
+    public void pushOnAndOff() {
+        toMine();
+        settle();
+        near("张三", R.id.setting).performClick();
+        android.widget.CheckBox box = (android.widget.CheckBox) host.view(R.id.cb_push);
+        assertTrue(box.isChecked());
+        press(R.id.cb_push);
+        assertFalse(com.umeng.message.PushAgent.getInstance(host.current).isPushEnabled());
+        back();
+        settle();
+        near("张三", R.id.setting).performClick();
+        assertFalse(((android.widget.CheckBox) host.view(R.id.cb_push)).isChecked());
+        press(R.id.cb_push);
+        assertTrue(com.umeng.message.PushAgent.getInstance(host.current).isPushEnabled());
     }
 }

@@ -18,13 +18,15 @@ public class PushAgent {
     private static PushAgent sInstance;
 
     private final SharedPreferences prefs;
+    private final Context app;
 
     private PushAgent(Context context) {
+        app = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.app != context.getApplicationContext()) {   // a new Application (as in each test) has its own store
             sInstance = new PushAgent(context);
         }
         return sInstance;

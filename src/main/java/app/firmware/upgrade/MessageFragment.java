@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment {
 
     public final void requestPiles() {
         showLoading();
-        ((ObservableLife) ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), 1)
+        ((ObservableLife) ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), 0)
                 .to(RxLife.to(this)))
                 .subscribe((Consumer<PrivatePileBean>) this::onPilesLoaded, (Consumer<Throwable>) this::showError);
     }

@@ -75,6 +75,7 @@ public class SettingsFragment extends BaseFragment {
         checkUpdate(content -> { showVersionUpdate(content); },
                 false);
 
+        binding.pushCheckBox.setChecked(PushHelper.isPushEnabled());
         binding.pushCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             if (isChecked) {

@@ -51,6 +51,11 @@ public class PushHelper {
         PushAgent.getInstance(com.blankj.utilcode.util.Utils.getApp()).disable(new PushCallback("disable"));
     }
 
+    /** The choice stored by the push service, shown again in Settings. */
+    public static boolean isPushEnabled() {
+        return PushAgent.getInstance(com.blankj.utilcode.util.Utils.getApp()).isPushEnabled();
+    }
+
     public static boolean isMainProcess(Context context) {
         String processName = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
