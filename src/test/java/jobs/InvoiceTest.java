@@ -144,6 +144,22 @@ public class InvoiceTest {
         return v.findViewById(id);
     }
 
+    /** The shown view with this id on the current page (pages below keep theirs, hidden). */
+    private View shown(int id) {
+        return shown(host.current.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     /** Ticks the row of an order in the order list. */
     private void tickOrder(String orderNo) {
         near(orderNo, R.id.cb_select_all).performClick();
@@ -200,7 +216,7 @@ public class InvoiceTest {
         press(R.id.tax_receipt_type);
         pick(1);
         see("普通发票");
-        assertFalse(host.view(R.id.imgSearch).isShown() && host.find("开户银行") != null);
+        assertNull(host.find("开户银行"));                    // 普通发票 for a company asks no bank
         press("提交");
         assertEquals("请输入发票抬头", toast());
 
@@ -248,9 +264,7 @@ public class InvoiceTest {
 
         // a second invoice appears on refresh
         call("api/v1/app/custinvoic/addInvoice", "{\"orderList\":[\"" + b + "\"],\"invoicingType\":\"01\",\"invoicingHeaderStatus\":\"02\",\"enterpriseName\":\"上海浦江物流有限公司\",\"taxNumber\":\"91310115MA1FP0003Z\"}");
-        View list = see("张三");
-        while (!(list instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) list = (View) list.getParent();
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list).autoRefresh();   // the pull
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) shown(R.id.refresh)).autoRefresh();   // the pull
         see("上海浦江物流有限公司");
 
         // the back office refuses the first; its detail gives the reason, its orders and the service line
@@ -272,38 +286,46 @@ public class InvoiceTest {
         assertEquals("tel:400-000-0000", shadowOf(host.current).getNextStartedActivity().getData().toString());
     }
 
-    /** J51: the message centre from Mine: the first pile's messages by day, another pile chosen, pull to refresh. */
+    /** J51: the message centre from Mine and home: the first pile's messages by day, pull to refresh, another pile chosen. */
     @Test
     public void messageCentre() {
         toMine();
         settle();
-        near("张三", R.id.iv_msg).performClick();
+        shown(R.id.iv_msg).performClick();
         see("桩编号：HP4G0001");
         see("充电桩过温保护,已自动恢复");
         see("2025-11-20");
         call("api/v1/app/ota/chargeon", "pileType=01&pileCode=HP4G0001&port=1");   // the pile starts charging: a new message
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) near("桩编号：HP4G0001", R.id.srl_msg)).autoRefresh();   // the pull
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) shown(R.id.srl_msg)).autoRefresh();   // the pull
         see("充电桩我的4G桩开始充电");
         press(R.id.tv_pile_choose);
         pick(1);
         see("桩编号：HPBLE0001");
         see("充电桩已离线,请检查网络");
         assertNull(host.find("充电桩过温保护,已自动恢复"));
+
+        // the home page's message button opens it too
+        back();
+        press(R.id.bottom0);
+        settle();
+        shown(R.id.iv_msg).performClick();
+        see("桩编号：HP4G0001");
     }
 
     /** J48: push off and on from Settings; the push service keeps the choice and Settings shows it again. */
     @Test
     public void pushOnAndOff() {
         toMine();
+        host.waitFor("the push registration", () -> !SPUtils.getInstance().getString("um_device").isEmpty());   // after the privacy consent
         settle();
-        near("张三", R.id.setting).performClick();
+        shown(R.id.setting).performClick();
         android.widget.CheckBox box = (android.widget.CheckBox) host.view(R.id.cb_push);
         assertTrue(box.isChecked());
         press(R.id.cb_push);
         assertFalse(com.umeng.message.PushAgent.getInstance(host.current).isPushEnabled());
         back();
         settle();
-        near("张三", R.id.setting).performClick();
+        shown(R.id.setting).performClick();
         assertFalse(((android.widget.CheckBox) host.view(R.id.cb_push)).isChecked());
         press(R.id.cb_push);
         assertTrue(com.umeng.message.PushAgent.getInstance(host.current).isPushEnabled());
