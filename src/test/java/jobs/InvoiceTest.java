@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: the charging card on Mine (J26), applying for an invoice (J27), invoice records (J28). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +43,10 @@ public class InvoiceTest {
     /** Logs in as the seed's first user and opens Mine. */
     private void toMine() {
         host.launchToMain();
-        settle();                                              // the previous test's last tap is under 500 ms old
         host.login("13800138000", "123456");
         see("去选择");                                         // the pile tab's chooser of the user's two piles
-        press("取消");
-        press(R.id.bottom2);
+        host.tap("取消");
+        host.tap(R.id.bottom2);
         see("张三");
     }
 
@@ -62,19 +59,17 @@ public class InvoiceTest {
         return host.find(text);
     }
 
+    /** Taps a view Host cannot name (its id repeats on the pages below), at a user's pace. */
+    private void click(View v) {
+        settle();
+        v.performClick();
+        host.idle();
+        settle();
+    }
+
     /** Waits past the app's double-tap guard (500 ms by the clock) before the next tap. */
     private void settle() {
         try { Thread.sleep(510); } catch (InterruptedException e) { throw new AssertionError(e); }
-    }
-
-    private void press(String text) {
-        settle();
-        host.tap(text);
-    }
-
-    private void press(int id) {
-        settle();
-        host.tap(id);
     }
 
     /** A call to the backend as the logged-in user (setup only: the seed holds no orders). */
@@ -108,7 +103,7 @@ public class InvoiceTest {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker wheel = find(root, NumberPicker.class);
         wheel.setValue(index);
-        press("确定");
+        host.tap("确定");
     }
 
     private static <T> T find(View v, Class<T> type) {
@@ -128,13 +123,6 @@ public class InvoiceTest {
         int at = text.toString().indexOf(link);
         text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(v);
         host.idle();
-    }
-
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The view with this id nearest to the text on the screen (ids repeat in rows and in pages below). */
@@ -177,11 +165,11 @@ public class InvoiceTest {
         toMine();
         see("25.00度");                          // 20 kWh card + 5 kWh coupon
         assertEquals("200.00", ((TextView) host.view(R.id.balance)).getText().toString());
-        press(R.id.iv_mine_total);
+        host.tap(R.id.iv_mine_total);
         see("活动通知");
-        press("我知道了");
+        host.tap("我知道了");
         assertNull(host.find("活动通知"));
-        press("我的卡");
+        host.tap("我的卡");
         assertTrue(host.current instanceof H5Activity);
         assertTrue(host.current.getIntent().getStringExtra("url").endsWith("h5_chargeCardList"));
     }
@@ -191,7 +179,7 @@ public class InvoiceTest {
     public void applyForAnInvoice() {
         toMine();
         String a = chargedOrder(true), b = chargedOrder(true), unpaid = chargedOrder(false);
-        press(R.id.iv_mine_bill_record);
+        host.tap(R.id.iv_mine_bill_record);
         see(unpaid);
         assertNotNull(host.find("去支付"));                    // only the unpaid row offers to pay
         tickOrder(a);
@@ -199,36 +187,35 @@ public class InvoiceTest {
         see("开票金额\t\t" + fee + "\t\t元");
         tickOrder(unpaid);                                    // unpaid orders cannot be chosen
         see("开票金额\t\t" + fee + "\t\t元");
-        press("全选");
+        host.tap("全选");
         double total = fee + state().order(b).paidFee;
         see("开票金额\t\t" + total + "\t\t元");
-        press("下一步");
+        host.tap("下一步");
 
         // the form: the rules page and the chosen orders, then 普通发票 for a company
         see("开具发票");
-        press("开票说明");
+        host.tap("开票说明");
         see("400-000-0000");
         back();
-        press("选择开票订单");
+        host.tap("选择开票订单");
         see(b);
         assertNull(host.find(unpaid));
         back();
-        press(R.id.tax_receipt_type);
+        host.tap(R.id.tax_receipt_type);
         pick(1);
         see("普通发票");
         assertNull(host.find("开户银行"));                    // 普通发票 for a company asks no bank
-        press("提交");
-        assertEquals("请输入发票抬头", toast());
+        host.tap("提交");
+        assertEquals("请输入发票抬头", Host.toast());
 
         // the company search fills the name and the tax number
-        press(R.id.imgSearch);
+        host.tap(R.id.imgSearch);
         host.type(R.id.etSearch, "沪电");
-        settle();
-        ((View) host.view(R.id.etSearch).getParent()).findViewById(R.id.imgSearch).performClick();   // the search page's own icon
-        press("上海沪电新能源科技有限公司");
+        click(((View) host.view(R.id.etSearch).getParent()).findViewById(R.id.imgSearch));   // the search page's own icon
+        host.tap("上海沪电新能源科技有限公司");
         see("91310101MA1FP0001X");
         ((com.ralvolor.mvp.ui.customView.InputEdittext) host.view(R.id.email)).editText.setText("a@b.cn");   // typed
-        press("提交");
+        host.tap("提交");
         see("提交成功");
 
         State.Invoice inv = state().invoices().get(0);
@@ -239,12 +226,12 @@ public class InvoiceTest {
         assertEquals(inv.invoicingNo, state().order(a).invoicingNo);
 
         // the orders of the invoice, then home; the invoiced orders are no longer offered
-        press("查看订单");
+        host.tap("查看订单");
         see(a);
         back();
-        press("返回首页");
+        host.tap("返回首页");
         see("开票记录");
-        press(R.id.iv_mine_bill_record);
+        host.tap(R.id.iv_mine_bill_record);
         see(unpaid);
         assertNull(host.find(a));
         assertNull(host.find(b));
@@ -256,9 +243,9 @@ public class InvoiceTest {
         toMine();
         String a = chargedOrder(true), b = chargedOrder(true);
         call("api/v1/app/custinvoic/addInvoice", "{\"orderList\":[\"" + a + "\"],\"invoicingType\":\"01\",\"invoicingHeaderStatus\":\"01\",\"enterpriseName\":\"张三\"}");
-        press(R.id.iv_mine_bill_record);
+        host.tap(R.id.iv_mine_bill_record);
         see(b);
-        press(R.id.tv_record);
+        host.tap(R.id.tv_record);
         see("张三");
         assertNotNull(host.find("开票中"));
 
@@ -270,8 +257,7 @@ public class InvoiceTest {
         // the back office refuses the first; its detail gives the reason, its orders and the service line
         String first = state().invoices().get(0).invoicingNo;
         state().reviewInvoice(first, false, "抬头与税号不符");
-        settle();
-        near("张三", R.id.tv_detail).performClick();
+        click(near("张三", R.id.tv_detail));
         see("抬头与税号不符");
         TextView status = (TextView) near("抬头与税号不符", R.id.tv_status);
         assertEquals("开票失败", status.getText().toString());
@@ -281,24 +267,22 @@ public class InvoiceTest {
         see(a);
         assertNull(host.find(b));
         back();
-        settle();
-        near("联系客服", R.id.tv_contact).performClick();                    // the dialer (Host follows only explicit intents)
-        assertEquals("tel:400-000-0000", shadowOf(host.current).getNextStartedActivity().getData().toString());
+        host.tap("联系客服");
+        assertEquals("tel:400-000-0000", host.sentOut.get(0).getData().toString());   // the dialer
     }
 
     /** J51: the message centre from Mine and home: the first pile's messages by day, pull to refresh, another pile chosen. */
     @Test
     public void messageCentre() {
         toMine();
-        settle();
-        shown(R.id.iv_msg).performClick();
+        click(shown(R.id.iv_msg));
         see("桩编号：HP4G0001");
         see("充电桩过温保护,已自动恢复");
         see("2025-11-20");
         call("api/v1/app/ota/chargeon", "pileType=01&pileCode=HP4G0001&port=1");   // the pile starts charging: a new message
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) shown(R.id.srl_msg)).autoRefresh();   // the pull
         see("充电桩我的4G桩开始充电");
-        press(R.id.tv_pile_choose);
+        host.tap(R.id.tv_pile_choose);
         pick(1);
         see("桩编号：HPBLE0001");
         see("充电桩已离线,请检查网络");
@@ -306,9 +290,8 @@ public class InvoiceTest {
 
         // the home page's message button opens it too
         back();
-        press(R.id.bottom0);
-        settle();
-        shown(R.id.iv_msg).performClick();
+        host.tap(R.id.bottom0);
+        click(shown(R.id.iv_msg));
         see("桩编号：HP4G0001");
     }
 
@@ -317,17 +300,15 @@ public class InvoiceTest {
     public void pushOnAndOff() {
         toMine();
         host.waitFor("the push registration", () -> !SPUtils.getInstance().getString("um_device").isEmpty());   // after the privacy consent
-        settle();
-        shown(R.id.setting).performClick();
+        click(shown(R.id.setting));
         android.widget.CheckBox box = (android.widget.CheckBox) host.view(R.id.cb_push);
         assertTrue(box.isChecked());
-        press(R.id.cb_push);
+        host.tap(R.id.cb_push);
         assertFalse(com.umeng.message.PushAgent.getInstance(host.current).isPushEnabled());
         back();
-        settle();
-        shown(R.id.setting).performClick();
+        click(shown(R.id.setting));
         assertFalse(((android.widget.CheckBox) host.view(R.id.cb_push)).isChecked());
-        press(R.id.cb_push);
+        host.tap(R.id.cb_push);
         assertTrue(com.umeng.message.PushAgent.getInstance(host.current).isPushEnabled());
     }
 }
