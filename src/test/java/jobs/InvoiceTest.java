@@ -174,6 +174,17 @@ public class InvoiceTest {
         assertTrue(host.current.getIntent().getStringExtra("url").endsWith("h5_chargeCardList"));
     }
 
+    /** J26: with nothing in the wallet Mine shows no balance row. */
+    @Test
+    public void noWalletRowWithoutBalance() {
+        host.launchToMain();
+        host.login("13700137000", "abc12345");
+        host.tap(R.id.bottom2);
+        see("王五");
+        see("0度");
+        assertNull(host.find("余额(元)"));
+    }
+
     /** J27: pick the month's paid orders, fill the form with a company found by name, submit; the backend records it. */
     @Test
     public void applyForAnInvoice() {
