@@ -248,6 +248,30 @@ public class InvoiceTest {
         assertNull(host.find(b));
     }
 
+    /** J27: a personal invoice for an order invoiced meanwhile elsewhere: the backend's refusal is shown. */
+    @Test
+    public void invoiceRefusedForAnOrderInvoicedMeanwhile() {
+        toMine();
+        String a = chargedOrder(true);
+        host.tap(R.id.iv_mine_bill_record);
+        tickOrder(a);
+        host.tap("下一步");
+        host.tap(R.id.tax_receipt_type);
+        pick(1);                                              // 普通发票, which allows a person
+        host.tap(R.id.tax_receipt_header_type);
+        pick(1);                                              // 个人: the header is typed, no tax number
+        see("个人");
+        assertNull(host.find("税号"));
+        com.ralvolor.mvp.ui.customView.InputEdittext name = (com.ralvolor.mvp.ui.customView.InputEdittext) host.view(R.id.imgSearch);
+        name.editText.setText("张三");                        // typed
+        ((com.ralvolor.mvp.ui.customView.InputEdittext) host.view(R.id.email)).editText.setText("a@b.cn");
+        call("api/v1/app/custinvoic/addInvoice", "{\"orderList\":[\"" + a + "\"],\"enterpriseName\":\"张三\"}");   // another device
+        host.tap("提交");
+        host.waitFor("the refusal", () -> ("订单已开票:" + a).equals(Host.toast()));
+        assertNull(host.find("提交成功"));
+        assertEquals(1, state().invoices().size());
+    }
+
     /** J28: the pending invoices, refresh, a detail with its orders and the reason the back office refused it. */
     @Test
     public void invoiceRecordsAndDetail() {
