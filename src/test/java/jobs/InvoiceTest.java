@@ -44,8 +44,9 @@ public class InvoiceTest {
     private void toMine() {
         host.launchToMain();
         host.login("13800138000", "123456");
-        see("去选择");                                         // the pile tab's chooser of the user's two piles
-        host.tap("取消");
+        see("取消");                                           // the pile tab asks about the user's piles: not now
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; host.advance(100))
+            if (host.find("取消") != null) host.tap("取消");
         host.tap(R.id.bottom2);
         see("张三");
     }
