@@ -274,6 +274,7 @@ final class ChargeApi {
         if (!"16".equals(g.state)) return startResult(false, "充电枪" + statusName(g.state) + ",无法启动", p.pileCode);
         Order o = newOrder(st, c, "02", p.pileCode, g.port, p.ratedPower, st.station(p.stationNo).price);
         o.stationNo = p.stationNo;
+        o.stopCode = String.format("%04d", new java.util.Random().nextInt(10000)); // the code that ends the charge at the pile
         g.state = "11";
         Map<String, Object> m = startResult(true, "启动成功", p.pileCode);
         m.put("chargeStepName", "充电中");
