@@ -12,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.File;
 
 import standin.backend.State;
@@ -70,12 +74,139 @@ public class ChargeTest {
         assertNotNull(host.find("充电度数:" + order.kWh));
     }
 
+    /** J20, J21 (typed amount), J23 (coupon, balance), PaySuccess, J25, J24: a charge that ends by itself, paid from the balance. */
+    @Test
+    public void typeCodeChargeToTheAmountPayWithCouponAndBalanceThenFindTheRecord() throws Exception {
+        System.setProperty("backend.timeScale", "1800");        // 30 kWh at 60 kW in a second
+        loginAsUser("13800138000", "123456");
+        host.tap(R.id.tv_scan);
+        host.waitForText("打开手电筒");                          // the camera page
+        pause();
+        host.tap("输入桩码");                                     // no QR code: enter the code by hand
+        host.type(R.id.et_pileCode, "P00301");
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitForText("编号: P00301");
+        pause();
+        host.tap(R.id.arrow);
+        host.type(R.id.et_degrees, "30");
+        host.tap("确定");
+        host.waitForText("预计花费42.0元");                        // 30 kWh at 1.4 元/度
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitForText("待支付");                               // the order reached its amount and waits for payment
+        State.Order order = host.backend().state().orders().get(0);
+        assertEquals("达到设定电量", order.chargeOverReason);
+
+        // the dealer's card is chosen at once: 20 of the 30 kWh are deducted
+        host.waitForText("(30.0度-抵扣20.0度)*1.4元=14.0元");
+        host.tap(R.id.rl_discount);
+        host.waitForText("剩余20.0度 ");
+        pause();
+        host.tap("完成");
+        pause();
+        host.tap(R.id.rl_pay);                                   // the pay-way picker: balance
+        wheel().setValue(1);
+        host.tap("确定");
+        host.waitForText("支付14.0元");
+        pause();
+        host.tap("支付14.0元");
+        host.waitForText("支付成功");
+        assertEquals("02", order.status);
+        State.User user = host.backend().state().user("13800138000");
+        assertEquals(186.0, user.balance, 0.001);
+        assertEquals(0.0, user.cards.get(0).kWh, 0.001);
+
+        // J25: Mine, the month's records; the paid order opens its detail (J24)
+        pause();
+        host.tap("返回首页");
+        host.tap(R.id.bottom2);
+        pause();
+        host.tap(R.id.iv_mine_charge_record);
+        host.waitForText("当月充电1次, 共30.0度");
+        host.waitForText("已付14.0元");
+        pause();
+        host.tap("静安寺充电站");
+        host.waitForText(order.orderNo);
+        assertNotNull(host.find("已支付：14.0元"));
+        assertNotNull(host.find("达到设定电量"));
+        assertNotNull(host.find("20.0度"));                     // deducted
+    }
+
+    /** J23 refused and unpaid: a low balance, WeChat with no WeChat app; J19 with an open order; PayFailed; over 120 kWh. */
+    @Test
+    public void lowBalanceIsRefusedAndWeChatLeavesTheOrderUnpaid() throws Exception {
+        qrCode("https://pile.example/download.html/P00101/1");
+        System.setProperty("backend.timeScale", "3600");
+        loginAsUser("13900139000", "654321");                  // balance 3.50, no cards
+        host.tap(R.id.tv_scan);
+        host.waitForText("编号: P00101");
+        pause();
+        host.tap(R.id.arrow);
+        touch(host.waitForText("5度"));
+        host.tap("确定");
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitForText("支付6.0元");                            // 5 kWh at 1.2 元/度, nothing to deduct
+        State.Order order = host.backend().state().orders().get(0);
+
+        host.tap(R.id.rl_pay);
+        wheel().setValue(1);                                     // balance
+        host.tap("确定");
+        waitForToast("余额不足您可以选择微信支付");
+        pause();
+        host.tap(R.id.tvSubmit);
+        assertTrue(host.backend().state().payments().isEmpty());
+        pause();
+        host.tap(R.id.rl_pay);
+        wheel().setValue(0);                                     // WeChat
+        host.tap("确定");
+        pause();
+        host.tap("支付6.0元");
+        host.waitFor("the WeChat prepay", () -> !host.backend().state().payments().isEmpty());
+        host.idle();
+        assertEquals("PENDING", host.backend().state().payments().get(0).state);
+        assertEquals("04", order.status);                        // no WeChat app: nothing confirms it
+        assertNotNull(host.find("待支付"));
+
+        // J19: with the order open, 扫码充电 leads to its pay page
+        pause();
+        host.tap("返回首页");
+        pause();
+        host.tap(R.id.tv_scan);
+        host.waitForText("支付6.0元");
+        // WeChat's answer, as its entry activity broadcasts it: failed
+        LocalBroadcastManager.getInstance(host.current).sendBroadcast(new Intent("wx_pay_failed"));
+        host.waitForText("支付失败");
+        pause();
+        host.tap("查看订单");
+        host.waitForText(order.orderNo);
+
+        // an order over 120 kWh is not paid here: the error dialog, from the records (status 04 opens pay)
+        order.kWh = 130;
+        host.current.onBackPressed();                            // back to the result page, then home
+        pause();
+        host.tap("返回首页");
+        host.tap(R.id.bottom2);
+        pause();
+        host.tap(R.id.iv_mine_charge_record);
+        pause();
+        host.waitForText("人民广场充电站");
+        host.tap("人民广场充电站");
+        host.waitForText("非常抱歉，本次充电订单有异常");
+    }
+
     // ---- helpers ----
 
     private void loginAsUser(String phone, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");   // granted before
         host.launchToMain();
         host.login(phone, password);
-        if (host.find("去选择") != null) host.tap("取消");     // several home piles: not now
+        {                                                    // the pile tab asks which home pile, not now
+            host.waitForText("去选择");
+            pause();
+            while (host.find("去选择") != null) host.tap("取消");
+        }
         host.tap(R.id.bottom0);
         host.waitForText("扫码充电");
     }
@@ -90,7 +221,6 @@ public class ChargeTest {
         for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
         javax.imageio.ImageIO.write(img, "png", png);
         System.setProperty("scan.image", png.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
     }
 
     /** Whether a dialog showed this text (it may have closed since). */
@@ -102,6 +232,36 @@ public class ChargeTest {
             if (!found.isEmpty()) return true;
         }
         return false;
+    }
+
+    /** Waits for a toast with this text (ToastUtils shows each in a view of its own). */
+    private void waitForToast(String text) {
+        host.waitFor("the toast " + text, () -> {
+            for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                View v = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+                if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
+            }
+            return false;
+        });
+    }
+
+    /** The picker's first wheel, as the user scrolls it. */
+    private android.widget.NumberPicker wheel() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.NumberPicker w = findWheel(d.getWindow().getDecorView());
+            if (d.isShowing() && w != null) return w;
+        }
+        return findWheel(host.current.getWindow().getDecorView());
+    }
+
+    private static android.widget.NumberPicker findWheel(View v) {
+        if (v instanceof android.widget.NumberPicker && v.isShown()) return (android.widget.NumberPicker) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker w = findWheel(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        return null;
     }
 
     /** The amount buttons answer the touch, not a click. */
