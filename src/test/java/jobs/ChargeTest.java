@@ -196,6 +196,50 @@ public class ChargeTest {
         host.waitForText("非常抱歉，本次充电订单有异常");
     }
 
+    /** J19 from the station detail, J20 and J21 refusals: a gun not plugged in, no code, an unknown pile, a faulted pile. */
+    @Test
+    public void stationScanAndRefusals() throws Exception {
+        qrCode("https://pile.example/download.html/P00101/2");  // gun 2 is not plugged in
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        loginAsUser("13800138000", "123456");
+        host.tap("人民广场充电站");
+        host.waitForText("服务商：沪电新能源科技有限公司");
+        pause();
+        host.tap("扫码充电");                                     // the station's own scan button (home's is hidden)
+        host.tap("允许");                                        // the camera dialog
+        host.waitForText("充电桩：未插枪");
+        assertTrue(((android.widget.CompoundButton) host.view(R.id.gun2)).isChecked());
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitForText("充电枪未连接，请插枪后重试");
+
+        System.clearProperty("scan.image");                      // nothing before the camera now
+        pause();
+        host.tap(R.id.iv_back);
+        pause();
+        host.tap("扫码充电");
+        host.tap("允许");
+        host.waitForText("打开手电筒");
+        pause();
+        host.tap("输入桩码");
+        pause();
+        host.tap(R.id.tv_commit);
+        waitForToast("请输入桩码");
+        host.type(R.id.et_pileCode, "P09999");
+        pause();
+        host.tap(R.id.tv_commit);
+        waitForToast("充电桩不存在");
+        host.type(R.id.et_pileCode, "P00202");                   // gun 1 is faulted
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitForText("充电桩：故障");
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitForText("充电桩故障，请检查急停按钮或更换充电桩使用");
+        assertTrue(host.backend().state().orders().isEmpty());
+    }
+
     // ---- helpers ----
 
     private void loginAsUser(String phone, String password) {

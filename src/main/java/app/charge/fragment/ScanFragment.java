@@ -42,8 +42,8 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
     public String gunPort = "1";
     public SurfaceView previewView;
     /**
-     * "add" returns the scanned code to the caller instead of looking up a pile. The caller must
-     * supply arguments, and a missing "from" falls back to "public".
+     * "add" returns the scanned code to the caller instead of looking up a pile. Missing arguments
+     * or a missing "from" fall back to "public".
      */
     public String source = "public";
     public CaptureHelper captureHandler;
@@ -84,7 +84,7 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        source = getArguments().getString("from", "public");
+        source = getArguments() == null ? "public" : getArguments().getString("from", "public");
 
         if ("add".equals(source)) {
             binding.pileCodeText.setVisibility(View.GONE);
