@@ -46,7 +46,7 @@ public class ChargeTest {
         host.tap(R.id.tv_scan);
         host.waitForText("编号: P00101");
         assertNotNull(host.find("充电桩：已插枪"));
-
+        pause();
         host.tap(R.id.arrow);                                    // the amount dialog
         touch(host.waitForText("10度"));
         host.tap("确定");
@@ -68,10 +68,10 @@ public class ChargeTest {
         host.tap("关闭");
         pause();
         host.tap("结束充电");
-        host.waitForText("待支付");
+        host.waitForText("待支付");                               // the pay page
         assertEquals("01", order.status);
         assertEquals("用户主动停止", order.chargeOverReason);
-        assertNotNull(host.find("充电度数:" + order.kWh));
+        host.waitForText("充电度数:" + order.kWh);
     }
 
     /** J20, J21 (typed amount), J23 (coupon, balance), PaySuccess, J25, J24: a charge that ends by itself, paid from the balance. */
@@ -100,6 +100,7 @@ public class ChargeTest {
 
         // the dealer's card is chosen at once: 20 of the 30 kWh are deducted
         host.waitForText("(30.0度-抵扣20.0度)*1.4元=14.0元");
+        pause();
         host.tap(R.id.rl_discount);
         host.waitForText("剩余20.0度 ");
         pause();
@@ -131,6 +132,17 @@ public class ChargeTest {
         assertNotNull(host.find("已支付：14.0元"));
         assertNotNull(host.find("达到设定电量"));
         assertNotNull(host.find("20.0度"));                     // deducted
+
+        // J25: the pile-type popup switches to private piles, where this user has no charge this month
+        host.current.onBackPressed();
+        pause();
+        host.tap("公共桩");
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        popup.getContentView().findViewsWithText(rows, "私人桩", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        host.waitForText("当月充电0次, 共0.0度");
+        assertNotNull(host.find("私人桩"));
     }
 
     /** J23 refused and unpaid: a low balance, WeChat with no WeChat app; J19 with an open order; PayFailed; over 120 kWh. */
@@ -149,7 +161,7 @@ public class ChargeTest {
         host.tap(R.id.tv_commit);
         host.waitForText("支付6.0元");                            // 5 kWh at 1.2 元/度, nothing to deduct
         State.Order order = host.backend().state().orders().get(0);
-
+        pause();
         host.tap(R.id.rl_pay);
         wheel().setValue(1);                                     // balance
         host.tap("确定");
@@ -245,7 +257,17 @@ public class ChargeTest {
     private void loginAsUser(String phone, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");   // granted before
         host.launchToMain();
-        host.login(phone, password);
+        // as Host.login, at a user's pace: the app drops a tap within 500 ms of the last one
+        pause();
+        host.tap(R.id.bottom1);
+        host.waitForText("登录");
+        android.widget.CheckBox agree = (android.widget.CheckBox) host.view(R.id.cb_protocol);
+        if (!agree.isChecked()) agree.performClick();
+        host.type(R.id.et_acc, phone);
+        host.type(R.id.et_pwd, password);
+        pause();
+        host.tap(R.id.tv_commit);
+        host.waitFor("the login", () -> host.find("忘记密码") == null);
         {                                                    // the pile tab asks which home pile, not now
             host.waitForText("去选择");
             pause();
