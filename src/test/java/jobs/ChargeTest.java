@@ -35,6 +35,13 @@ public class ChargeTest {
     public void clearSettings() {
         System.clearProperty("scan.image");
         System.clearProperty("backend.timeScale");
+        // the pages' own timers (charging order, pile polling) stop as the pages close, not in the next test
+        if (host.current instanceof androidx.fragment.app.FragmentActivity) {
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
+            for (androidx.fragment.app.Fragment f : fm.getFragments()) tx.remove(f);
+            tx.commitNowAllowingStateLoss();
+        }
     }
 
     /** J19, J21, J22: scan P00101 gun 1 from home, charge 10 kWh, watch it grow, see the stop code, stop. */
