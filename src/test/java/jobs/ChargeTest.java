@@ -53,12 +53,10 @@ public class ChargeTest {
         host.tap(R.id.tv_scan);
         host.waitForText("编号: P00101");
         assertNotNull(host.find("充电桩：已插枪"));
-        pause();
         host.tap(R.id.arrow);                                    // the amount dialog
         touch(host.waitForText("10度"));
         host.tap("确定");
         host.waitForText("预计花费12.0元");                        // 10 kWh at 1.2 元/度
-        pause();
         host.tap(R.id.tv_commit);
         assertTrue(shown("启动充电中……"));                         // the launching dialog, gone once the pile answers
         host.waitForText("结束充电");
@@ -69,11 +67,9 @@ public class ChargeTest {
         host.waitForText("订单编号：" + order.orderNo);
 
         host.waitFor("the next poll", () -> host.find("SOC 30") == null);   // energy and SOC grow
-        pause();
         host.tap("停止码");
         for (int i = 0; i < 4; i++) assertNotNull(host.find(order.stopCode.substring(i, i + 1)));
         host.tap("关闭");
-        pause();
         host.tap("结束充电");
         host.waitForText("待支付");                               // the pay page
         assertEquals("01", order.status);
@@ -88,18 +84,14 @@ public class ChargeTest {
         loginAsUser("13800138000", "123456");
         host.tap(R.id.tv_scan);
         host.waitForText("打开手电筒");                          // the camera page
-        pause();
         host.tap("输入桩码");                                     // no QR code: enter the code by hand
         host.type(R.id.et_pileCode, "P00301");
-        pause();
         host.tap(R.id.tv_commit);
         host.waitForText("编号: P00301");
-        pause();
         host.tap(R.id.arrow);
         host.type(R.id.et_degrees, "30");
         host.tap("确定");
         host.waitForText("预计花费42.0元");                        // 30 kWh at 1.4 元/度
-        pause();
         host.tap(R.id.tv_commit);
         host.waitForText("待支付");                               // the order reached its amount and waits for payment
         State.Order order = host.backend().state().orders().get(0);
@@ -107,17 +99,13 @@ public class ChargeTest {
 
         // the dealer's card is chosen at once: 20 of the 30 kWh are deducted
         host.waitForText("(30.0度-抵扣20.0度)*1.4元=14.0元");
-        pause();
         host.tap(R.id.rl_discount);
         host.waitForText("剩余20.0度 ");
-        pause();
         host.tap("完成");
-        pause();
         host.tap(R.id.rl_pay);                                   // the pay-way picker: balance
         wheel().setValue(1);
         host.tap("确定");
         host.waitForText("支付14.0元");
-        pause();
         host.tap("支付14.0元");
         host.waitForText("支付成功");
         assertEquals("02", order.status);
@@ -126,14 +114,11 @@ public class ChargeTest {
         assertEquals(0.0, user.cards.get(0).kWh, 0.001);
 
         // J25: Mine, the month's records; the paid order opens its detail (J24)
-        pause();
         host.tap("返回首页");
         host.tap(R.id.bottom2);
-        pause();
         host.tap(R.id.iv_mine_charge_record);
         host.waitForText("当月充电1次, 共30.0度");
         host.waitForText("已付14.0元");
-        pause();
         host.tap("静安寺充电站");
         host.waitForText(order.orderNo);
         assertNotNull(host.find("已支付：14.0元"));
@@ -142,7 +127,6 @@ public class ChargeTest {
 
         // J25: the pile-type popup switches to private piles, where this user has no charge this month
         host.current.onBackPressed();
-        pause();
         host.tap("公共桩");
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         java.util.ArrayList<View> rows = new java.util.ArrayList<>();
@@ -160,27 +144,21 @@ public class ChargeTest {
         loginAsUser("13900139000", "654321");                  // balance 3.50, no cards
         host.tap(R.id.tv_scan);
         host.waitForText("编号: P00101");
-        pause();
         host.tap(R.id.arrow);
         touch(host.waitForText("5度"));
         host.tap("确定");
-        pause();
         host.tap(R.id.tv_commit);
         host.waitForText("支付6.0元");                            // 5 kWh at 1.2 元/度, nothing to deduct
         State.Order order = host.backend().state().orders().get(0);
-        pause();
         host.tap(R.id.rl_pay);
         wheel().setValue(1);                                     // balance
         host.tap("确定");
         waitForToast("余额不足您可以选择微信支付");
-        pause();
         host.tap(R.id.tvSubmit);
         assertTrue(host.backend().state().payments().isEmpty());
-        pause();
         host.tap(R.id.rl_pay);
         wheel().setValue(0);                                     // WeChat
         host.tap("确定");
-        pause();
         host.tap("支付6.0元");
         host.waitFor("the WeChat prepay", () -> !host.backend().state().payments().isEmpty());
         host.idle();
@@ -189,27 +167,21 @@ public class ChargeTest {
         assertNotNull(host.find("待支付"));
 
         // J19: with the order open, 扫码充电 leads to its pay page
-        pause();
         host.tap("返回首页");
-        pause();
         host.tap(R.id.tv_scan);
         host.waitForText("支付6.0元");
         // WeChat's answer, as its entry activity broadcasts it: failed
         LocalBroadcastManager.getInstance(host.current).sendBroadcast(new Intent("wx_pay_failed"));
         host.waitForText("支付失败");
-        pause();
         host.tap("查看订单");
         host.waitForText(order.orderNo);
 
         // an order over 120 kWh is not paid here: the error dialog, from the records (status 04 opens pay)
         order.kWh = 130;
         host.current.onBackPressed();                            // back to the result page, then home
-        pause();
         host.tap("返回首页");
         host.tap(R.id.bottom2);
-        pause();
         host.tap(R.id.iv_mine_charge_record);
-        pause();
         host.waitForText("人民广场充电站");
         host.tap("人民广场充电站");
         host.waitForText("非常抱歉，本次充电订单有异常");
@@ -224,36 +196,27 @@ public class ChargeTest {
         loginAsUser("13800138000", "123456");
         host.tap("人民广场充电站");
         host.waitForText("服务商：沪电新能源科技有限公司");
-        pause();
         host.tap("扫码充电");                                     // the station's own scan button (home's is hidden)
         host.tap("允许");                                        // the camera dialog
         host.waitForText("充电桩：未插枪");
         assertTrue(((android.widget.CompoundButton) host.view(R.id.gun2)).isChecked());
-        pause();
         host.tap(R.id.tv_commit);
         host.waitForText("充电枪未连接，请插枪后重试");
 
         System.clearProperty("scan.image");                      // nothing before the camera now
-        pause();
         host.tap(R.id.iv_back);
-        pause();
         host.tap("扫码充电");
         host.tap("允许");
         host.waitForText("打开手电筒");
-        pause();
         host.tap("输入桩码");
-        pause();
         host.tap(R.id.tv_commit);
         waitForToast("请输入桩码");
         host.type(R.id.et_pileCode, "P09999");
-        pause();
         host.tap(R.id.tv_commit);
         waitForToast("充电桩不存在");
         host.type(R.id.et_pileCode, "P00202");                   // gun 1 is faulted
-        pause();
         host.tap(R.id.tv_commit);
         host.waitForText("充电桩：故障");
-        pause();
         host.tap(R.id.tv_commit);
         host.waitForText("充电桩故障，请检查急停按钮或更换充电桩使用");
         assertTrue(host.backend().state().orders().isEmpty());
@@ -264,22 +227,11 @@ public class ChargeTest {
     private void loginAsUser(String phone, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");   // granted before
         host.launchToMain();
-        // as Host.login, at a user's pace: the app drops a tap within 500 ms of the last one
-        pause();
-        host.tap(R.id.bottom1);
-        host.waitForText("登录");
-        android.widget.CheckBox agree = (android.widget.CheckBox) host.view(R.id.cb_protocol);
-        if (!agree.isChecked()) agree.performClick();
-        host.type(R.id.et_acc, phone);
-        host.type(R.id.et_pwd, password);
-        pause();
-        host.tap(R.id.tv_commit);
-        host.waitFor("the login", () -> host.find("忘记密码") == null);
-        {                                                    // the pile tab asks which home pile, not now
-            host.waitForText("去选择");
-            pause();
-            while (host.find("去选择") != null) host.tap("取消");
-        }
+        host.login(phone, password);
+        host.waitForText("提示");                             // the home-pile tab asks about its pile (twice): not now
+        long end = System.currentTimeMillis() + 500;
+        host.waitFor("the second ask", () -> System.currentTimeMillis() > end);
+        while (host.find("提示") != null) host.tap("取消");
         host.tap(R.id.bottom0);
         host.waitForText("扫码充电");
     }
@@ -341,11 +293,5 @@ public class ChargeTest {
     private void touch(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         host.idle();
-    }
-
-    /** The app ignores a second tap within half a second (AppHelper.isFastClick), as a user's pace allows. */
-    private void pause() {
-        long end = System.currentTimeMillis() + 550;
-        while (System.currentTimeMillis() < end) host.advance(50);
     }
 }
