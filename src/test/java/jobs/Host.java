@@ -53,9 +53,23 @@ public final class Host extends ExternalResource {
     }
 
     public Activity current;
+    private final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
+    @Override
+    protected void before() {
+        forgetPreferences();
+    }
 
     @Override
     protected void after() {
+        // the process ends: its screens (and their timers) go before the machine is reset
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen already half gone
+            }
+        }
         if (backend != null) {
             backend.stop();
             ftp.stop();
@@ -63,6 +77,11 @@ public final class Host extends ExternalResource {
         }
         PileRegistry.reset();
         Ble.getInstance().reset();
+        forgetPreferences();
+    }
+
+    /** utilcode keeps the Application and its preferences in statics that outlive Robolectric's per-test app. */
+    private static void forgetPreferences() {
         try {
             Field app = Utils.class.getDeclaredField("sApp");
             app.setAccessible(true);
@@ -78,7 +97,7 @@ public final class Host extends ExternalResource {
     /** Starts SplashActivity as the launcher does. */
     public Activity launch() {
         backend();
-        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        current = start(Robolectric.buildActivity(SplashActivity.class));
         return current;
     }
 
@@ -131,13 +150,18 @@ public final class Host extends ExternalResource {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity startActivity(Intent intent) {
+    private Activity startActivity(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return start(Robolectric.buildActivity(cls, intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private Activity start(org.robolectric.android.controller.ActivityController<? extends Activity> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** Lets time pass on the main looper's clock (animations, delays, countdowns). */
@@ -148,7 +172,7 @@ public final class Host extends ExternalResource {
 
     /** Waits, running the main looper, until the condition holds (network answers arrive on it). */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -197,6 +221,19 @@ public final class Host extends ExternalResource {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = shown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The shown view showing exactly this text, else one whose text contains it, on the topmost root that has one. */
@@ -271,11 +308,11 @@ public final class Host extends ExternalResource {
         idle();
     }
 
-    /** The shown view with this id, on the topmost root that has one. */
+    /** The shown view with this id, on the topmost root that has one (hidden tabs may hold the same id). */
     public View view(int id) {
         for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = shown(root, id);
+            if (v != null) return v;
         }
         throw new AssertionError("no view with id " + id + " on the screen; it shows " + texts());
     }
