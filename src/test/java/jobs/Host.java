@@ -53,7 +53,6 @@ public final class Host extends ExternalResource {
     }
 
     public Activity current;
-    private final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
 
     @Override
     protected void before() {
@@ -62,14 +61,6 @@ public final class Host extends ExternalResource {
 
     @Override
     protected void after() {
-        // the process ends: its screens (and their timers) go before the machine is reset
-        for (org.robolectric.android.controller.ActivityController<?> c : started) {
-            try {
-                if (!c.get().isDestroyed()) c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen already half gone
-            }
-        }
         if (backend != null) {
             backend.stop();
             ftp.stop();
@@ -97,7 +88,7 @@ public final class Host extends ExternalResource {
     /** Starts SplashActivity as the launcher does. */
     public Activity launch() {
         backend();
-        current = start(Robolectric.buildActivity(SplashActivity.class));
+        current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return current;
     }
 
@@ -129,6 +120,8 @@ public final class Host extends ExternalResource {
         type(com.example.zdj.R.id.et_pwd, password);
         tap(com.example.zdj.R.id.tv_commit);
         waitFor("the login to finish", () -> !SPUtils.getInstance().getString("key_token").isEmpty() && find("忘记密码") == null);
+        // a user with a bound pile is then taken to the pile tab, once the default pile has loaded
+        if (backend().state().homePiles().stream().anyMatch(p -> p.binding(phone) != null)) waitForText("我的电桩");
     }
 
     /** The intents the app sent out to other apps (dialer, maps, market, browser), oldest first. */
@@ -153,16 +146,12 @@ public final class Host extends ExternalResource {
     private Activity startActivity(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return start(Robolectric.buildActivity(cls, intent));
+            return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private Activity start(org.robolectric.android.controller.ActivityController<? extends Activity> controller) {
-        started.add(controller);
-        return controller.setup().get();
-    }
 
     /** Lets time pass on the main looper's clock (animations, delays, countdowns). */
     public void advance(long millis) {
@@ -196,8 +185,10 @@ public final class Host extends ExternalResource {
     /** The roots a user sees: the dialogs on top, then the current activity's window. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {   // a dialog shown again is listed again
+            if (d.isShowing() && d.getWindow() != null && !roots.contains(d.getWindow().getDecorView())) {
+                roots.add(0, d.getWindow().getDecorView());
+            }
         }
         if (current != null && !current.isFinishing()) roots.add(current.getWindow().getDecorView());
         return roots;
