@@ -70,8 +70,8 @@ public class StationTest {
         assertNotNull(host.find("12月20日凌晨2点至4点系统维护"));
 
         // a banner slide opens its page
-        ImageView slide = first(host.view(R.id.banner), ImageView.class);
-        slide.performClick();
+        host.waitFor("a banner slide", () -> first(host.view(R.id.banner), ImageView.class) != null);
+        first(host.view(R.id.banner), ImageView.class).performClick();
         host.idle();
         assertTrue(host.current instanceof H5Activity);
         assertEquals("http://portal.example:6777/h5_policy", host.current.getIntent().getStringExtra("url"));
