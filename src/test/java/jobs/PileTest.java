@@ -295,7 +295,7 @@ public class PileTest {
         tap(R.id.setting);
         tap("充电记录");
         host.waitForText("当月充电1.0次");
-        assertNotNull(host.find("订单编号：" + state().orders().get(0).orderNo));
+        host.waitForText("订单编号：" + state().orders().get(0).orderNo);    // the list lays its rows out after the summary
     }
 
     /** J31: every six seconds the page follows the pile's state at the backend. */
