@@ -51,10 +51,12 @@ public class StartTest {
         // the second run remembers privacy and the guide
         Host again = new Host();
         again.launch();
-        again.advance(2500);
-        again.waitFor("the advert", () -> again.current.findViewById(R.id.tv_skip).isShown());
-        again.tap("跳过");
-        assertTrue(again.current instanceof MainActivity);
+        again.advance(2500);                                 // no privacy dialog, no guide: the advert, then the tabs
+        assertTrue(again.find("《隐私政策》") == null && again.find("立即体验") == null);
+        again.waitFor("the main screen", () -> {
+            again.advance(100);                              // the advert's two seconds pass
+            return again.current instanceof MainActivity;
+        });
     }
 
     /** J1: disagreeing closes the app; a link of the policy opens its page. */
