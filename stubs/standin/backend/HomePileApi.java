@@ -248,7 +248,7 @@ final class HomePileApi {
         m.put("endChargeTime", k.endChargeTime);
         m.put("chargeHours", k.chargeHours);
         m.put("weeks", k.weeks);
-        m.put("isAliPush", false);
+        m.put("isAliPush", p.aliPush);
         m.put("isCoupon", false);
         if (last == null) {
             m.put("chargeStepCode", "02");

@@ -59,7 +59,7 @@ public final class State {
     public static final class HomePile {
         public String pileCode, materialNo, productDate, imei, bleName, firmwareVersion, kind, gunPort = "1", state = "16",
                 plugAndPlay = "N", dealName, activePhone;
-        public boolean online = true, isNew = true;
+        public boolean online = true, isNew = true, aliPush;
         public double power = 7, price;
         public Booking booking = new Booking();
         public List<Binding> bindings = new ArrayList<>();

@@ -57,6 +57,7 @@ public final class Host extends ExternalResource {
     @Override
     protected void before() {
         forgetPreferences();
+        com.ralvolor.mvp.global.base.App.IS_SHOW_COUPON = false;   // a new run of the app
     }
 
     @Override

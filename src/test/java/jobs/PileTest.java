@@ -402,10 +402,16 @@ public class PileTest {
         waitForToast("未查询到安装进度");
     }
 
-    /** J41: the shop, the Alipay service links. */
+    /** J41: the Alipay push dialog once a run, the shop, the Alipay service links. */
     @Test
     public void shopAndPromotionLinks() {
+        pile("HP4G0001").aliPush = true;
         openDefaultPile("13800138000", "123456");
+        tap("去支付宝领取");
+        assertTrue(host.sentOut.get(0).getDataString().startsWith("https://ur.alipay.com/"));
+        host.advance(7000);                                   // the next refresh
+        host.waitForText("电桩编号：HP4G0001");
+        assertNull(host.find("去支付宝领取"));
         click(host.find("支付宝服务"));
         assertTrue(startedUrl().startsWith("https://ur.alipay.com/"));
         tap(R.id.person_add);
