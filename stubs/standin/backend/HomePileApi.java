@@ -214,6 +214,8 @@ final class HomePileApi {
     /** ChargeDetail: the pile, the caller's binding, the reservation and the running (or last) order. */
     static Object detail(State st, Call c) {
         Binding b = own(st, c);
+        // The pile the user opened last is the one defaultPileInfo gives back (the app has no other way to choose).
+        for (Binding mine : bindings(st, c.user.phone)) mine.isSelect = mine == b ? "Y" : "N";
         HomePile p = st.homePile(c.need("pileCode"));
         Order last = null;
         for (Order o : st.orders) {

@@ -204,6 +204,10 @@ public class PileTest {
             return ble.isCharging();
         });
         waitLong("停止充电");                                  // the next status reply
+        host.waitFor("the launching dialog to close", () -> {
+            host.advance(200);
+            return host.find("启动充电中……") == null;
+        });
         tap("停止充电");
         host.waitFor("the pile to stop", () -> {
             host.advance(200);
@@ -216,7 +220,7 @@ public class PileTest {
             return host.find("结束充电中……") == null;
         });
 
-        // J33 over Bluetooth: a one-off reservation goes to the pile
+        // J33 over Bluetooth: a one-off reservation goes to the pile; its answer then updates the backend
         tap(R.id.set_time);
         host.waitForText("预约充电");
         turn(R.id.hour_start, 22);
@@ -227,6 +231,11 @@ public class PileTest {
             host.advance(200);
             return ble.getScheduleType() == 1;
         });
+        host.waitFor("the backend's record", () -> {
+            host.advance(200);
+            return "ON".equals(pile("HPBLE0001").booking.onOff);
+        });
+        assertEquals("22:30", pile("HPBLE0001").booking.startChargeTime);
     }
 
     /** J30: a BLE pile the backend reports offline sends the user to the Bluetooth list instead of starting. */
