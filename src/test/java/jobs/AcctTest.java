@@ -7,8 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -40,7 +37,6 @@ import standin.backend.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account (issue 7): log in, register, reset and change password, log out, delete account, personal info. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,29 +49,6 @@ public class AcctTest {
 
     private State state() {
         return Host.backend().state();
-    }
-
-    /** The toasts shown so far, latest last (ToastUtils shows each in a view of its own). */
-    private static List<String> toasts() {
-        List<String> out = new ArrayList<>();
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View text = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-            out.add(text instanceof TextView ? ((TextView) text).getText().toString() : null);
-        }
-        return out;
-    }
-
-    private static String toast() {
-        List<String> all = toasts();
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
-    private void waitForToast(String text) {
-        try {
-            host.waitFor("the toast " + text, () -> toasts().contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; toasts " + toasts());
-        }
     }
 
     private static String sp(String key) {
@@ -213,16 +186,16 @@ public class AcctTest {
         typeIn(PasswordLoginFragment.class, R.id.et_acc, "13800138000");
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "123456");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
-        assertEquals("登录前请先阅读并勾选《服务协议》及《隐私政策》", toast());
+        assertEquals("登录前请先阅读并勾选《服务协议》及《隐私政策》", Host.toast());
         agree();
         typeIn(PasswordLoginFragment.class, R.id.et_acc, "1380013800");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", Host.toast());
 
         typeIn(PasswordLoginFragment.class, R.id.et_acc, "13800138000");
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "wrong1");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
-        waitForToast("密码错误");
+        host.waitForToast("密码错误");
         assertEquals("", sp("key_token"));
 
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "123456");
@@ -257,13 +230,13 @@ public class AcctTest {
         host.waitForText("59s");
         host.type(R.id.et_smsCode, "000000");
         tapIn(SmsCodeFragment2.class, R.id.tv_commit);
-        assertEquals("验证码有误", toast());
+        assertEquals("验证码有误", Host.toast());
         host.type(R.id.et_smsCode, state().smsCode("13600136000"));
         tapIn(SmsCodeFragment2.class, R.id.tv_commit);
 
         typeIn(RegisterPasswordFragment.class, R.id.et_pwd, "abcdefgh");
         tapIn(RegisterPasswordFragment.class, R.id.tv_commit);
-        assertEquals("密码须为6-16位字母和数字的组合", toast());
+        assertEquals("密码须为6-16位字母和数字的组合", Host.toast());
         typeIn(RegisterPasswordFragment.class, R.id.et_pwd, "abc12345");
         tapIn(RegisterPasswordFragment.class, R.id.tv_commit);
         host.waitForText("注册成功!");
@@ -297,7 +270,7 @@ public class AcctTest {
         typeIn(PasswordLoginFragment.class, R.id.et_acc, "13900139000");
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "654321");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
-        waitForToast("密码错误");
+        host.waitForToast("密码错误");
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "newpass99");
         tapIn(PasswordLoginFragment.class, R.id.tv_commit);
         host.waitFor("the login", () -> !sp("key_token").isEmpty());
@@ -312,14 +285,14 @@ public class AcctTest {
         typeIn(CHANGE_PASSWORD, R.id.et_password_ord, "111111");
         typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc12345");
         tapIn(CHANGE_PASSWORD, R.id.tv_save);
-        assertEquals("原密码输入错误，请重新输入！", toast());
+        assertEquals("原密码输入错误，请重新输入！", Host.toast());
         typeIn(CHANGE_PASSWORD, R.id.et_password_ord, "123456");
         typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc");
         tapIn(CHANGE_PASSWORD, R.id.tv_save);
-        assertEquals("密码须为6-16位字母和数字的组合", toast());
+        assertEquals("密码须为6-16位字母和数字的组合", Host.toast());
         typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc12345");
         tapIn(CHANGE_PASSWORD, R.id.tv_save);
-        waitForToast("密码设置成功！");
+        host.waitForToast("密码设置成功！");
         assertEquals("abc12345", state().user("13800138000").password);
         assertEquals("abc12345", sp("pwd"));
         host.waitForText("修改密码");                                     // back on Settings
@@ -345,7 +318,7 @@ public class AcctTest {
         openSettings();
         tap("注销账户");
         tap("确认注销");
-        waitForToast("注销成功！");
+        host.waitForToast("注销成功！");
         assertNull(state().user("13900139000"));
         assertEquals("", sp("key_token"));
         host.waitForText("尚未登录，请登录获取您的信息");

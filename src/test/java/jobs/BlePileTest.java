@@ -11,7 +11,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralvolor.mvp.global.base.SupportFragment;
-import com.ralvolor.mvp.global.helper.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,25 +341,12 @@ public class BlePileTest {
 
     /** Taps the shown view with this id (several pages in the stack reuse ids such as setting), unthrottled. */
     private void tap(int id) {
-        unthrottle();
-        android.view.View v = shown(host.current.getWindow().getDecorView(), id);
+        Host.unthrottle();
+        android.view.View v = Host.shown(host.current.getWindow().getDecorView(), id);
         if (v == null) v = host.view(id);
         v.performClick();
-        unthrottle();                                       // Host.tap paces only its own taps
+        Host.unthrottle();                                       // Host.tap paces only its own taps
         host.idle();
-    }
-
-    private static android.view.View shown(android.view.View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View f = shown(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Waits while the main looper's clock goes on (scans, connection steps and dialogs are timed on it). */
@@ -369,16 +355,6 @@ public class BlePileTest {
             host.advance(100);
             return condition.getAsBoolean();
         });
-    }
-
-    private static void unthrottle() {
-        try {
-            Field last = AppHelper.class.getDeclaredField("lastClick");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A PNG of the QR code for this text, as the pile's label shows it. */

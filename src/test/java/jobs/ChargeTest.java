@@ -153,7 +153,7 @@ public class ChargeTest {
         host.tap(R.id.rl_pay);
         wheel().setValue(1);                                     // balance
         host.tap("确定");
-        waitForToast("余额不足您可以选择微信支付");
+        host.waitForToast("余额不足您可以选择微信支付");
         host.tap(R.id.tvSubmit);
         assertTrue(host.backend().state().payments().isEmpty());
         host.tap(R.id.rl_pay);
@@ -210,10 +210,10 @@ public class ChargeTest {
         host.waitForText("打开手电筒");
         host.tap("输入桩码");
         host.tap(R.id.tv_commit);
-        waitForToast("请输入桩码");
+        host.waitForToast("请输入桩码");
         host.type(R.id.et_pileCode, "P09999");
         host.tap(R.id.tv_commit);
-        waitForToast("充电桩不存在");
+        host.waitForToast("充电桩不存在");
         host.type(R.id.et_pileCode, "P00202");                   // gun 1 is faulted
         host.tap(R.id.tv_commit);
         host.waitForText("充电桩：故障");
@@ -257,17 +257,6 @@ public class ChargeTest {
             if (!found.isEmpty()) return true;
         }
         return false;
-    }
-
-    /** Waits for a toast with this text (ToastUtils shows each in a view of its own). */
-    private void waitForToast(String text) {
-        host.waitFor("the toast " + text, () -> {
-            for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                View v = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-                if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
-            }
-            return false;
-        });
     }
 
     /** The picker's first wheel, as the user scrolls it. */

@@ -74,7 +74,7 @@ public class FirmwareTest {
         ProgressBar bar = (ProgressBar) host.view(R.id.progressBar);
         host.waitFor("the download", () -> host.find("离线升级") != null);
         assertEquals(100, bar.getProgress());
-        assertTrue(toasted("下载完成"));
+        assertTrue(Host.toasts().contains("下载完成"));
         File file = new File(FileUtils.getAPKbasePath(), "2007110003v1.2.30");   // named by the model's code
         byte[] served = getClass().getResourceAsStream("/standin/ftp/zdj_ble_v1.2.30.bin").readAllBytes();
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
@@ -105,7 +105,7 @@ public class FirmwareTest {
         pile.setState(PileSimulator.CHARGING);
         upgrade();
         await("the refusal", () -> host.find("升级失败") != null);
-        assertTrue(toasted("充电中禁止升级"));
+        assertTrue(Host.toasts().contains("充电中禁止升级"));
         assertEquals("1.0.0", pile.getFirmwareVersion());
 
         // again with the pile free; it goes out of range during the transfer
@@ -116,7 +116,7 @@ public class FirmwareTest {
         await("the transfer", () -> pile.getOtaPacketCount() > 2);
         pile.setInRange(false);
         await("the failure", () -> host.find("升级失败") != null);
-        assertTrue(toasted("蓝牙断开"));
+        assertTrue(Host.toasts().contains("蓝牙断开"));
         assertEquals("1.0.0", pile.getFirmwareVersion());
     }
 
@@ -134,7 +134,7 @@ public class FirmwareTest {
         upgrade();
         await("the pile connected", () -> host.find("关联中...") != null);
         await("the timeout", () -> host.find("离线升级") != null);
-        assertTrue(toasted("关联超时，请重试！"));
+        assertTrue(Host.toasts().contains("关联超时，请重试！"));
         assertEquals(Collections.emptyList(), mute.getReceivedCommands());
     }
 
@@ -144,13 +144,13 @@ public class FirmwareTest {
         openCheck();
         host.type(R.id.et_pileCode, "ZD12345");
         host.tap("开始检测");
-        assertTrue(toasted("请输入正确的桩编码！"));
+        assertTrue(Host.toasts().contains("请输入正确的桩编码！"));
         host.type(R.id.et_pileCode, PILE);
         assertEquals("DEEPAL-" + PILE, ((android.widget.TextView) host.view(R.id.et_name)).getText().toString());
         host.tap("开始检测");
-        assertTrue(toasted("请选择桩产品型号！"));
+        assertTrue(Host.toasts().contains("请选择桩产品型号！"));
         check(PILE, 5);                                      // 2007110005 has no firmware on the backend
-        await("the answer", () -> toasted("暂未查询到设备信息！"));
+        await("the answer", () -> Host.toasts().contains("暂未查询到设备信息！"));
         assertTrue(host.find("开始检测") != null);
 
         host.tap("检测帮助");
@@ -195,15 +195,6 @@ public class FirmwareTest {
     private void upgrade() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         host.tap("离线升级");
-    }
-
-    /** Whether a toast showed this text (ToastUtils shows it in a view of its own). */
-    private static boolean toasted(String text) {
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            View v = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-            if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
-        }
-        return false;
     }
 
     private static WheelView wheel(View v) {

@@ -215,7 +215,8 @@ public final class Host extends ExternalResource {
         }
     }
 
-    private static View shown(View v, int id) {
+    /** The shown view with this id under v, or null. */
+    static View shown(View v, int id) {
         if (!v.isShown()) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
@@ -275,6 +276,36 @@ public final class Host extends ExternalResource {
         if (t == null || t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         View text = t.getView().findViewById(android.R.id.message);
         return text instanceof TextView ? ((TextView) text).getText().toString() : null;
+    }
+
+    /** The texts of all toasts shown so far, oldest first. */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View text = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+            out.add(text instanceof TextView ? ((TextView) text).getText().toString() : null);
+        }
+        return out;
+    }
+
+    /** Waits until a toast has shown this text. */
+    public void waitForToast(String text) {
+        try {
+            waitFor("the toast " + text, () -> toasts().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; toasts " + toasts());
+        }
+    }
+
+    /** Forgets the last tap, for a test that paces its own taps (the app ignores a tap within 500 ms of the last). */
+    public static void unthrottle() {
+        try {
+            Field last = com.ralvolor.mvp.global.helper.AppHelper.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the view showing this text (or its nearest clickable parent). */

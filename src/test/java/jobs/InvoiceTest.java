@@ -135,18 +135,7 @@ public class InvoiceTest {
 
     /** The shown view with this id on the current page (pages below keep theirs, hidden). */
     private View shown(int id) {
-        return shown(host.current.getWindow().getDecorView(), id);
-    }
-
-    private static View shown(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        return null;
+        return Host.shown(host.current.getWindow().getDecorView(), id);
     }
 
     /** Ticks the row of an order in the order list. */

@@ -2,10 +2,8 @@ package jobs;
 
 import android.content.Intent;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.example.zdj.R;
 import com.ralvolor.mvp.H5Activity;
-import com.ralvolor.mvp.global.helper.AppHelper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 import standin.pile.PileRegistry;
@@ -43,63 +40,23 @@ public class PileTest {
         return state().homePile(code);
     }
 
-    /** The app ignores a tap within 500 ms of the last (wall clock); a user's taps are further apart. */
-    private static void waitBetweenTaps() {
-        try {
-            java.lang.reflect.Field last = AppHelper.class.getDeclaredField("lastClick");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The latest toast's text (ToastUtils shows it in its own view). */
-    private String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView());
-    }
-
-    private static String text(android.view.View v) {
-        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
-        if (!(v instanceof android.view.ViewGroup)) return null;
-        android.view.ViewGroup g = (android.view.ViewGroup) v;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            String s = text(g.getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
-
     /** Taps as a user does, a moment after the last tap (the app ignores taps within 500 ms). */
     private void tap(String text) {
         host.advance(600);
-        waitBetweenTaps();
+        Host.unthrottle();
         host.tap(text);
     }
 
     /** Taps the shown view with this id (other tabs hold hidden views with the same ids). */
     private void tap(int id) {
         host.advance(600);
-        waitBetweenTaps();
-        android.view.View v = shown(host.current.getWindow().getDecorView(), id);
+        Host.unthrottle();
+        android.view.View v = Host.shown(host.current.getWindow().getDecorView(), id);
         if (v == null) host.tap(id);
         else {
             v.performClick();
             host.idle();
         }
-    }
-
-    private static android.view.View shown(android.view.View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (!(v instanceof android.view.ViewGroup)) return null;
-        android.view.ViewGroup g = (android.view.ViewGroup) v;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            android.view.View f = shown(g.getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** Closes the app's screens, so the pile page's six-second polling ends with the test. */
@@ -113,14 +70,10 @@ public class PileTest {
         host.idle();
     }
 
-    private void waitForToast(String text) {
-        host.waitFor("toast " + text, () -> text.equals(toast()));
-    }
-
     /** Logs in; the pile tab opens on the default pile. The shared-pile prompt is dismissed. */
     private void openDefaultPile(String phone, String pwd) {
         host.launchToMain();
-        waitBetweenTaps();
+        Host.unthrottle();
         host.login(phone, pwd);
         host.waitForText(SHARED);
         tap("取消");
@@ -147,7 +100,7 @@ public class PileTest {
     /** Taps a view that leaves the app (an intent for another app, which the host does not follow). */
     private void click(android.view.View v) {
         host.advance(600);
-        waitBetweenTaps();
+        Host.unthrottle();
         v.performClick();
     }
 
@@ -169,7 +122,7 @@ public class PileTest {
     @Test
     public void myPilesListAndDefaultPile() {
         host.launchToMain();
-        waitBetweenTaps();
+        Host.unthrottle();
         host.login("13800138000", "123456");
         host.waitForText(SHARED);
         assertNotNull(host.find("我的4G桩"));
@@ -264,7 +217,7 @@ public class PileTest {
         turn(R.id.hour, 21);
         turn(R.id.min, 15);
         tap("确定");
-        waitForToast("预约充电成功");
+        host.waitForToast("预约充电成功");
         State.Booking b = pile("HP4G0001").booking;
         assertEquals("ON", b.onOff);
         assertEquals("21:15", b.startChargeTime);
@@ -275,11 +228,11 @@ public class PileTest {
     @Test
     public void sharedPileConfirmedThroughTheBackend() {
         host.launchToMain();
-        waitBetweenTaps();
+        Host.unthrottle();
         host.login("13900139000", "654321");
         host.waitForText(SHARED);
         tap("确定");
-        waitForToast("绑定成功");
+        host.waitForToast("绑定成功");
         assertEquals("13900139000", pile("HP4G0001").activePhone);
     }
 
@@ -290,7 +243,7 @@ public class PileTest {
         tap("开始充电");
         host.waitForText("请确认充电枪已插好");
         tap(R.id.tv_sure);
-        waitForToast("启动成功");
+        host.waitForToast("启动成功");
         assertEquals("11", pile("HP4G0001").state);
         host.waitForText("停止充电");
         assertNotNull(host.find("充电桩：充电中"));
@@ -315,7 +268,7 @@ public class PileTest {
         pile("HP4G0001").state = "14";                       // the gun is pulled out
         host.waitForText("充电桩：未插枪");
         tap("开始充电");
-        waitForToast("枪未连接");
+        host.waitForToast("枪未连接");
     }
 
     /** J32: plug-and-charge on and off through the backend; the start button then only explains. */
@@ -323,11 +276,11 @@ public class PileTest {
     public void plugAndCharge() {
         openDefaultPile("13800138000", "123456");
         tap(R.id.open_charge);
-        waitForToast("即插即充已开启");
+        host.waitForToast("即插即充已开启");
         assertEquals("Y", pile("HP4G0001").plugAndPlay);
         host.waitForText("即插即用开启中");
         tap(R.id.open_charge);
-        waitForToast("即插即充已关闭");
+        host.waitForToast("即插即充已关闭");
         assertEquals("N", pile("HP4G0001").plugAndPlay);
     }
 
@@ -342,7 +295,7 @@ public class PileTest {
         tap("按时长");
         tap("5小时");
         tap("保存");
-        waitForToast("预约充电成功");
+        host.waitForToast("预约充电成功");
         State.Booking b = pile("HP4G0001").booking;
         assertEquals("ON", b.onOff);
         assertEquals("22:30", b.startChargeTime);
@@ -350,7 +303,7 @@ public class PileTest {
         assertEquals("5", b.chargeHours);
         host.waitForText("预约充电中");
         tap(R.id.open_charge);                               // J32: refused while reserved
-        waitForToast("预约充电中无法操作");
+        host.waitForToast("预约充电中无法操作");
         assertEquals("N", pile("HP4G0001").plugAndPlay);
 
         tap(R.id.open_time);
@@ -367,7 +320,7 @@ public class PileTest {
         assertNotNull(host.find("解除绑定"));
         tap("修改名称");
         tap("确定");
-        waitForToast("请输入桩名称");
+        host.waitForToast("请输入桩名称");
         host.type(R.id.et_pileCode, "车库桩");
         tap("确定");
         host.waitForText("车库桩的充电桩设置");
@@ -405,10 +358,10 @@ public class PileTest {
 
         tap("查看");
         tap("确定");
-        waitForToast("请输入正确的手机号");
+        host.waitForToast("请输入正确的手机号");
         host.type(R.id.et_pileCode, "13900139000");
         tap("确定");
-        waitForToast("未查询到安装进度");
+        host.waitForToast("未查询到安装进度");
     }
 
     /** J41: the Alipay push dialog once a run, the shop, the Alipay service links. */

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +133,7 @@ public class StationTest {
 
         pause();
         host.tap(R.id.search_image);
-        assertEquals("请输入", toast());
+        assertEquals("请输入", Host.toast());
         host.type(R.id.search, "外滩");
         pause();
         host.tap(R.id.search_image);
@@ -237,7 +236,7 @@ public class StationTest {
         host.waitForText("检查更新");
         pause();
         host.tap("检查更新");
-        host.waitFor("the answer", () -> "当前是最新版本".equals(toast()));
+        host.waitFor("the answer", () -> "当前是最新版本".equals(Host.toast()));
     }
 
     /** J49 and J53: About shows the version, opens the agreement and privacy pages, and dials the hotline. */
@@ -320,14 +319,6 @@ public class StationTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        View text = t.getView().findViewById(android.R.id.message);
-        return text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString() : null;
     }
 
     /** The first run to home with location allowed, as the user accepts the system's dialog. */
