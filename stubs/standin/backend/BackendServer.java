@@ -59,7 +59,6 @@ public final class BackendServer {
     }
 
     static final Gson GSON = new Gson();
-    private static volatile BackendServer last;
 
     private final HttpServer http;
     private final State state;
@@ -82,7 +81,6 @@ public final class BackendServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             BackendServer s = new BackendServer(http, State.load());
             http.start();
-            last = s;
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
@@ -92,17 +90,6 @@ public final class BackendServer {
     public int port() { return http.getAddress().getPort(); }
     public void stop() { http.stop(0); }
     public State state() { return state; }
-
-    /** The SMS code last sent to the phone by the most recently started server. */
-    public static String lastSmsCode(String phone) { return last == null ? null : last.state.smsCode(phone); }
-    /** The most recently started server. */
-    public static BackendServer current() { return last; }
-
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 18080);
-        BackendServer s = start(port);
-        System.out.println("[backend] listening on 127.0.0.1:" + s.port());
-    }
 
     /** A path open to anyone (login, registration, public station data, the two other hosts). */
     void open(String path, Api api) { open.put(path, api); }

@@ -104,6 +104,14 @@ final class HomePileApi {
 
     private static String state(HomePile p) { return p.online ? p.state : "22"; }
 
+    /** The pile's online status and its gun's detail status, as the list, the search and the pile page read them. */
+    private static void putStatus(Map<String, Object> m, HomePile p) {
+        m.put("pileStatus", p.online ? "01" : "02");
+        m.put("pileStatusName", p.online ? "在线" : "离线");
+        m.put("pileStatusDetailCode", state(p));
+        m.put("pileStatusDetailName", ChargeApi.statusName(state(p)));
+    }
+
     private static Map<String, Object> content(State st, Binding b) {
         HomePile p = pileOf(st, b);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -119,10 +127,7 @@ final class HomePileApi {
         m.put("isBluetooth", "BLE".equals(p.kind) ? "Y" : "N");
         m.put("createdWhen", b.since);
         m.put("isDel", "N");
-        m.put("pileStatus", p.online ? "01" : "02");
-        m.put("pileStatusName", p.online ? "在线" : "离线");
-        m.put("pileStatusDetailCode", state(p));
-        m.put("pileStatusDetailName", ChargeApi.statusName(state(p)));
+        putStatus(m, p);
         return m;
     }
 
@@ -138,10 +143,7 @@ final class HomePileApi {
         m.put("isOnLine", p.online ? "Y" : "N");
         m.put("isPublic", "N");
         m.put("isBanding", p.bindings.isEmpty() ? "N" : "Y");
-        m.put("pileStatus", p.online ? "01" : "02");
-        m.put("pileStatusName", p.online ? "在线" : "离线");
-        m.put("pileStatusDetailCode", state(p));
-        m.put("pileStatusDetailName", ChargeApi.statusName(state(p)));
+        putStatus(m, p);
         return m;
     }
 
@@ -235,10 +237,7 @@ final class HomePileApi {
         m.put("isNew", p.isNew ? "Y" : "N");
         m.put("isBluetooth", "BLE".equals(p.kind) ? "Y" : "N");
         m.put("plugAndPlay", p.plugAndPlay);
-        m.put("pileStatus", p.online ? "01" : "02");
-        m.put("pileStatusName", p.online ? "在线" : "离线");
-        m.put("pileStatusDetailCode", state(p));
-        m.put("pileStatusDetailName", ChargeApi.statusName(state(p)));
+        putStatus(m, p);
         m.put("userPhoneCount", p.bindings.size());
         m.put("dealName", p.dealName);
         State.Booking k = p.booking;

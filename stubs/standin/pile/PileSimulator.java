@@ -170,10 +170,6 @@ public class PileSimulator {
         this.bound = bound;
     }
 
-    public synchronized void setFirmwareVersion(String version) {
-        this.firmwareVersion = version;
-    }
-
     public synchronized void setState(int state) {
         tick();
         this.state = state;
@@ -221,14 +217,6 @@ public class PileSimulator {
 
     public synchronized int getScheduleType() {
         return scheduleType;
-    }
-
-    public synchronized long getScheduleStart() {
-        return scheduleStart;
-    }
-
-    public synchronized long getScheduleEnd() {
-        return scheduleEnd;
     }
 
     /** Weekly booking as sent: start HH, MM, duration hh, mm (BCD-looking), week mask. */

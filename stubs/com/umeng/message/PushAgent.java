@@ -47,10 +47,6 @@ public class PushAgent {
         }
     }
 
-    public String getRegistrationId() {
-        return prefs.getString(KEY_TOKEN, "");
-    }
-
     public void enable(UPushSettingCallback callback) {
         setEnabled(true, callback);
     }

@@ -16,7 +16,6 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable deliverTask = this::deliver;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
 
     public AMapLocationClient(Context context) throws Exception {
     }
@@ -33,7 +32,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
