@@ -230,8 +230,8 @@ public class BlePileTest {
         host.tap("ZDBT0001");
         host.tap("开始充电");
         assertEquals("请先连接蓝牙", Host.toast());                 // not connected yet
-        await("the connection", () -> host.find("蓝牙已连接 >") != null);
-        await("the first status (0051)", () -> host.find("充电桩：枪已连接车") != null);
+        host.await("the connection", () -> host.find("蓝牙已连接 >") != null);
+        host.await("the first status (0051)", () -> host.find("充电桩：枪已连接车") != null);
         host.tap("开始充电");
         host.waitFor("charging", pile::isCharging);
         host.waitForText("停止充电");                          // the status every six seconds
@@ -347,14 +347,6 @@ public class BlePileTest {
         v.performClick();
         Host.unthrottle();                                       // Host.tap paces only its own taps
         host.idle();
-    }
-
-    /** Waits while the main looper's clock goes on (scans, connection steps and dialogs are timed on it). */
-    private void await(String what, java.util.function.BooleanSupplier condition) {
-        host.waitFor(what, () -> {
-            host.advance(100);
-            return condition.getAsBoolean();
-        });
     }
 
     /** A PNG of the QR code for this text, as the pile's label shows it. */

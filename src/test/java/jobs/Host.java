@@ -160,6 +160,14 @@ public final class Host extends ExternalResource {
         idle();
     }
 
+    /** Waits as waitFor does while the main looper's clock runs (scans, Bluetooth answers and dialogs are timed on it). */
+    public void await(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            advance(100);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Waits, running the main looper, until the condition holds (network answers arrive on it). */
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;

@@ -82,10 +82,7 @@ public class PileTest {
 
     /** Waits for a text while the phone's clock runs (the Bluetooth stand-in answers after delays on it). */
     private void waitLong(String text) {
-        host.waitFor("\"" + text + "\"", () -> {
-            host.advance(200);
-            return host.find(text) != null;
-        });
+        host.await("\"" + text + "\"", () -> host.find(text) != null);
     }
 
     /** Turns a wheel as the user's swipe does. */
@@ -152,26 +149,14 @@ public class PileTest {
         host.waitForText("电桩编号：HPBLE0001");
         waitLong("充电桩：枪已连接车");                        // scan, connect, login and card, then the status reply
         tap("开始充电");
-        host.waitFor("the pile to charge", () -> {
-            host.advance(200);
-            return ble.isCharging();
-        });
+        host.await("the pile to charge", () -> ble.isCharging());
         waitLong("停止充电");                                  // the next status reply
-        host.waitFor("the launching dialog to close", () -> {
-            host.advance(200);
-            return host.find("启动充电中……") == null;
-        });
+        host.await("the launching dialog to close", () -> host.find("启动充电中……") == null);
         tap("停止充电");
-        host.waitFor("the pile to stop", () -> {
-            host.advance(200);
-            return !ble.isCharging();
-        });
+        host.await("the pile to stop", () -> !ble.isCharging());
 
         waitLong("开始充电");                                  // the next status reply
-        host.waitFor("the launching dialog to close", () -> {
-            host.advance(200);
-            return host.find("结束充电中……") == null;
-        });
+        host.await("the launching dialog to close", () -> host.find("结束充电中……") == null);
 
         // J33 over Bluetooth: a one-off reservation goes to the pile; its answer then updates the backend
         tap(R.id.set_time);
@@ -180,14 +165,8 @@ public class PileTest {
         turn(R.id.min_start, 30);
         tap("充满即止");
         tap("保存");
-        host.waitFor("the pile's schedule", () -> {
-            host.advance(200);
-            return ble.getScheduleType() == 1;
-        });
-        host.waitFor("the backend's record", () -> {
-            host.advance(200);
-            return "ON".equals(pile("HPBLE0001").booking.onOff);
-        });
+        host.await("the pile's schedule", () -> ble.getScheduleType() == 1);
+        host.await("the backend's record", () -> "ON".equals(pile("HPBLE0001").booking.onOff));
         assertEquals("22:30", pile("HPBLE0001").booking.startChargeTime);
     }
 

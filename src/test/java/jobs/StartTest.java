@@ -53,10 +53,7 @@ public class StartTest {
         again.launch();
         again.advance(2500);                                 // no privacy dialog, no guide: the advert, then the tabs
         assertTrue(again.find("《隐私政策》") == null && again.find("立即体验") == null);
-        again.waitFor("the main screen", () -> {
-            again.advance(100);                              // the advert's two seconds pass
-            return again.current instanceof MainActivity;
-        });
+        again.await("the main screen", () -> again.current instanceof MainActivity);   // the advert's two seconds pass
     }
 
     /** J1: disagreeing closes the app; a link of the policy opens its page. */
