@@ -341,7 +341,7 @@ final class ChargeApi {
         m.put("chargeVal", State.round2(o.kWh));
         m.put("ttlVal", o.price);
         m.put("tActFee", o.fee);
-        m.put("actPayFee", "02".equals(o.status) ? o.paidFee : o.fee);
+        m.put("actPayFee", "02".equals(o.status) ? o.paidFee : 0.0);
         m.put("deductionElec", o.deductionElec);
         m.put("deductionWay", o.deductionWay);
         m.put("deductionWayName", o.deductionWayName);

@@ -11,12 +11,16 @@ import standin.backend.BackendServer.Call;
 import standin.backend.State.Invoice;
 import standin.backend.State.Order;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class InfoApi {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private InfoApi() {}
 
@@ -231,8 +235,10 @@ final class InfoApi {
         for (JsonObject o : st.seed.installOrders) {
             if (!o.get("orderNo").getAsString().equals(no)) continue;
             int current = o.get("currentStep").getAsInt();
+            // Newest first, as the app reads them; it appends the order's creation (step 1) itself.
+            LocalDateTime created = LocalDateTime.parse(o.get("orderCreateTime").getAsString(), TIME);
             List<Object> steps = new ArrayList<>();
-            for (int i = 1; i <= current && i <= st.seed.installSteps.size(); i++) {
+            for (int i = Math.min(current, st.seed.installSteps.size()); i > 1; i--) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", no + "-" + i);
                 m.put("orderNo", no);
@@ -246,7 +252,7 @@ final class InfoApi {
                 m.put("suplierName", o.get("supplierName").getAsString());
                 m.put("reservationTime", o.get("reservationTime").getAsString());
                 m.put("reservationName", o.get("ownerName").getAsString());
-                m.put("createdWhen", o.get("orderCreateTime").getAsString());
+                m.put("createdWhen", created.plusDays(i - 1).format(TIME));
                 steps.add(m);
             }
             return steps;

@@ -183,6 +183,7 @@ public class ChargeTest {
         host.tap(R.id.bottom2);
         host.tap(R.id.iv_mine_charge_record);
         host.waitForText("人民广场充电站");
+        assertNotNull(host.find("已付0.0元"));                  // nothing paid yet
         host.tap("人民广场充电站");
         host.waitForText("非常抱歉，本次充电订单有异常");
     }

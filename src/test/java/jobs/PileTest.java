@@ -231,6 +231,7 @@ public class PileTest {
         tap("停止充电");
         host.waitFor("the stop", () -> "12".equals(state().orders().get(0).status));
         host.advance(5100);                                  // the result shows after five seconds
+        host.waitForToast("已停止充电");
         host.waitForText("开始充电");
 
         tap(R.id.setting);
@@ -321,15 +322,23 @@ public class PileTest {
         assertNull(host.find("家里桩"));
     }
 
-    /** J40: the install progress of the user's order, another of the user's orders, and a query for another phone. */
+    /** J40: the latest step in the footer and once on the timeline, the full flow, another order, a query for another phone. */
     @Test
     public void installProgress() {
         openDefaultPile("13800138000", "123456");
         tap(R.id.person_add);
-        tap("示例能源已创建订单");                              // the footer's latest install step
+        host.waitForText("2025-11-05 10:20:00\t\t施工人员已出发，联系电话13600136000");   // the footer's latest install step
+        tap(R.id.install_process);
         host.waitForText("订单编号：ZO20251101001");
         assertNotNull(host.find("车主：张三"));
-        assertNotNull(host.find("示例能源已创建订单"));
+        app.adapter.InstallProcessAdapter steps = (app.adapter.InstallProcessAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) host.view(R.id.recyclerView)).getAdapter();
+        assertEquals(5, steps.getItemCount());                // steps 5 to 1
+        assertEquals(1, steps.getData().stream().filter(p -> p.isNow).count());
+        assertTrue(steps.getData().get(0).isNow);
+        tap("查看完整流程");
+        assertEquals(10, steps.getItemCount());               // the waiting steps added
+        assertNotNull(host.find("等待中"));
 
         tap(R.id.install_process_group);
         tap("ZO20251201002");
@@ -341,6 +350,19 @@ public class PileTest {
         host.type(R.id.et_pileCode, "13900139000");
         tap("确定");
         host.waitForToast("未查询到安装进度");
+    }
+
+    /** J40 with no install order: the entry page queries another phone and opens that order's progress. */
+    @Test
+    public void installProgressOfAnotherPhone() {
+        openDefaultPile("13900139000", "654321");
+        tap(R.id.person_add);
+        tap("查看安装进度");
+        host.waitForText("暂无安装订单");
+        tap("去查询");
+        host.type(R.id.et_pileCode, "13800138000");
+        tap("确定");
+        host.waitForText("订单编号：ZO20251101001");
     }
 
     /** J41: the Alipay push dialog once a run, the shop, the Alipay service links. */

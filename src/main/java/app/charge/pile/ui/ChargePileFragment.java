@@ -978,7 +978,7 @@ public class ChargePileFragment extends BaseFragment {
     }
 
     /**
-     * Sends chargeOffOrder with the current order number and shows the stopping text. The result
+     * Sends chargeOff with the current order number and shows the stopping text. The result
      * reaches onRestartResult, which toasts after a 5 s delay.
      */
     private void startNow() {
@@ -991,7 +991,7 @@ public class ChargePileFragment extends BaseFragment {
         params.addProperty("loginType", "02");
         params.addProperty("versionFlag", "4");
         showStartingState(false);
-        ((ObservableLife) ApiRequests.chargeOffOrder(params)
+        ((ObservableLife) ApiRequests.chargeOff(params)
                 .to(RxLife.to(this)))
                 .subscribe((Consumer<StartResultBean>) beans -> onRestartResult(beans), (Consumer<Throwable>) throwable -> onLoadError(throwable));
     }

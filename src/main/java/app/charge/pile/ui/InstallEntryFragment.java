@@ -68,7 +68,7 @@ public class InstallEntryFragment extends BaseFragment {
             case R.id.go_check:
                 // Replaces this page with the query screen, so back does not return to the empty
                 // page.
-                startWithPop(new InstallQueryFragment());
+                startWithPop(InstallQueryFragment.newInstance(true));
                 break;
         }
     }

@@ -147,7 +147,7 @@ public class InstallProcessFragment extends BaseFragment {
         if (processList == null) {
             return;
         }
-        adapter.setList(processList);
+        adapter.setNewInstance(processList);
     }
 
     /**
