@@ -2,15 +2,12 @@ package jobs;
 
 import android.Manifest;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zdj.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralvolor.mvp.global.base.SupportFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +80,7 @@ public class BlePileTest {
         host.waitForText("ZDJ_BLE_0002");                   // the list shows the new pile
     }
 
-    /** J38: a pile bound to an account already stops after the backend's check. */
+    /** J38: a pile bound to an account already stops after the backend's check; another pile then binds on the same page. */
     @Test
     public void bleBindStopsForABoundPile() {
         PileSimulator bound = new PileSimulator("C0:00:00:00:00:04", "ZDJ_BLE_0001", "HPBLE0001");
@@ -95,6 +92,8 @@ public class BlePileTest {
         host.waitFor("the login answer", () -> bound.getReceivedCommands().contains("8001"));
         host.advance(2000);
         assertEquals(java.util.Collections.singletonList("8001"), bound.getReceivedCommands());   // no bind request
+        host.tap("ZDJ_BLE_0002");
+        host.waitFor("the backend binding", () -> backendPile("HPBLE0002").binding("13800138000") != null);
     }
 
     /** J38: a card never swiped: the 30 s countdown ends in the bind-failed dialog, and retry binds. */
@@ -132,9 +131,8 @@ public class BlePileTest {
     /** J39: a 4G pile bound by its QR code, named in the dialog; a module code of the other app is refused. */
     @Test
     public void bindsA4gPileByQrCode() throws Exception {
-        host.launchToMain();
-        host.login("13800138000", "123456");
-        startOnMain(new app.charge.pile.ui.fragment.bind.PileBindFragment());
+        openPileList();
+        host.tap("绑定私人桩");
         System.setProperty("scan.image", qr("a/HP4G0002/x/M7/F01/2010010000"));
         host.tap("扫码绑定");
         host.tap("允许");                                         // the camera dialog, then the scan page in "add" mode
@@ -147,7 +145,8 @@ public class BlePileTest {
         assertEquals("01", b.connectWay);
         host.waitFor("the bind page to close", () -> host.find("扫码绑定") == null);
 
-        startOnMain(new app.charge.pile.ui.fragment.bind.PileBindFragment());
+        openPileListFromTab();
+        host.tap("绑定私人桩");
         System.setProperty("scan.image", qr("a/HP4G0001/x/M7/F01/2010020001"));
         host.tap("扫码绑定");
         host.tap("允许");
@@ -159,7 +158,8 @@ public class BlePileTest {
     public void bindsA4gPileByTypedCode() {
         host.launchToMain();
         host.login("13900139000", "654321");
-        startOnMain(new app.charge.pile.ui.fragment.bind.PileBindFragment());
+        openPileListFromTab();
+        host.tap("绑定私人桩");
         host.tap("输入桩编号");
         host.tap("确定");
         assertEquals("请输入桩编码或IMEI号", Host.toast());
@@ -276,6 +276,18 @@ public class BlePileTest {
         host.waitForText("蓝牙断开连接 >");
     }
 
+    /** J51 from a local pile's page: its message icon opens the message centre. */
+    @Test
+    public void messageCentreFromALocalPile() {
+        host.launchToMain();
+        host.login("13800138000", "123456");
+        storeLocalPile();
+        openLocalList();
+        host.tap("ZDBT0001");
+        tap(R.id.iv_msg);
+        host.waitForText("桩编号：HP4G0001");
+    }
+
     /** J45: the local pile's settings: unbind removes it from the phone and returns to the list. */
     @Test
     public void unbindsALocalPileFromThePhone() {
@@ -324,14 +336,6 @@ public class BlePileTest {
         RecyclerView list = (RecyclerView) host.view(R.id.recyclerView);
         host.waitFor("the piles", () -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);     // the user scrolls to the footer
-        host.idle();
-    }
-
-    /** Starts a page on the main screen's stack (for a page the tree has no link to). */
-    private void startOnMain(SupportFragment page) {
-        for (Fragment f : ((FragmentActivity) host.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof app.main.MainFragment) ((SupportFragment) f).start(page);
-        }
         host.idle();
     }
 

@@ -683,7 +683,9 @@ public class ChargeFragment extends BaseFragment {
                 else startForResult(PileSettingFragment.newInstance(deviceName), 333);
                 break;
             case R.id.iv_msg:
-                ((SupportFragment) getParentFragment()).start(new MessageFragment());
+                parentFragment = ((SupportFragment) getParentFragment());
+                if (null != parentFragment) parentFragment.start(new MessageFragment());
+                else start(new MessageFragment());
                 break;
         }
     }

@@ -34,15 +34,19 @@ public final class FootViewBinding {
   public final TextView bindPile;
 
   @NonNull
+  public final TextView bindPrivatePile;
+
+  @NonNull
   public final LinearLayout llAli;
 
-  public FootViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTip, @NonNull TextView checkInstallProcess, @NonNull LinearLayout installProcess, @NonNull TextView tvInstallStep, @NonNull TextView bindPile, @NonNull LinearLayout llAli) {
+  public FootViewBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTip, @NonNull TextView checkInstallProcess, @NonNull LinearLayout installProcess, @NonNull TextView tvInstallStep, @NonNull TextView bindPile, @NonNull TextView bindPrivatePile, @NonNull LinearLayout llAli) {
     this.rootView = rootView;
     this.tvTip = tvTip;
     this.checkInstallProcess = checkInstallProcess;
     this.installProcess = installProcess;
     this.tvInstallStep = tvInstallStep;
     this.bindPile = bindPile;
+    this.bindPrivatePile = bindPrivatePile;
     this.llAli = llAli;
   }
 
@@ -100,13 +104,19 @@ public final class FootViewBinding {
         break missingId;
       }
 
+      id = R.id.bind_private_pile;
+      TextView bindPrivatePile = rootView.findViewById(id);
+      if (bindPrivatePile == null) {
+        break missingId;
+      }
+
       id = R.id.ll_ali;
       LinearLayout llAli = rootView.findViewById(id);
       if (llAli == null) {
         break missingId;
       }
 
-      return new FootViewBinding((LinearLayout) rootView, tvTip, checkInstallProcess, installProcess, tvInstallStep, bindPile, llAli);
+      return new FootViewBinding((LinearLayout) rootView, tvTip, checkInstallProcess, installProcess, tvInstallStep, bindPile, bindPrivatePile, llAli);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

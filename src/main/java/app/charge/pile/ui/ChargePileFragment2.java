@@ -36,6 +36,7 @@ import app.ui.binding.FootViewBinding;
 import app.ui.binding.FragmentPileBinding;
 import app.ble.dialog.BleTipDialog;
 import app.main.MainFragment;
+import app.charge.pile.ui.fragment.bind.PileBindFragment;
 import app.charge.ui.LocalPileListFragment;
 import app.login.LoginFragment;
 
@@ -219,6 +220,7 @@ public class ChargePileFragment2 extends BaseFragment implements OnItemClickList
         binding.checkInstallProcess.setOnClickListener(this);
         binding.installProcess.setOnClickListener(this);
         binding.bindPile.setOnClickListener(this);
+        binding.bindPrivatePile.setOnClickListener(this);
         binding.llAli.setOnClickListener(this);
         pileAdapter.addFooterView(binding.getRoot(), 0);
     }
@@ -231,7 +233,10 @@ public class ChargePileFragment2 extends BaseFragment implements OnItemClickList
                 checkInstallProcess();
                 break;
             case R.id.bind_pile:
-                bindPile();
+                bindPile(new PileBindFragment2());
+                break;
+            case R.id.bind_private_pile:
+                bindPile(new PileBindFragment());
                 break;
             case R.id.install_process:
                 openInstallProcess();
@@ -321,13 +326,13 @@ public class ChargePileFragment2 extends BaseFragment implements OnItemClickList
                 .subscribe((Consumer<List>) steps -> onInstallProcessLoaded(steps), (Consumer<Throwable>) error -> onLoadError(error));
     }
 
-    public final void bindPile() {
+    public final void bindPile(SupportFragment page) {
         if (AppHelper.isLogin()) {
             SupportFragment parent = ((SupportFragment) getParentFragment());
             if (parent != null) {
-                parent.start(new PileBindFragment2());
+                parent.start(page);
             } else {
-                start(new PileBindFragment2());
+                start(page);
             }
         } else {
             goToLogin();

@@ -216,11 +216,12 @@ public class PileBindFragment2 extends BaseFragment {
             // A null result sends no answer to the pile.
             if (pile != null) {
                 // The pile always gets the check result before the next step. A true flag means
-                // the pile is already bound, and the flow ends there.
+                // the pile is already bound, and the flow ends there, taking the next pile's code.
                 BleUtils.INSTANCE.sendLoginAnswer(pile.isFlag(), connection);
                 if (pile.isFlag()) {
                     ToastUtil.showToast("该充电桩已绑定");
                     BleStatusDialog.INSTANCE.dismissDialog();
+                    requesting = true;
                 } else {
                     // After one second the bind command is sent on the UI thread. Only then are
                     // new pile codes accepted again.
