@@ -172,6 +172,8 @@ public class AcctTest {
         for (int i = 0; i < 3 && host.find("该电桩已绑定多个手机，是否由本机使用该电桩？") != null; i++) tap("取消");
     }
 
+    private static final String[] ACCOUNT_ROWS = {"个人信息", "修改密码", "消息推送", "退出登录", "注销账户"};
+
     private void openSettings() {
         tap(R.id.bottom2);
         host.waitForText("关于我们");
@@ -236,7 +238,7 @@ public class AcctTest {
 
         typeIn(RegisterPasswordFragment.class, R.id.et_pwd, "abcdefgh");
         tapIn(RegisterPasswordFragment.class, R.id.tv_commit);
-        assertEquals("密码须为6-16位字母和数字的组合", Host.toast());
+        assertEquals("密码须为8-16位，且包含数字和小写字母", Host.toast());
         typeIn(RegisterPasswordFragment.class, R.id.et_pwd, "abc12345");
         tapIn(RegisterPasswordFragment.class, R.id.tv_commit);
         host.waitForText("注册成功!");
@@ -289,7 +291,7 @@ public class AcctTest {
         typeIn(CHANGE_PASSWORD, R.id.et_password_ord, "123456");
         typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc");
         tapIn(CHANGE_PASSWORD, R.id.tv_save);
-        assertEquals("密码须为6-16位字母和数字的组合", Host.toast());
+        assertEquals("密码须为8-16位，且包含数字和小写字母", Host.toast());
         typeIn(CHANGE_PASSWORD, R.id.et_password_new, "abc12345");
         tapIn(CHANGE_PASSWORD, R.id.tv_save);
         host.waitForToast("密码设置成功！");
@@ -298,15 +300,20 @@ public class AcctTest {
         host.waitForText("修改密码");                                     // back on Settings
     }
 
-    /** J8: log out from Settings: the session is cleared and the main tabs show the logged-out state. */
+    /** J8: log out from Settings: the session is cleared and the main tabs and Settings show the logged-out state. */
     @Test
     public void logOutFromSettings() {
         loginAs("13800138000", "123456");
         openSettings();
+        for (String row : ACCOUNT_ROWS) assertNotNull(row, host.find(row));
         tap("退出登录");
         assertEquals("", sp("key_token"));
         assertEquals("", sp("user_id"));
         host.waitForText("尚未登录，请登录获取您的信息");
+        tap(R.id.setting);                                                  // logged out, Settings has no account rows
+        host.waitForText("检查更新");
+        for (String row : ACCOUNT_ROWS) assertNull(row, host.find(row));
+        host.current.onBackPressed();
         tap(R.id.bottom1);
         host.waitForText("忘记密码？");                                    // the pile tab asks for a login again
     }
