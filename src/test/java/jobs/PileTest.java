@@ -230,8 +230,7 @@ public class PileTest {
 
         tap("停止充电");
         host.waitFor("the stop", () -> "12".equals(state().orders().get(0).status));
-        host.advance(5100);                                  // the result shows after five seconds
-        host.waitForToast("已停止充电");
+        host.await("the result, five seconds after the answer", () -> Host.toasts().contains("已停止充电"));
         host.waitForText("开始充电");
 
         tap(R.id.setting);
