@@ -135,10 +135,19 @@ public final class ChargeInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Only a marker int is written, and createFromParcel returns a fresh default instance, so
-        // field values do not cross a Parcel. Reads there must mirror the writes here, in the same
-        // order.
+        // A marker int is written first, then every field. Reads in createFromParcel must mirror
+        // the writes here, in the same order.
         out.writeInt(1);
+        out.writeInt(this.connected);
+        out.writeSerializable(this.voltage);
+        out.writeSerializable(this.current);
+        out.writeInt(this.connectedFlag ? 1 : 0);
+        out.writeInt(this.enabled ? 1 : 0);
+        out.writeString(this.startTime);
+        out.writeString(this.endTime);
+        out.writeString(this.message);
+        out.writeInt(this.mode);
+        out.writeInt(this.priority);
     }
 
     public ChargeInfo() {
@@ -155,7 +164,18 @@ public final class ChargeInfo implements Parcelable {
         @Override
         public ChargeInfo createFromParcel(Parcel parcel) {
             parcel.readInt();
-            return new ChargeInfo();
+            ChargeInfo info = new ChargeInfo();
+            info.connected = parcel.readInt();
+            info.voltage = (BigDecimal) parcel.readSerializable();
+            info.current = (BigDecimal) parcel.readSerializable();
+            info.connectedFlag = parcel.readInt() != 0;
+            info.enabled = parcel.readInt() != 0;
+            info.startTime = parcel.readString();
+            info.endTime = parcel.readString();
+            info.message = parcel.readString();
+            info.mode = parcel.readInt();
+            info.priority = parcel.readInt();
+            return info;
         }
 
         @Override
