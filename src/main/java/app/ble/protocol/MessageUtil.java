@@ -719,11 +719,11 @@ public class MessageUtil {
     }
 
     /**
-     * Offsets index the raw hex frame, header included. Returns null for content shorter than 70
-     * characters.
+     * Offsets index the raw hex frame, header included. Returns null for content too short for the
+     * fields it reads.
      */
     public static ChargeInfo parseChargeInfo(String content) {
-        if(content.length()<70){
+        if(content.length()<86){
             return null;
         }
         String signal = content.substring(38, 40);
@@ -738,6 +738,9 @@ public class MessageUtil {
         BigDecimal current;
         // reserve1 不为 00 时电压取三个值之和
         if (!reserve1.equals("00")) {
+            if (content.length() < 94) {
+                return null;
+            }
             // When reserve1 is not 00, three 2-byte voltages are summed and the current starts 8
             // characters later. Values are in tenths: 0x08fc = 2300 → 230.0. new
             // BigDecimal(double) keeps the binary error of * 0.1, and setScale rounds it away.
