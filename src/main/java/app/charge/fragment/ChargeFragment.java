@@ -400,7 +400,7 @@ public class ChargeFragment extends BaseFragment implements
      * 启动充电：先检查电桩状态和充电度数，再发送启动充电请求
      */
     public final void startCharge() {
-        if (pile == null) return;
+        if (pile == null || statusBean == null) return;
 
         // 充电桩当前设备如果是充电桩故障不能启动充电
         if (statusBean.getPileStatusDetailCode().equals("15")) {
