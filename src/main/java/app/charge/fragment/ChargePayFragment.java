@@ -255,6 +255,7 @@ public class ChargePayFragment extends BaseFragment {
                 if (currSaleIndex != -1 && saleAdapter.getData().get(currSaleIndex) != selectSale)
                     saleAdapter.getData().get(currSaleIndex).setChecked(false);
             }
+            currSaleIndex = selectSale == null ? -1 : saleAdapter.getData().indexOf(selectSale);
             saleAdapter.notifyDataSetChanged();
         }
 
@@ -368,6 +369,7 @@ public class ChargePayFragment extends BaseFragment {
     }
 
     public final void submitPay() {
+        if (orderDetail == null) return;
         // A negative payMoney is the balance shortfall set by refreshPayAmount.
         if (payMoney < 0) {
             ToastUtil.showToast("余额不足您可以选择微信支付");
