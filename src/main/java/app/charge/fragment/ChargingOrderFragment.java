@@ -74,6 +74,13 @@ public class ChargingOrderFragment extends BaseFragment {
     }
 
     public final void onOrderStatusError(Throwable throwable) {
+        dismissLoading();
+        if (firstLoad) {
+            //开启定时器
+            startPolling();
+
+            firstLoad = false;
+        }
         showErrorMsg(throwable);
     }
 
