@@ -89,7 +89,7 @@ public class PileSearchFragment extends BaseFragment {
      */
     public final void applyTorch() {
         try {
-            camera = Camera.open();
+            if (camera == null) camera = Camera.open();
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(isTurnOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
