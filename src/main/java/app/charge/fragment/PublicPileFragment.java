@@ -126,6 +126,16 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     }
 
     @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void destoryBinding() {
         binding.messageBanner.stopAutoScroll();
         // Binding is null after this, so later callbacks cannot assume it exists.
