@@ -36,8 +36,8 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
     public ScanBinding binding;
     public ViewfinderView finderView;
     /**
-     * This is used when the code has no "/" part. It is a field, so it keeps the last parsed value
-     * within the same instance.
+     * This is used when the code has no "/" part. It is reset to "1" for each scanned code before
+     * parsing.
      */
     public String gunPort = "1";
     public SurfaceView previewView;
@@ -187,6 +187,7 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
             }
 
             //桩号/枪号
+            gunPort = "1";
             if (msg.contains("/")) {
                 //枪号
                 int index = msg.indexOf("/") + 1;
