@@ -343,7 +343,9 @@ public class StationMapFragment extends BaseFragment implements AMapLocationList
      * Pushes the last stored fix back to the map's location layer.
      */
     public final void navigateTo(double lat, double lon) {
-        locationChangedListener.onLocationChanged(aMapLocation);
+        if (locationChangedListener != null && aMapLocation != null) {
+            locationChangedListener.onLocationChanged(aMapLocation);
+        }
     }
 
 
