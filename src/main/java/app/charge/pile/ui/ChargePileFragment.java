@@ -797,6 +797,9 @@ public class ChargePileFragment extends BaseFragment {
      * the timer before that.
      */
     private void startCountdown() {
+        if (connectTimer != null) {
+            connectTimer.cancel();
+        }
         connectTimer = new SoftReference<>(new CountDownTimer(30000L, 1000L) {
             @Override
             public void onTick(long l) {
@@ -998,8 +1001,9 @@ public class ChargePileFragment extends BaseFragment {
 
     private void refreshData() {
         // isActive stops reloads while another page is on top. Online, the detail comes from the
-        // server. Offline, the pile is asked for status over Bluetooth, or the page falls back to
-        // 4G when there is no usable device.
+        // server. Offline, the pile is asked for status over Bluetooth, nothing is sent while the
+        // device is still being scanned for or connected, and the page falls back to 4G once the
+        // device has disconnected.
         if (!isActive) return;
         // The loading indicator shows only for the first load, not for polling reloads.
         if (firstLoad) {
@@ -1010,7 +1014,10 @@ public class ChargePileFragment extends BaseFragment {
                     .to(RxLife.to(this)))
                     .subscribe((Consumer<ChargeDetail>) detail -> onDetailLoaded(detail), (Consumer<Throwable>) throwable -> onBleError(throwable));
         } else {
-            if (bleDevice==null||bleDevice.isDisconnected()) {
+            if (bleDevice==null||bleDevice.isConnecting()) {
+                return;
+            }
+            if (bleDevice.isDisconnected()) {
                 scheduleSwitchTo4G();
             }else {
                 if (!isActive) return;
@@ -1981,11 +1988,12 @@ public class ChargePileFragment extends BaseFragment {
                 @Override
                 public void onStop() {
                     super.onStop();
-                    // No matching device was taken, so the dialog closes and the user is asked to
-                    // retry.
+                    // No matching device was taken, so the dialog closes, the user is asked to
+                    // retry and the page falls back to 4G.
                     if(bleDevice==null){
                         BleStatusDialog.INSTANCE.dismissDialog();
                         ToastUtil.showToast("无法连接相关蓝牙，请重试");
+                        scheduleSwitchTo4G();
                     }
                 }
 
