@@ -223,5 +223,7 @@ public class ChargeRecordFragment extends BaseFragment {
 
     public final void onLoadError(Throwable error) {
         showErrorMsg(error);
+        updateRefreshState();
+        dismissLoading();
     }
 }
