@@ -98,16 +98,16 @@ public class PileBindFragment2 extends BaseFragment {
         if (bluetoothClient.isScanning()) {
             bluetoothClient.stopScan();
         }
+        stopTimers();
 
         MyBluetoothDevice device = deviceAdapter.getData().get(position);
         device.setSecondName("正在连接");
 
-        // Matches bonded devices by name, not address, so another device with the same name also
-        // shows as paired.
+        // Matches bonded devices by address, so only the chosen device itself shows as paired.
         Set<BluetoothDevice> set = bluetoothClient.getBondedDevices();
         if (!set.isEmpty()) {
             for (BluetoothDevice bluetoothDevice : set) {
-                if (bluetoothDevice.getName().equals(device.getName())) {
+                if (device.getAddress().equals(bluetoothDevice.getAddress())) {
                     device.setSecondName("已配对设备");
                 }
             }
@@ -123,6 +123,7 @@ public class PileBindFragment2 extends BaseFragment {
                     BleStatusDialog.INSTANCE.show(PileBindFragment2.this, 0);
                     // The timeout disconnects only if no pile code arrives first, because
                     // onPileCodeEntered calls stopTimers.
+                    stopTimers();
                     timeoutTimer = new WeakReference<>(new Timer()).get();
                     timeoutTask = new WeakReference<TimerTask>(new TimerTask() {
                         @Override
@@ -272,6 +273,11 @@ public class PileBindFragment2 extends BaseFragment {
         public final void onCheckError(Throwable throwable) {
             // Reopens code handling after a failed check, so the pile can send its code again.
             requesting = true;
+            ThreadUtil.runOnUiThread(() -> {
+                dismissLoading();
+                BleStatusDialog.INSTANCE.dismissDialog();
+                handleError(throwable);
+            });
         }
 
         @Override
