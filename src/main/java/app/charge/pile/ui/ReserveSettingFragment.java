@@ -57,6 +57,8 @@ public class ReserveSettingFragment extends BaseFragment {
     // 可选的几个小时
     public int endHour = 1;
     public StringBuilder weekNameBuilder = new StringBuilder();
+    // 标题文字的基础大小，首次点击时读取
+    private float baseTextSize;
 
     /**
      * These keys must match the ones read in initPage. saveReserve returns its result under the
@@ -130,7 +132,10 @@ public class ReserveSettingFragment extends BaseFragment {
     public void onWidgetClick(View view) {
         // Pixel size divided by density gives the value passed to setTextSize(float). For example,
         // 42px at density 3 gives 14, and an expanded row is drawn at 15.
-        float size = binding.repeatTitleText.getTextSize() / binding.repeatTitleText.getPaint().density;
+        if (baseTextSize == 0) {
+            baseTextSize = binding.repeatTitleText.getTextSize() / binding.repeatTitleText.getPaint().density;
+        }
+        float size = baseTextSize;
         switch (view.getId()) {
             case R.id.tv_repeat:
                 //重复方式
