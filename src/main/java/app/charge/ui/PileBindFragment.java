@@ -160,6 +160,7 @@ public class PileBindFragment extends BaseFragment {
         if (bleManager.isScanning()) {
             bleManager.stopScan();
         }
+        cancelTimeout();
         bleManager.disconnectAll();
         MyBluetoothDevice selected = deviceAdapter.getData().get(position);
         selected.setSecondName("正在连接");
@@ -194,6 +195,7 @@ public class PileBindFragment extends BaseFragment {
                     BleStatusDialog.INSTANCE.show(PileBindFragment.this, 0);
                     // After a connection, the pile has 15000 ms to send its first message.
                     // cancelTimeout stops this from onMessage, onStop and the jump countdown.
+                    cancelTimeout();
                     timeoutTimer = new WeakReference<>(new Timer()).get();
                     timeoutTask = new WeakReference<>(new TimerTask() {
                         @Override
