@@ -207,6 +207,8 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
 
     public final void showError(Throwable throwable) {
         showErrorMsg(throwable);
+        finishRefresh();
+        dismissLoading();
     }
 
     private void onRecordsLoaded(List<PublicRecordBean.PublicRecord> records) {
