@@ -132,7 +132,7 @@ class PileUpdateFragment : BaseFragment() {
                         XXPermissions.startPermissionActivity(this@PileUpdateFragment, permissions)
                         return
                     }
-                    requestStoragePermission()
+                    ToastUtil.showToast("权限被拒绝，无法下载升级包！")
                 }
             })
         }
