@@ -511,6 +511,8 @@ public final class UpgradeFragment extends BaseFragment {
 
     @Override
     public void destoryBinding() {
+        this.searching = false;
+        this.bleManager.stopScan();
         this.bleManager.disconnectAll();
     }
 
