@@ -65,6 +65,7 @@ public class UserInfoFragment extends BaseFragment {
         binding.toolBar.setNavigationOnClickListener(this::onBackClick);
         binding.save.setOnClickListener(this);
         binding.light1.setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.cl).setOnClickListener(this);
     }
 
     @Override
@@ -328,7 +329,7 @@ public class UserInfoFragment extends BaseFragment {
         Uri outputUri = null;
         switch (requestCode) {
             case 1:
-                if (data == null || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                if (resultCode != android.app.Activity.RESULT_OK || photoFile == null || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     return;
                 }
                 Uri uri = Uri.fromFile(photoFile);
