@@ -46,9 +46,9 @@ public class RegisterHostFragment extends BaseFragment {
     }
 
     public void popAllChildFragments() {
-        do {
-            getChildFragmentManager().popBackStack();
-        } while (getChildFragmentManager().getBackStackEntryCount() == 1);
+        while (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            getChildFragmentManager().popBackStackImmediate();
+        }
     }
 
     @Override
