@@ -42,7 +42,7 @@ public class InvoiceApplyFragment2 extends BaseFragment
     private String month = null;
     /**
      * Must stay in step with totalAmount. Both are changed only in updateTotal, apart from the
-     * reset in onCheckedChanged.
+     * resets in onCheckedChanged and showBills.
      */
     private final ArrayList<BillOrderBean> selectedBills = new ArrayList<>();
 
@@ -142,7 +142,13 @@ public class InvoiceApplyFragment2 extends BaseFragment
     }
 
     private void showBills(List<BillOrderBean> bills) {
+        totalAmount = 0;
+        selectedBills.clear();
+        binding.selectAll.setOnCheckedChangeListener(null);
+        binding.selectAll.setChecked(false);
+        binding.selectAll.setOnCheckedChangeListener(this);
         adapter.setList(bills);
+        updateTotal(false, null);
     }
 
     private void setupList() {
