@@ -89,6 +89,11 @@ public class InvoiceRecordFragment extends BaseFragment{
 
     private void onLoadError(Throwable throwable){
         showErrorMsg(throwable);
+        if (pageNo > 0) {
+            pageNo--;
+        }
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     private void showRecords(InvoicRecordBean response){
