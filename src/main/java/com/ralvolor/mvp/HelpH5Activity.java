@@ -144,6 +144,16 @@ public class HelpH5Activity extends BaseActivity {
                 }catch (Exception e){//防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                     return false;
                 }
+                Uri uri = Uri.parse(url);
+                if (!"helpdesk.example".equalsIgnoreCase(uri.getHost())) {
+                    // 非帮助页域名交给外部应用打开，不在带有jsBridge的WebView内加载
+                    try {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (Exception e) {
+                        LogUtils.e(e);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
