@@ -264,6 +264,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(enterMainRunnable);
+        super.onDestroy();
+    }
+
     public void openAdPage(String url, String title, String adNo) {
         Intent intent = new Intent(this, H5Activity.class);
         intent.putExtra("url", url);
