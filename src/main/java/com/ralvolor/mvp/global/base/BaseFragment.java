@@ -131,7 +131,7 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
                     Gson gson = new Gson();
                     ErrorListResponse errorListResponse = gson.fromJson(body, ErrorListResponse.class);
 
-                    ToastUtil.showToast(errorListResponse.getMsg());
+                    ToastUtil.showToast(errorListResponse != null ? errorListResponse.getMsg() : throwable.getMessage());
 
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -290,6 +290,7 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
         ImageView ivClose = upgradeDialog.findViewById(R.id.iv_close);
         TextView tvUpdate = upgradeDialog.findViewById(R.id.tv_update);
 
+        ivClose.setVisibility(versionInfo.isForce() ? View.GONE : View.VISIBLE);
         ivClose.setOnClickListener(this::onUpgradeCancelClick);
         tvUpdate.setOnClickListener(this::onOpenAppStoreClick);
     }
