@@ -60,6 +60,7 @@ public abstract class CommonTitleFragment extends BaseFragment {
     @Override
     public void destoryBinding() {
         mCommonTitleBinding = null;
+        mErrorPageBinding = null;
     }
 
     public abstract void reloadPage();
