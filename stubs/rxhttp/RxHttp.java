@@ -12,11 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.Call;
-import okhttp3.MediaType;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
-import okio.BufferedSource;
 import rxhttp.wrapper.entity.ParameterizedTypeImpl;
 import rxhttp.wrapper.exception.HttpStatusCodeException;
 import rxhttp.wrapper.param.Param;
@@ -94,7 +90,7 @@ public class RxHttp<R extends RxHttp<R>> {
             emitter.setCancellable(call::cancel);
             T result;
             try {
-                Response response = buffered(call.execute());
+                Response response = call.execute();
                 RxHttpPlugins.log(call.request().method() + " " + call.request().url() + " -> " + response.code());
                 if (!response.isSuccessful()) {
                     throw new HttpStatusCodeException(response, response.body().string());
@@ -107,34 +103,5 @@ public class RxHttp<R extends RxHttp<R>> {
             emitter.onNext(result);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /** Reads the whole body, so that a parser can read it more than once (e.g. to log it). */
-    private static Response buffered(Response response) throws java.io.IOException {
-        ResponseBody body = response.body();
-        if (body == null) return response;
-        final MediaType contentType = body.contentType();
-        final byte[] bytes;
-        try {
-            bytes = body.bytes();
-        } finally {
-            response.close();
-        }
-        return response.newBuilder().body(new ResponseBody() {
-            @Override
-            public MediaType contentType() {
-                return contentType;
-            }
-
-            @Override
-            public long contentLength() {
-                return bytes.length;
-            }
-
-            @Override
-            public BufferedSource source() {
-                return new Buffer().write(bytes);
-            }
-        }).build();
     }
 }

@@ -24,6 +24,8 @@ public class ResponseParser<T> extends AbstractParser<T>
 
 	@Override public T onParse(okhttp3.Response value) throws IOException
 	{
+		// convert consumes the body, so an error keeps a copy read before it.
+		String body = value.peekBody(Long.MAX_VALUE).string();
 		Response<T> t = convert(value, rxhttp.wrapper.entity.ParameterizedTypeImpl.get(Response.class, mType));
 		T data = t.getData();
 		// Runs before the status check, so a String result can carry the message.
@@ -33,8 +35,8 @@ public class ResponseParser<T> extends AbstractParser<T>
 		int status = t.getStatus();
 		if (status != 200)
 		{
-			LogUtils.e("responseerror"+t.getStatus()+"///"+value.toString()+"///"+value.body().string());
-			throw new HttpStatusCodeException(value, value.body().string());
+			LogUtils.e("responseerror"+t.getStatus()+"///"+value.toString()+"///"+body);
+			throw new HttpStatusCodeException(value, body);
 		}
 
 		if (data == null)
