@@ -98,7 +98,7 @@ public class UserChargeInfoBean implements Serializable {
             if (0 == dd) { //为零时不显示小数点
                 return "0";
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return cardElectricBalance;
