@@ -130,7 +130,7 @@ public class JDAdverView extends LinearLayout {
             firstView = adapter.createView(this);
             adapter.bindView(firstView, adapter.getBanner(0),0);
             addView(firstView);
-        }else {
+        }else if(adapter.getCount() > 1) {
             firstView = adapter.createView(this);
             secondView = adapter.createView(this);
             adapter.bindView(firstView, adapter.getBanner(0),0);
@@ -138,7 +138,7 @@ public class JDAdverView extends LinearLayout {
             addView(firstView);
             addView(secondView);
             index = 1;
-            running = false;
+            stopAutoScroll();
         }
     }
 
