@@ -108,6 +108,9 @@ public final class MultiLineRadioGroup extends GridLayout {
         // A child added already checked becomes the selection and unchecks the previous one.
         // suppressed keeps that uncheck from running the selection logic again.
         if (child instanceof RadioButton && ((RadioButton) child).isChecked()) {
+            if (child.getId() == -1) {
+                child.setId(View.generateViewId());
+            }
             this.suppressed = true;
             final int previousId = this.checkedId;
             if (previousId != -1) {
@@ -178,7 +181,7 @@ public final class MultiLineRadioGroup extends GridLayout {
         ) {
             // Unchecking the previous button fires this listener again. The flag makes that nested
             // call skip.
-            if (!MultiLineRadioGroup.this.suppressed) {
+            if (!MultiLineRadioGroup.this.suppressed && isChecked) {
                 MultiLineRadioGroup.this.suppressed = true;
                 if (MultiLineRadioGroup.this.getMCheckedId() != -1) {
                     MultiLineRadioGroup.this.setButtonChecked(MultiLineRadioGroup.this.getMCheckedId(), false);
