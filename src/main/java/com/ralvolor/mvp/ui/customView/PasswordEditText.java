@@ -244,7 +244,7 @@ public class PasswordEditText extends AppCompatEditText {
     /*  焦点发生改变的时候会被 onFocusChanged 调用此方法  */
     private void updateFocusState(boolean focused) {
         // With exactly one custom icon, no swap happens and the start icon stays as set in init.
-        if (getCompoundDrawables()[0] != null) { // 仅在两个图标都自定义或都是R.drawable.ic_pwd时切换
+        if (getCompoundDrawables()[0] != null && focusedIcon != null) { // 仅在两个图标都自定义或都是R.drawable.ic_pwd时切换
             if ((focusedIconRes != R.drawable.ic_pwd && unfocusedIconRes != R.drawable.ic_pwd)
                     || (focusedIconRes == R.drawable.ic_pwd && unfocusedIconRes == R.drawable.ic_pwd)) {
                 setCompoundDrawablesWithIntrinsicBounds(focused ? focusedIcon : unfocusedIcon, null, getCompoundDrawables()[2], null);
@@ -323,7 +323,7 @@ public class PasswordEditText extends AppCompatEditText {
     }
 
     public void setOpen(boolean show) {
-        open = show;
+        open = !show;
         toggleTransformation();
         updateEyeIcon();
     }
