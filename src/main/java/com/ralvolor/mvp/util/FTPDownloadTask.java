@@ -65,6 +65,9 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 long totalSizeToDownload = files[0].getSize();
 
                 InputStream inputStream = mFTPClient.retrieveFileStream(mRemoteFilePath);
+                if (inputStream == null) {
+                    throw new IOException("FTP server refused the file transfer.");
+                }
                 OutputStream outputStream = new FileOutputStream(FileUtils.getAPKbasePath() + mLocalFilePath);
 
                 byte[] bytesIn = new byte[1024 * 5];
