@@ -244,6 +244,9 @@ public class AcctTest {
         host.waitForText("注册成功!");
         assertNotNull(state().user("13600136000"));
         host.waitFor("the count down back to the login tab", () -> host.find("注册成功!") == null && host.find("忘记密码？") != null);
+        tap("注册");                                              // the register tab starts over
+        in(PhoneInputFragment2.class, R.id.et_acc);
+        tap("登录");
 
         assertEquals("13600136000", ((EditText) in(PasswordLoginFragment.class, R.id.et_acc)).getText().toString());
         typeIn(PasswordLoginFragment.class, R.id.et_pwd, "abc12345");

@@ -99,6 +99,9 @@ public class ChargeTest {
 
         // the dealer's card is chosen at once: 20 of the 30 kWh are deducted
         host.waitForText("(30.0度-抵扣20.0度)*1.4元=14.0元");
+        host.tap(R.id.rl_discount);                              // a change backed out of is not applied later
+        host.tap(R.id.choose_sale);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
         host.tap(R.id.rl_discount);
         host.waitForText("剩余20.0度 ");
         host.tap("完成");
