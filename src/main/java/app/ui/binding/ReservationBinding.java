@@ -88,7 +88,7 @@ public final class ReservationBinding {
   public final TextView repeatText;
 
   @NonNull
-  public final TextView repeatTitleText;
+  public final TextView startTimeText;
 
   @NonNull
   public final TextView startTitleText;
@@ -131,7 +131,7 @@ public final class ReservationBinding {
     this.endTimeText = endTimeText;
     this.endTitleText = endTitleText;
     this.repeatText = repeatText;
-    this.repeatTitleText = startTimeText;
+    this.startTimeText = startTimeText;
     this.startTitleText = startTitleText;
   }
 

@@ -89,7 +89,7 @@ public class ReserveSettingFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        binding.repeatTitleText.setOnClickListener(this);
+        binding.startTimeText.setOnClickListener(this);
         binding.endTimeText.setOnClickListener(this);
         binding.repeatText.setOnClickListener(this);
         binding.saveReserveButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class ReserveSettingFragment extends BaseFragment {
         // Pixel size divided by density gives the value passed to setTextSize(float). For example,
         // 42px at density 3 gives 14, and an expanded row is drawn at 15.
         if (baseTextSize == 0) {
-            baseTextSize = binding.repeatTitleText.getTextSize() / binding.repeatTitleText.getPaint().density;
+            baseTextSize = binding.startTimeText.getTextSize() / binding.startTimeText.getPaint().density;
         }
         float size = baseTextSize;
         switch (view.getId()) {
@@ -155,18 +155,18 @@ public class ReserveSettingFragment extends BaseFragment {
             case R.id.tv_start_time:
                 //开始时间
                 startTimeExpanded = !startTimeExpanded;
-                // The start-time arrow is drawn on repeatTitleText, the view that shows the start
+                // The start-time arrow is drawn on startTimeText, the view that shows the start
                 // time.
                 if (startTimeExpanded) {
                     // 若关闭
                     binding.startLayout.setVisibility(View.GONE);
-                    binding.repeatTitleText.setTextSize(size);
-                    binding.repeatTitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
+                    binding.startTimeText.setTextSize(size);
+                    binding.startTimeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
                 } else {
                     // 若展开
                     binding.startLayout.setVisibility(View.VISIBLE);
-                    binding.repeatTitleText.setTextSize(size + 1);
-                    binding.repeatTitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_black, 0);
+                    binding.startTimeText.setTextSize(size + 1);
+                    binding.startTimeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_black, 0);
                 }
                 break;
             case R.id.bt_save_reserve:
@@ -206,7 +206,7 @@ public class ReserveSettingFragment extends BaseFragment {
     public final void saveReserve() {
         // The start time is read back from the label that setupStartTime and updateStartTimeText
         // write, not from the field, so it matches the wheels.
-        String startTime = binding.repeatTitleText.getText().toString();
+        String startTime = binding.startTimeText.getText().toString();
         // This reads the displayed label, so it holds "充满即止", "N小时" or "HH:mm" depending on
         // endType. Receivers need endType to interpret it.
         String endTime = binding.endTimeText.getText().toString();
@@ -263,7 +263,7 @@ public class ReserveSettingFragment extends BaseFragment {
         sb.append(String.format("%02d", binding.hourStartWheel.getCurrentItem()));
         sb.append(":");
         sb.append(String.format("%02d", binding.minStartWheel.getCurrentItem()));
-        binding.repeatTitleText.setText(sb.toString());
+        binding.startTimeText.setText(sb.toString());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -535,7 +535,7 @@ public class ReserveSettingFragment extends BaseFragment {
             binding.hourStartWheel.setCurrentItem(hour);
             binding.minStartWheel.setCurrentItem(minute);
             String time = TimeUtils.millis2String(System.currentTimeMillis(), "HH:mm");
-            binding.repeatTitleText.setText(time);
+            binding.startTimeText.setText(time);
         } else {
             // This expects "HH:mm". A value without a colon or with non-digits falls to the catch
             // and resets to 00:00.
@@ -543,11 +543,11 @@ public class ReserveSettingFragment extends BaseFragment {
             try {
                 binding.hourStartWheel.setCurrentItem(Integer.parseInt(timeArray[0]));
                 binding.minStartWheel.setCurrentItem(Integer.parseInt(timeArray[1]));
-                binding.repeatTitleText.setText(startTime);
+                binding.startTimeText.setText(startTime);
             } catch (Exception e) {
                 binding.hourStartWheel.setCurrentItem(0);
                 binding.minStartWheel.setCurrentItem(0);
-                binding.repeatTitleText.setText("00:00");
+                binding.startTimeText.setText("00:00");
             }
         }
         binding.hourStartWheel.setOnItemSelectedListener(index -> onStartHourSelected(sb, index));
