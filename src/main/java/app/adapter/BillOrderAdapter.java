@@ -8,21 +8,21 @@ import com.example.zdj.R;
 import com.ralvolor.mvp.model.BillOrderBean;
 
 /**
- * showSelect is fixed at construction and applied to the select box of every row.
+ * hideSelect is fixed at construction and hides the select box of every row.
  */
 public class BillOrderAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BillOrderBean, BaseViewHolder> {
 
 
-    public final boolean showSelect;
+    public final boolean hideSelect;
 
-    public BillOrderAdapter(boolean showSelect) {
+    public BillOrderAdapter(boolean hideSelect) {
         super(R.layout.item_order_list);
-        this.showSelect = showSelect;
+        this.hideSelect = hideSelect;
     }
 
     @Override
     public void convert(BaseViewHolder holder, BillOrderBean billOrderBean) {
-        holder.setGone(R.id.cb_select_all, showSelect);
+        holder.setGone(R.id.cb_select_all, hideSelect);
         holder.setText(R.id.tv_order_num_right, billOrderBean.getOrderNo());
         holder.setText(R.id.tv_date_right, billOrderBean.getCreatedWhen());
         holder.setText(R.id.tv_price, billOrderBean.getActPayFee() + "元");
