@@ -143,9 +143,9 @@ public class ApiRequests {
     }
     
     /**
-     * 获取客户信息
+     * 注销客户
      */
-    public static Observable<Object> getCustomer(String custNo) {
+    public static Observable<Object> deleteCustomer(String custNo) {
         // custNo is joined into the path with no escaping. A null custNo yields
         // "api/v1/cust/null", and a value containing '/' adds path segments.
         return RxHttp.deleteJson("api/v1/cust/" + custNo)

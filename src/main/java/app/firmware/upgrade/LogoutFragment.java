@@ -56,7 +56,7 @@ public class LogoutFragment extends BaseFragment {
                 // The loading indicator is dismissed in onLogoutSuccess; the error path passes the
                 // throwable to showErrorMsg instead.
                 showLoading();
-                ApiRequests.getCustomer(SPUtils.getInstance().getString("user_id", ""))
+                ApiRequests.deleteCustomer(SPUtils.getInstance().getString("user_id", ""))
                         .to(RxLife.to(this))
                         .subscribe(success -> onLogoutSuccess(success), this::onLogoutError);
                 break;
