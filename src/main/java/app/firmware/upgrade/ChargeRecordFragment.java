@@ -100,8 +100,8 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
             @Override
             public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // page > 0 means at least one full page has arrived. Otherwise no request is made,
-                // and the layout is finished with r(), the same call finishRefresh uses outside a
-                // pull-to-refresh.
+                // and the layout is finished with finishLoadMore(), the same call finishRefresh
+                // uses outside a pull-to-refresh.
                 if (page > 0 && NetworkUtils.isConnected()) {
                     loadData();
                 } else {
@@ -220,8 +220,8 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
     }
 
     /**
-     * A pull-to-refresh in progress is closed with w(). Any other state, such as a load-more, is
-     * closed with r().
+     * A pull-to-refresh in progress is closed with finishRefresh(). Any other state, such as a load-more,
+     * is closed with finishLoadMore().
      */
     public final void finishRefresh() {
         if (binding.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing) {

@@ -208,11 +208,11 @@ class PileUpdateFragment : BaseFragment() {
                         remotePath,
                         localPath,
                         object : FTPDownloadTask.DownloadListener {
-                            override fun onProgress(i: Int) {
-                                progressBar.progress = i
+                            override fun onProgress(percentComplete: Int) {
+                                progressBar.progress = percentComplete
                             }
 
-                            override fun onFinish(integer: Boolean?, msg: String?) {
+                            override fun onFinish(isComplete: Boolean?, filePath: String?) {
                                 this@apply.dismiss()
                                 loadLatestVersion()
                             }

@@ -872,7 +872,7 @@ public class ChargePileFragment extends BaseFragment {
         binding.tvConnectStatus.setVisibility(View.GONE);
         binding.layoutNewPile.setVisibility(isNewPile ? View.VISIBLE : View.GONE);
         binding.cbPlugAndPlay.setChecked(chargeDetail.getPlugAndPlay().equals("Y"));
-        // While timePicker.r() is true, the two mode flags keep the values set in the picker.
+        // While timePicker.isShowing() is true, the two mode flags keep the values set in the picker.
         // Otherwise every periodic refresh would reset them from the server.
         if (timePicker == null || !timePicker.isShowing()) {
             isImmediateMode = "ON".equals(chargeDetail.getChargeNow());

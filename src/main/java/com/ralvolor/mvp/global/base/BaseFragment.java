@@ -124,7 +124,7 @@ public abstract class BaseFragment extends SupportFragment implements IBaseView 
             } else {
                 //解析服务器返回的错误信息，解析失败时显示异常信息
                 try {
-                    // Only p_2 is caught here. Anything else thrown while reading or parsing the
+                    // Only JsonParseException is caught here. Anything else thrown while reading or parsing the
                     // body leaves the method.
                     String body = httpException.getResult();
 
