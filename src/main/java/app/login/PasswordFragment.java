@@ -19,7 +19,6 @@ import app.ui.binding.ForgetPwd3Binding;
 import ble.dialog.CustomDialog;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -71,7 +70,7 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
                 }
                 String encryStr = AesUtil.encrypt(pwd, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
                 showLoading();
-                ((ObservableLife) ApiRequests.resetPassword(account, encryStr, smsCode).to(RxLife.to(PasswordFragment.this)))
+                ApiRequests.resetPassword(account, encryStr, smsCode).to(RxLife.to(PasswordFragment.this))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<RegisterBean>) bean -> onRegisterSuccess(bean), (io.reactivex.rxjava3.functions.Consumer<Throwable>) error -> showError(error));
                 break;
             case R.id.iv_delete:

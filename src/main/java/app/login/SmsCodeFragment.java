@@ -27,9 +27,7 @@ import ble.dialog.CustomDialog;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.rxjava.rxlife.ObservableLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -186,8 +184,8 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
 
 
     public final void requestSendCode() {
-        ((ObservableLife) ApiRequests.getImageCaptcha(account).to(com.rxjava.rxlife.RxLife.to(this)))
-                .subscribe((Consumer<SendCodeBean>) bean -> onSendCodeResult(bean), (Consumer<Throwable>) error -> showError(error));
+        ApiRequests.getImageCaptcha(account).to(com.rxjava.rxlife.RxLife.to(this))
+                .subscribe(bean -> onSendCodeResult(bean), error -> showError(error));
     }
 
     private void onSendCodeResult(SendCodeBean bean) {
@@ -198,8 +196,8 @@ public class SmsCodeFragment extends BaseFragment implements TextWatcher {
     public final void checkImageCode(String text, EditText editText) {
         String encryStr = AesUtil.encrypt(text, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
         //对图片验证码进行验证
-        ((ObservableLife) ApiRequests.sendImageCode(account, encryStr).to(com.rxjava.rxlife.RxLife.to(SmsCodeFragment.this)))
-                .subscribe((Consumer<SendCodeBean>) bean -> onVerifyResult(editText, bean), (Consumer<Throwable>) error -> showError(error));
+        ApiRequests.sendImageCode(account, encryStr).to(com.rxjava.rxlife.RxLife.to(SmsCodeFragment.this))
+                .subscribe(bean -> onVerifyResult(editText, bean), error -> showError(error));
     }
 
     private void onVerifyResult(EditText editText, SendCodeBean bean) {

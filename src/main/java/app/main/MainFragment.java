@@ -22,10 +22,8 @@ import app.charge.pile.ui.ChargePileFragment;
 import app.charge.pile.ui.ChargePileFragment2;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +89,8 @@ public class MainFragment extends BaseFragment {
             return;
         }
         String key_phone = SPUtils.getInstance().getString("key_phone");
-        ((ObservableLife) ApiRequests.getDefaultPile(key_phone).to(RxLife.to(this)))
-                .subscribe((Consumer<PrivatePileBean.ContentBean>) bean -> onPileLoaded(bean), (Consumer<Throwable>) error -> onLoadError(error));
+        ApiRequests.getDefaultPile(key_phone).to(RxLife.to(this))
+                .subscribe(bean -> onPileLoaded(bean), error -> onLoadError(error));
     }
 
 

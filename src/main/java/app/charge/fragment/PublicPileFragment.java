@@ -41,10 +41,8 @@ import app.login.LoginFragment;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.JsonObject;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -412,16 +410,16 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         PublicPileFragment f = this;
 
         //轮播图
-        ((ObservableLife) ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
-                .subscribe((Consumer<List<BannerBean>>) bannerBeanList -> {
+        ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this))
+                .subscribe(bannerBeanList -> {
                     dismissLoading();
                     setBanner(bannerBeanList);
-                }, (Consumer<Throwable>) throwable -> f.onBannersError(throwable));
+                }, throwable -> f.onBannersError(throwable));
 
 
         //消息
-        ((ObservableLife) ApiRequests.getMessageList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
-                .subscribe((Consumer<List<BannerBean>>) bannerBeanList -> {
+        ApiRequests.getMessageList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this))
+                .subscribe(bannerBeanList -> {
                     // The key holds a JSON array of dismissed message ids written by clearUpdate.
                     // For example, stored ["7","9"] with messages 7 and 8 leaves only message 8.
                     String deleted = SPUtils.getInstance().getString("key_delete_msg");
@@ -464,7 +462,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                     } else {
                         binding.messageBanner.setVisibility(View.GONE);
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     f.onStationsError(throwable);
                 });
     }
@@ -502,8 +500,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
             PublicPileFragment f = this;
 
             //查询订单状态
-            ((ObservableLife) ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this)))
-                    .subscribe((Consumer<CheckOrderBean>) bean -> {
+            ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this))
+                    .subscribe(bean -> {
                         checkOrder = bean;
                         // A null response leaves chargingFlag and the scan background as the
                         // previous response set them.
@@ -566,7 +564,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                                 }
                             }
                         }
-                    }, (Consumer<Throwable>) throwable -> f.onStatusError(throwable));
+                    }, throwable -> f.onStatusError(throwable));
         } else {
             // A logged-out user gets a null flag and the default scan background, so a scan tap
             // asks for login instead.
@@ -600,8 +598,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         PublicPileFragment f = this;
 
         //网络请求
-        ((ObservableLife) ApiRequests.getPublicStationList(pp).to(RxLife.to(this)))
-                .subscribe((Consumer<List<PublicStationBean>>) publicPileBeans -> onStationLoaded(publicPileBeans), (Consumer<Throwable>) throwable -> f.showError(throwable));
+        ApiRequests.getPublicStationList(pp).to(RxLife.to(this))
+                .subscribe(publicPileBeans -> onStationLoaded(publicPileBeans), throwable -> f.showError(throwable));
     }
 
     //充电站请求成功

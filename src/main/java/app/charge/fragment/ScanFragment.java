@@ -22,10 +22,8 @@ import app.ui.binding.ScanBinding;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 二维码页面
@@ -202,8 +200,8 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
             ScanFragment sc = this;
 
             //网络请求
-            ((ObservableLife) ApiRequests.getPublicPileInfo(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this)))
-                    .subscribe((Consumer<PileBean>) bean -> onPileLoaded(bean), (Consumer<Throwable>) throwable -> sc.onScanError(throwable));
+            ApiRequests.getPublicPileInfo(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this))
+                    .subscribe(bean -> onPileLoaded(bean), throwable -> sc.onScanError(throwable));
         }
     }
 

@@ -30,7 +30,6 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import app.adapter.PcPileAdapter;
 import app.adapter.SiteAsideAdapter;
@@ -127,8 +126,8 @@ public class StationDetailFragment extends BaseFragment {
             // One loading indicator covers both requests. loadRelatedStations shows none of its
             // own, and both response handlers call dismissLoading.
             showLoading();
-            ((ObservableLife) ApiRequests.getPublicStationInfo(params)
-                    .to(RxLife.to(this)))
+            ApiRequests.getPublicStationInfo(params)
+                    .to(RxLife.to(this))
                     .subscribe(data -> onDetailLoaded((PublicStationDetail) data),
                             error -> onLoadError((Throwable) error));
             loadRelatedStations();
@@ -144,8 +143,8 @@ public class StationDetailFragment extends BaseFragment {
         params.addProperty("pageNum", 0);
         params.addProperty("pageSize", 3);
         params.addProperty("overDistance", 5);
-        ((ObservableLife) ApiRequests.getPublicStationList(params)
-                .to(RxLife.to(this)))
+        ApiRequests.getPublicStationList(params)
+                .to(RxLife.to(this))
                 .subscribe(
                         data -> onRelatedLoaded((List) data),
                         error -> onLoadError((Throwable) error)

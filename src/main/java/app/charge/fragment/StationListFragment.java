@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -170,8 +169,8 @@ public class StationListFragment extends BaseFragment {
             showLoading();
             firstLoad = false;
         }
-        ((ObservableLife) ApiRequests.getPublicStationList(params)
-                .to(RxLife.to(this)))
+        ApiRequests.getPublicStationList(params)
+                .to(RxLife.to(this))
                 .subscribe(
                         data -> onStationsLoaded((List) data),
                         error -> onLoadError((Throwable) error)

@@ -17,7 +17,6 @@ import com.ralvolor.mvp.util.ToastUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import app.adapter.SearchPileAdapter;
 import app.geo.CoordConverter;
@@ -122,8 +121,8 @@ public class StationSearchFragment extends BaseFragment {
         params.addProperty("stationName", query);
 
         showLoading();
-        ((ObservableLife) ApiRequests.getPublicStationList(params)
-                .to(RxLife.to(this)))
+        ApiRequests.getPublicStationList(params)
+                .to(RxLife.to(this))
                 .subscribe(
                         data -> onSearchResults((List) data),
                         error -> onLoadError((Throwable) error)
@@ -189,8 +188,8 @@ public class StationSearchFragment extends BaseFragment {
         // Only five stations are fetched for the opening list.
         params.addProperty("pageSize", 5);
         showLoading();
-        ((ObservableLife) ApiRequests.getPublicStationList(params)
-                .to(RxLife.to(this)))
+        ApiRequests.getPublicStationList(params)
+                .to(RxLife.to(this))
                 .subscribe(
                         data -> onStationsLoaded((List) data),
                         error -> onLoadError((Throwable) error)

@@ -18,7 +18,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import app.adapter.MinePrivateRecordAdapter;
 import app.adapter.MinePublicRecordAdapter;
@@ -28,7 +27,6 @@ import ble.dialog.SettingPopupWindow;
 import app.charge.fragment.ChargingOrderFragment;
 import app.charge.fragment.ChargePayFragment;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -197,12 +195,12 @@ public class ChargeRecordFragment extends BaseFragment implements com.chad.libra
             showLoading();
             firstLoad = false;
         }
-        ((ObservableLife) ApiRequests.getPublicRecordPage(phone, queryMonth, currentType, null, page)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<List<PublicRecordBean.PublicRecord>>) this::onRecordsLoaded, (Consumer<Throwable>) this::showError);
-        ((ObservableLife) ApiRequests.getChargeRecordInfo(phone, queryMonth, currentType, null, "100")
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<ChargeInfoBean>) this::showChargeInfo, (Consumer<Throwable>) this::showError);
+        ApiRequests.getPublicRecordPage(phone, queryMonth, currentType, null, page)
+                .to(RxLife.to(this))
+                .subscribe(this::onRecordsLoaded, this::showError);
+        ApiRequests.getChargeRecordInfo(phone, queryMonth, currentType, null, "100")
+                .to(RxLife.to(this))
+                .subscribe(this::showChargeInfo, this::showError);
     }
 
     public final void showError(Throwable throwable) {

@@ -17,7 +17,6 @@ import app.api.ApiRequests;
 import app.ui.binding.UpdateBleBinding;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import kotlin.Lazy;
@@ -245,7 +244,7 @@ public final class HarnessCheckFragment extends BaseFragment {
                 // does not dismiss it.
                 showLoading();
                 HarnessCheckFragment fragment = this;
-                ((ObservableLife) ApiRequests.getLatestVersion(getCodeList().get(this.selectedIndex)).to(RxLife.to(this)))
+                ApiRequests.getLatestVersion(getCodeList().get(this.selectedIndex)).to(RxLife.to(this))
                         .subscribe((io.reactivex.rxjava3.functions.Consumer<LatestVersionBean>) bean -> onVersionLoaded(fragment, bean),
                                 (io.reactivex.rxjava3.functions.Consumer<Throwable>) e -> onQueryError(fragment, e));
             }

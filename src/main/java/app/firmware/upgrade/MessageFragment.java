@@ -14,14 +14,12 @@ import com.example.zdj.R;
 import com.ralvolor.mvp.global.base.BaseFragment;
 import com.ralvolor.mvp.model.MsgBean;
 import com.ralvolor.mvp.model.PrivatePileBean;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import app.adapter.MsgMultiAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.MessageBinding;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +74,9 @@ public class MessageFragment extends BaseFragment {
 
     public final void requestPiles() {
         showLoading();
-        ((ObservableLife) ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), 0)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<PrivatePileBean>) this::onPilesLoaded, (Consumer<Throwable>) this::showError);
+        ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), 0)
+                .to(RxLife.to(this))
+                .subscribe(this::onPilesLoaded, this::showError);
     }
 
     private void onPilesLoaded(PrivatePileBean bean) {
@@ -104,9 +102,9 @@ public class MessageFragment extends BaseFragment {
             binding.srlMsg.finishRefresh();
             return;
         }
-        ((ObservableLife) ApiRequests.getPileMessages(SPUtils.getInstance().getString("key_phone"), currentPile.pileCode)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<List<MsgBean.DataDTO>>) this::onMessagesLoaded, (Consumer<Throwable>) this::showError);
+        ApiRequests.getPileMessages(SPUtils.getInstance().getString("key_phone"), currentPile.pileCode)
+                .to(RxLife.to(this))
+                .subscribe(this::onMessagesLoaded, this::showError);
     }
 
     private void onMessagesLoaded(List<MsgBean.DataDTO> days) {

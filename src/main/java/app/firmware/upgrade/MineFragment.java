@@ -14,7 +14,6 @@ import com.ralvolor.mvp.model.UserChargeInfoBean;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import app.ui.binding.FragmentMineBinding;
 import app.api.ApiRequests;
@@ -24,7 +23,6 @@ import app.charge.ui.LocalPileListFragment;
 import ble.dialog.CustomDialog;
 import app.ble.dialog.BleTipDialog;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The "mine" page. Most entries require a login and otherwise open LoginFragment.
@@ -220,9 +218,9 @@ public class MineFragment extends BaseFragment {
     }
 
     public final void requestUserInfo(String phone) {
-        ((ObservableLife) ApiRequests.getUserInfo(phone)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<UserChargeInfoBean>) this::onUserInfo, (Consumer<Throwable>) this::showError);
+        ApiRequests.getUserInfo(phone)
+                .to(RxLife.to(this))
+                .subscribe(this::onUserInfo, this::showError);
     }
 
     /**

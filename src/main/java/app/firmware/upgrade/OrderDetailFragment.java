@@ -11,12 +11,10 @@ import com.ralvolor.mvp.model.OrderDetailBean;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import app.ui.binding.OrderDetailBinding;
 import app.api.ApiRequests;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Detail page for one charge order. The order number arrives as an argument.
@@ -79,9 +77,9 @@ public class OrderDetailFragment extends BaseFragment {
 
     public final void requestOrderDetail() {
         showLoading();
-        ((ObservableLife) ApiRequests.getPileOrderInfo(SPUtils.getInstance().getString("key_phone"), orderNo)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<OrderDetailBean>) this::onOrderLoaded, (Consumer<Throwable>) this::showError);
+        ApiRequests.getPileOrderInfo(SPUtils.getInstance().getString("key_phone"), orderNo)
+                .to(RxLife.to(this))
+                .subscribe(this::onOrderLoaded, this::showError);
     }
 
     public final void showError(Throwable throwable) {

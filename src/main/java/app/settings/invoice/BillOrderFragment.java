@@ -13,7 +13,6 @@ import app.adapter.BillOrderAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentBillOrderBinding;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +92,10 @@ public class BillOrderFragment extends BaseFragment {
     private void loadBills(){
         // Without an order id nothing is requested, and only a list passed in is shown.
         if (orderId != null) {
-            ((com.rxjava.rxlife.ObservableLife) ApiRequests.getInvoicingOrders(orderId)
-                    .to(RxLife.to(this)))
-                    .subscribe((Consumer<List>) response -> showBills(response),
-                            (Consumer<Throwable>) this::showErrorMsg);
+            ApiRequests.getInvoicingOrders(orderId)
+                    .to(RxLife.to(this))
+                    .subscribe(response -> showBills(response),
+                            this::showErrorMsg);
 
         }
     }

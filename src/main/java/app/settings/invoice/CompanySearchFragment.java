@@ -22,7 +22,6 @@ import app.adapter.CompanyEditAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentNameHeaderReceiptTaxSearchBinding;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -100,10 +99,10 @@ public class CompanySearchFragment extends BaseFragment {
         // A null or empty keyword shows a toast and sends nothing. Whitespace-only text is still
         // sent.
         if (hasKeyword()) {
-            ((com.rxjava.rxlife.ObservableLife) ApiRequests.searchCompanies(keyword)
-                    .to(RxLife.to(this)))
-                    .subscribe((Consumer<List<Company>>) this::showCompanies,
-                            (Consumer<Throwable>) this::showErrorMsg);
+            ApiRequests.searchCompanies(keyword)
+                    .to(RxLife.to(this))
+                    .subscribe(this::showCompanies,
+                            this::showErrorMsg);
         } else {
             ToastUtils.showShort("请输入关键字");
         }

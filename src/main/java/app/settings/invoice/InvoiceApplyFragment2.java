@@ -135,10 +135,10 @@ public class InvoiceApplyFragment2 extends BaseFragment
     }
 
     private void loadBills() {
-        ((com.rxjava.rxlife.ObservableLife) ApiRequests.getUninvoicedOrders(month)
-                .to(RxLife.to(this)))
+        ApiRequests.getUninvoicedOrders(month)
+                .to(RxLife.to(this))
                 .subscribe((Consumer<List<BillOrderBean>>)  this::showBills,
-                        (Consumer<Throwable>) this::showErrorMsg);
+                        this::showErrorMsg);
     }
 
     private void showBills(List<BillOrderBean> bills) {

@@ -16,7 +16,6 @@ import app.adapter.BillRecordAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentInvoiceRecordBinding;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Lists invoice records for one status, page by page. pageNo is zero-based and each request asks
@@ -81,10 +80,10 @@ public class InvoiceRecordFragment extends BaseFragment{
      * Status, page number and size are all sent as strings, so status 11 goes out as "11".
      */
     private void loadRecords() {
-        ((com.rxjava.rxlife.ObservableLife) ApiRequests.getInvoiceRecordPage("" + status, "" + pageNo, "" + pageSize)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<InvoicRecordBean>) response -> showRecords(response),
-                        (Consumer<Throwable>) throwable -> onLoadError(throwable));
+        ApiRequests.getInvoiceRecordPage("" + status, "" + pageNo, "" + pageSize)
+                .to(RxLife.to(this))
+                .subscribe(response -> showRecords(response),
+                        throwable -> onLoadError(throwable));
     }
 
     private void onLoadError(Throwable throwable){

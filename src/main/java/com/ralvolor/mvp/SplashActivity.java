@@ -25,9 +25,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.RequestBuilder;
-import com.rxjava.rxlife.ObservableLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -132,16 +130,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void requestBannerData() {
-        ((ObservableLife) ApiRequests.getBannersType02(SPUtils.getInstance().getString("key_phone"))
-                .to(com.rxjava.rxlife.RxLife.to(this)))
-                .subscribe((Consumer<List>) bannerBeans -> {
+        ApiRequests.getBannersType02(SPUtils.getInstance().getString("key_phone"))
+                .to(com.rxjava.rxlife.RxLife.to(this))
+                .subscribe(bannerBeans -> {
                     if (bannerBeans == null || bannerBeans.size() == 0) {
                         openMainActivity();
                     } else {
                         binding.skip.setVisibility(View.VISIBLE);
                         loadBannerImage((BannerBean) bannerBeans.get(0));
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     onBannerError(throwable);
                 });
     }

@@ -69,10 +69,8 @@ import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.blankj.utilcode.util.BusUtils;
 import androidx.constraintlayout.widget.ConstraintSet;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.functions.Consumer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.JsonObject;
 
@@ -994,9 +992,9 @@ public class ChargePileFragment extends BaseFragment {
         params.addProperty("loginType", "02");
         params.addProperty("versionFlag", "4");
         showStartingState(false);
-        ((ObservableLife) ApiRequests.chargeOff(params)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<StartResultBean>) beans -> onRestartResult(beans), (Consumer<Throwable>) throwable -> onLoadError(throwable));
+        ApiRequests.chargeOff(params)
+                .to(RxLife.to(this))
+                .subscribe(beans -> onRestartResult(beans), throwable -> onLoadError(throwable));
     }
 
     private void refreshData() {
@@ -1010,9 +1008,9 @@ public class ChargePileFragment extends BaseFragment {
             showLoading();
         }
         if (isOnline) {
-            ((ObservableLife) ApiRequests.getChargeDetail(SPUtils.getInstance().getString("key_phone"), pileCode)
-                    .to(RxLife.to(this)))
-                    .subscribe((Consumer<ChargeDetail>) detail -> onDetailLoaded(detail), (Consumer<Throwable>) throwable -> onBleError(throwable));
+            ApiRequests.getChargeDetail(SPUtils.getInstance().getString("key_phone"), pileCode)
+                    .to(RxLife.to(this))
+                    .subscribe(detail -> onDetailLoaded(detail), throwable -> onBleError(throwable));
         } else {
             if (bleDevice==null||bleDevice.isConnecting()) {
                 return;
@@ -1042,18 +1040,18 @@ public class ChargePileFragment extends BaseFragment {
         params.addProperty("loginType", "02");
         params.addProperty("versionFlag", "4");
         showStartingState(true);
-        ((ObservableLife) ApiRequests.chargeOn(params)
+        ApiRequests.chargeOn(params)
                 .doOnSubscribe(disposable -> onBleConnecting(disposable))
                 .doFinally(() -> enableStartButton())
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<StartResultBean>) beans -> onStartResult(beans), (Consumer<Throwable>) throwable -> onLoadError(throwable));
+                .to(RxLife.to(this))
+                .subscribe(beans -> onStartResult(beans), throwable -> onLoadError(throwable));
     }
 
     private void bindPile() {
         showLoading();
-        ((ObservableLife) ApiRequests.bindPileNow(SPUtils.getInstance().getString("key_phone"),pileCode)
-                .to(RxLife.to(this)))
-                .subscribe(o -> onBindResult(o), (Consumer<Throwable>) throwable -> onLoadError(throwable));
+        ApiRequests.bindPileNow(SPUtils.getInstance().getString("key_phone"),pileCode)
+                .to(RxLife.to(this))
+                .subscribe(o -> onBindResult(o), throwable -> onLoadError(throwable));
     }
 
     /**
@@ -1487,12 +1485,12 @@ public class ChargePileFragment extends BaseFragment {
                 }
                 if(isOnline){
                     BleStatusDialog.INSTANCE.show(this, 6);
-                    ((ObservableLife) ApiRequests.plugAndPlay(
+                    ApiRequests.plugAndPlay(
                                     SPUtils.getInstance().getString("key_phone"),
                                     pileCode,
                                     checkBox.isChecked() ? "Y" : "N")
-                            .to(RxLife.to(this)))
-                            .subscribe((Consumer<PlugAndPlay>) plugAndPlay -> onInstantResult(plugAndPlay), (Consumer<Throwable>) throwable -> onError(throwable));
+                            .to(RxLife.to(this))
+                            .subscribe(plugAndPlay -> onInstantResult(plugAndPlay), throwable -> onError(throwable));
                     return;
                 }
                 BleUtils.INSTANCE.sendSetIp(checkBox.isChecked(),bleDevice);
@@ -1682,9 +1680,9 @@ public class ChargePileFragment extends BaseFragment {
         params.addProperty("onOff", onOff);
         params.addProperty("sendCmd", "Y");
         params.addProperty("bookChargeNo", chargeDetail.getBookChargeNo());
-        ((ObservableLife) ApiRequests.chargeSetting(params)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<PileEdit>) beans-> onBookingResult(onOff, beans), (Consumer<Throwable>) throwable-> onBookingError(throwable));
+        ApiRequests.chargeSetting(params)
+                .to(RxLife.to(this))
+                .subscribe(beans-> onBookingResult(onOff, beans), throwable-> onBookingError(throwable));
     }
 
     /**
@@ -1718,9 +1716,9 @@ public class ChargePileFragment extends BaseFragment {
         params.addProperty("repeatTypeCode", !weeks.isEmpty() ? "11" : "01");
         params.addProperty("weeks", weeks);
         BleStatusDialog.INSTANCE.show(this, 8);
-        ((ObservableLife) ApiRequests.chargeSetting(params)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<PileEdit>) edit -> onBookingSubmitted(onOff, edit), (Consumer<Throwable>) throwable -> onBookingFailed(throwable));
+        ApiRequests.chargeSetting(params)
+                .to(RxLife.to(this))
+                .subscribe(edit -> onBookingSubmitted(onOff, edit), throwable -> onBookingFailed(throwable));
     }
 
     /**

@@ -23,7 +23,6 @@ import com.ralvolor.mvp.model.PrivatePileBean;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,7 +39,6 @@ import app.charge.pile.ui.fragment.bind.PileBindFragment;
 import app.charge.ui.LocalPileListFragment;
 import app.login.LoginFragment;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -317,13 +315,13 @@ public class ChargePileFragment2 extends BaseFragment implements OnItemClickList
             showLoading();
             firstLoad = false;
         }
-        ((ObservableLife) ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), page)
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<PrivatePileBean>) pile -> onPileLoaded(pile), (Consumer<Throwable>) error -> onLoadError(error));
+        ApiRequests.getPrivatePilePage(SPUtils.getInstance().getString("key_phone"), page)
+                .to(RxLife.to(this))
+                .subscribe(pile -> onPileLoaded(pile), error -> onLoadError(error));
 
-        ((ObservableLife) ApiRequests.getNowInstallProcess(SPUtils.getInstance().getString("key_phone"))
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<List>) steps -> onInstallProcessLoaded(steps), (Consumer<Throwable>) error -> onLoadError(error));
+        ApiRequests.getNowInstallProcess(SPUtils.getInstance().getString("key_phone"))
+                .to(RxLife.to(this))
+                .subscribe(steps -> onInstallProcessLoaded(steps), error -> onLoadError(error));
     }
 
     public final void bindPile(SupportFragment page) {
@@ -378,9 +376,9 @@ public class ChargePileFragment2 extends BaseFragment implements OnItemClickList
         }
         // Only the first install process's order is followed.
         InstallProcessNow now = installProcesses.get(0);
-        ((ObservableLife) ApiRequests.getInstallProcess(SPUtils.getInstance().getString("key_phone"), now.getOrderNo())
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<List>) steps -> onInstallStepsLoaded(steps), (Consumer<Throwable>) error -> onLoadError(error));
+        ApiRequests.getInstallProcess(SPUtils.getInstance().getString("key_phone"), now.getOrderNo())
+                .to(RxLife.to(this))
+                .subscribe(steps -> onInstallStepsLoaded(steps), error -> onLoadError(error));
     }
 
     public final void showPiles() {

@@ -17,13 +17,11 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import app.adapter.PrivateRecordAdapter;
 import app.api.ApiRequests;
 import app.ui.binding.FragmentRecordBinding;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Date;
 import java.util.List;
@@ -147,17 +145,17 @@ public class ChargeRecordFragment extends BaseFragment {
             showLoading();
             firstLoad = false;
         }
-        ((ObservableLife) ApiRequests.getChargeRecordPage(SPUtils.getInstance().getString("key_phone"), getDate(), "01", pileCode, page + "")
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<List>) records -> onRecordsLoaded(records), (Consumer<Throwable>) error -> onLoadError(error));
+        ApiRequests.getChargeRecordPage(SPUtils.getInstance().getString("key_phone"), getDate(), "01", pileCode, page + "")
+                .to(RxLife.to(this))
+                .subscribe(records -> onRecordsLoaded(records), error -> onLoadError(error));
         // The summary is requested again on every page load, not only the first.
         loadChargeInfo();
     }
 
     public final void loadChargeInfo() {
-        ((ObservableLife) ApiRequests.getChargeRecordInfo(SPUtils.getInstance().getString("key_phone"), getDate(), "01", null, "100")
-                .to(RxLife.to(this)))
-                .subscribe((Consumer<ChargeInfoBean>) chargeInfo -> showChargeInfo(chargeInfo), (Consumer<Throwable>) error -> onLoadError(error));
+        ApiRequests.getChargeRecordInfo(SPUtils.getInstance().getString("key_phone"), getDate(), "01", null, "100")
+                .to(RxLife.to(this))
+                .subscribe(chargeInfo -> showChargeInfo(chargeInfo), error -> onLoadError(error));
 
     }
 

@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.rxjava.rxlife.RxLife;
 
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
@@ -67,8 +66,8 @@ public class PileBindFragment extends BaseFragment {
      */
     public final void bindPile(String pileName, final Boolean isNew, final boolean isBlueTooth) {
         String phone = SPUtils.getInstance().getString("key_phone");
-        ApiRequests.bindPile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe((Consumer<PrivateBindPile>) result -> onPrivateCheckResult(isNew, isBlueTooth, result),
-                (Consumer<Throwable>) error -> onPrivateCheckError(isNew, isBlueTooth, error));
+        ApiRequests.bindPile(phone, pileCode, pileName, "01", "4g", "", pileModel).to(RxLife.to(this)).subscribe(result -> onPrivateCheckResult(isNew, isBlueTooth, result),
+                error -> onPrivateCheckError(isNew, isBlueTooth, error));
 
     }
 
@@ -377,7 +376,7 @@ public class PileBindFragment extends BaseFragment {
     public final void checkPile(String pileCode, String factoryCode, String msgCode, String pileModel) {
         ApiRequests.checkPileNew(SPUtils.getInstance().getString("key_phone"), pileCode, factoryCode, msgCode, pileModel)
                 .to(RxLife.to(this))
-                .subscribe((Consumer<CheckPileNew>) checkPileNew -> onCheckPileResult(checkPileNew), (Consumer<Throwable>) error -> showError(error));
+                .subscribe(checkPileNew -> onCheckPileResult(checkPileNew), error -> showError(error));
     }
 
     private void onCheckPileResult(CheckPileNew aNew) {
