@@ -71,7 +71,7 @@ public class PasswordFragment extends BaseFragment implements TextWatcher {
                 String encryStr = AesUtil.encrypt(pwd, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
                 showLoading();
                 ApiRequests.resetPassword(account, encryStr, smsCode).to(RxLife.to(PasswordFragment.this))
-                        .subscribe((io.reactivex.rxjava3.functions.Consumer<RegisterBean>) bean -> onRegisterSuccess(bean), (io.reactivex.rxjava3.functions.Consumer<Throwable>) error -> showError(error));
+                        .subscribe(bean -> onRegisterSuccess(bean), error -> showError(error));
                 break;
             case R.id.iv_delete:
                 binding.passwordEdit.setText("");

@@ -406,15 +406,12 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
 
     //轮播图和消息请求
     public final void loadStation() {
-        //当前Fragment
-        PublicPileFragment f = this;
-
         //轮播图
         ApiRequests.getBannerList(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this))
                 .subscribe(bannerBeanList -> {
                     dismissLoading();
                     setBanner(bannerBeanList);
-                }, throwable -> f.onBannersError(throwable));
+                }, throwable -> onBannersError(throwable));
 
 
         //消息
@@ -463,7 +460,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                         binding.messageBanner.setVisibility(View.GONE);
                     }
                 }, throwable -> {
-                    f.onStationsError(throwable);
+                    onStationsError(throwable);
                 });
     }
 
@@ -496,9 +493,6 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     public final void loadStatus() {
         //判断是否登录
         if (AppHelper.isLogin()) {
-            //当前Fragment
-            PublicPileFragment f = this;
-
             //查询订单状态
             ApiRequests.getCheckOrder(SPUtils.getInstance().getString("key_phone")).to(RxLife.to(this))
                     .subscribe(bean -> {
@@ -564,7 +558,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                                 }
                             }
                         }
-                    }, throwable -> f.onStatusError(throwable));
+                    }, throwable -> onStatusError(throwable));
         } else {
             // A logged-out user gets a null flag and the default scan background, so a scan tap
             // asks for login instead.
@@ -594,12 +588,9 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         pp.addProperty("pageNum", 0);
         pp.addProperty("pageSize", 4);
 
-        //当前Fragment
-        PublicPileFragment f = this;
-
         //网络请求
         ApiRequests.getPublicStationList(pp).to(RxLife.to(this))
-                .subscribe(publicPileBeans -> onStationLoaded(publicPileBeans), throwable -> f.showError(throwable));
+                .subscribe(publicPileBeans -> onStationLoaded(publicPileBeans), throwable -> showError(throwable));
     }
 
     //充电站请求成功

@@ -197,11 +197,10 @@ public class ScanFragment extends BaseFragment implements OnCaptureCallback {
             //显示加载
             showLoading();
             //根据二维码查询电桩
-            ScanFragment sc = this;
 
             //网络请求
             ApiRequests.getPublicPileInfo(SPUtils.getInstance().getString("key_phone"), msg).to(RxLife.to(this))
-                    .subscribe(bean -> onPileLoaded(bean), throwable -> sc.onScanError(throwable));
+                    .subscribe(bean -> onPileLoaded(bean), throwable -> onScanError(throwable));
         }
     }
 

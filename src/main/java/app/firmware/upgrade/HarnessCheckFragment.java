@@ -243,10 +243,9 @@ public final class HarnessCheckFragment extends BaseFragment {
                 // The loading indicator shown here is dismissed in onVersionLoaded. onQueryError
                 // does not dismiss it.
                 showLoading();
-                HarnessCheckFragment fragment = this;
                 ApiRequests.getLatestVersion(getCodeList().get(this.selectedIndex)).to(RxLife.to(this))
-                        .subscribe((io.reactivex.rxjava3.functions.Consumer<LatestVersionBean>) bean -> onVersionLoaded(fragment, bean),
-                                (io.reactivex.rxjava3.functions.Consumer<Throwable>) e -> onQueryError(fragment, e));
+                        .subscribe(bean -> onVersionLoaded(this, bean),
+                                e -> onQueryError(this, e));
             }
         } else if (id != null && id == R.id.iv_delete) {
             UpdateBleBinding binding = HarnessCheckFragment.this.binding;
