@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -52,7 +53,7 @@ public class FTPDownloadTask extends AsyncTask<Void, Integer, Boolean> {
             mFTPClient.connect(mServerAddress, mPort);
             mFTPClient.login(mUsername, mPassword);
             mFTPClient.enterLocalPassiveMode();
-            mFTPClient.setFileType(2);
+            mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 
             // Throwing here lands in the catch below, so the task returns false.
             if (!FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {

@@ -55,7 +55,7 @@ public final class MultiLineRadioGroup extends GridLayout {
         this(context, attrs, 0);
     }
 
-    public final int getMCheckedId() {
+    public final int getCheckedId() {
         return this.checkedId;
     }
 
@@ -108,7 +108,7 @@ public final class MultiLineRadioGroup extends GridLayout {
         // A child added already checked becomes the selection and unchecks the previous one.
         // suppressed keeps that uncheck from running the selection logic again.
         if (child instanceof RadioButton && ((RadioButton) child).isChecked()) {
-            if (child.getId() == -1) {
+            if (child.getId() == View.NO_ID) {
                 child.setId(View.generateViewId());
             }
             this.suppressed = true;
@@ -139,7 +139,7 @@ public final class MultiLineRadioGroup extends GridLayout {
             if (parent == MultiLineRadioGroup.this && child instanceof RadioButton) {
                 // The selection is stored by id, so buttons without one (-1, View.NO_ID) get a
                 // generated id.
-                if (child.getId() == -1) {
+                if (child.getId() == View.NO_ID) {
                     child.setId(View.generateViewId());
                 }
 
@@ -183,8 +183,8 @@ public final class MultiLineRadioGroup extends GridLayout {
             // call skip.
             if (!MultiLineRadioGroup.this.suppressed && isChecked) {
                 MultiLineRadioGroup.this.suppressed = true;
-                if (MultiLineRadioGroup.this.getMCheckedId() != -1) {
-                    MultiLineRadioGroup.this.setButtonChecked(MultiLineRadioGroup.this.getMCheckedId(), false);
+                if (MultiLineRadioGroup.this.getCheckedId() != -1) {
+                    MultiLineRadioGroup.this.setButtonChecked(MultiLineRadioGroup.this.getCheckedId(), false);
                 }
 
                 MultiLineRadioGroup.this.suppressed = false;
