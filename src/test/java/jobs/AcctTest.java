@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** The account (issue 7): log in, register, reset and change password, log out, delete account, personal info. */
+/** The account: log in, register, reset and change password, log out, delete account, personal info. */
 @RunWith(RobolectricTestRunner.class)
 public class AcctTest {
     /** The password screen of Settings (app.firmware.upgrade), not the one of the forgotten-password path. */
@@ -181,7 +181,7 @@ public class AcctTest {
         host.waitForText("修改密码");
     }
 
-    /** J5 and the HTTP layer: the rules of the login page, the server's message, and the stored session. */
+    /** The HTTP layer: the rules of the login page, the server's message, and the stored session. */
     @Test
     public void logInWithPhoneAndPassword() {
         openLogin();
@@ -215,7 +215,7 @@ public class AcctTest {
         host.waitForText("13800138000");
     }
 
-    /** J6: a taken phone is refused; captcha, SMS code (a wrong one refused), password rule; the new account logs in. */
+    /** A taken phone is refused; captcha, SMS code (a wrong one refused), password rule; the new account logs in. */
     @Test
     public void registerANewAccount() {
         openLogin();
@@ -255,7 +255,7 @@ public class AcctTest {
         assertEquals("13600136000", sp("key_phone"));
     }
 
-    /** J7: captcha and SMS code, a new password, the success dialog back to login; only the new password works. */
+    /** Captcha and SMS code, a new password, the success dialog back to login; only the new password works. */
     @Test
     public void resetAForgottenPassword() {
         openLogin();
@@ -281,7 +281,7 @@ public class AcctTest {
         host.waitFor("the login", () -> !sp("key_token").isEmpty());
     }
 
-    /** J10: the old password is checked, the new one must differ and follow the rule; the backend keeps it. */
+    /** The old password is checked, the new one must differ and follow the rule; the backend keeps it. */
     @Test
     public void changePasswordInSettings() {
         loginAs("13800138000", "123456");
@@ -303,7 +303,7 @@ public class AcctTest {
         host.waitForText("修改密码");                                     // back on Settings
     }
 
-    /** J8: log out from Settings: the session is cleared and the main tabs and Settings show the logged-out state. */
+    /** Log out from Settings: the session is cleared and the main tabs and Settings show the logged-out state. */
     @Test
     public void logOutFromSettings() {
         loginAs("13800138000", "123456");
@@ -321,7 +321,7 @@ public class AcctTest {
         host.waitForText("忘记密码？");                                    // the pile tab asks for a login again
     }
 
-    /** J9: deleting the account makes the backend forget it; back on the main tabs, the phone can register again. */
+    /** Deleting the account makes the backend forget it; back on the main tabs, the phone can register again. */
     @Test
     public void deleteTheAccount() {
         loginAs("13900139000", "654321");
@@ -341,7 +341,7 @@ public class AcctTest {
         host.waitForText("获取验证码");                                    // not taken any more
     }
 
-    /** J11: Mine shows the backend's profile; name, gender, region and birthday are edited, saved and shown. */
+    /** Mine shows the backend's profile; name, gender, region and birthday are edited, saved and shown. */
     @Test
     public void editPersonalInfo() {
         loginAs("13800138000", "123456");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bluetooth piles (issue 12): bind over BLE to the account, bind a 4G pile by code, local piles without an account. */
+/** Bluetooth piles: bind over BLE to the account, bind a 4G pile by code, local piles without an account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class BlePileTest {
@@ -61,7 +61,7 @@ public class BlePileTest {
         System.clearProperty("ble.enabled");
     }
 
-    /** J38: from the pile list, scan, connect, backend check, bind request, card swipe, backend binds. */
+    /** From the pile list, scan, connect, backend check, bind request, card swipe, backend binds. */
     @Test
     public void bindsABlePileToTheAccountOverBluetooth() {
         openPileList();
@@ -80,7 +80,7 @@ public class BlePileTest {
         host.waitForText("ZDJ_BLE_0002");                   // the list shows the new pile
     }
 
-    /** J38: a pile bound to an account already stops after the backend's check; another pile then binds on the same page. */
+    /** A pile bound to an account already stops after the backend's check; another pile then binds on the same page. */
     @Test
     public void bleBindStopsForABoundPile() {
         PileSimulator bound = new PileSimulator("C0:00:00:00:00:04", "ZDJ_BLE_0001", "HPBLE0001");
@@ -96,7 +96,7 @@ public class BlePileTest {
         host.waitFor("the backend binding", () -> backendPile("HPBLE0002").binding("13800138000") != null);
     }
 
-    /** J38: a card never swiped: the 30 s countdown ends in the bind-failed dialog, and retry binds. */
+    /** A card never swiped: the 30 s countdown ends in the bind-failed dialog, and retry binds. */
     @Test
     public void bleBindRetriesAfterTheCardTimeout() {
         accountPile.setAutoSwipeMillis(-1);
@@ -111,7 +111,7 @@ public class BlePileTest {
         host.waitFor("the backend binding", () -> backendPile("HPBLE0002").binding("13800138000") != null);
     }
 
-    /** J38: a pile that never sends its code: after 15 s the page gives up and disconnects. */
+    /** A pile that never sends its code: after 15 s the page gives up and disconnects. */
     @Test
     public void bleBindTimesOutWhenThePileNeverAnswers() throws InterruptedException {
         PileRegistry.add(new PileSimulator("C0:00:00:00:00:05", "ZDJ_BLE_0003", "HPBLE0003") {
@@ -128,7 +128,7 @@ public class BlePileTest {
         host.waitForText("已断开连接");
     }
 
-    /** J39: a 4G pile bound by its QR code, named in the dialog; a module code of the other app is refused. */
+    /** A 4G pile bound by its QR code, named in the dialog; a module code of the other app is refused. */
     @Test
     public void bindsA4gPileByQrCode() throws Exception {
         openPileList();
@@ -153,7 +153,7 @@ public class BlePileTest {
         host.waitForText("请下载示例app使用");
     }
 
-    /** J39: a typed code: empty is refused, an unknown code is reported; a new BLE pile offers Bluetooth, then the pile list. */
+    /** A typed code: empty is refused, an unknown code is reported; a new BLE pile offers Bluetooth, then the pile list. */
     @Test
     public void bindsA4gPileByTypedCode() {
         host.launchToMain();
@@ -177,7 +177,7 @@ public class BlePileTest {
         host.waitForText("新桩");
     }
 
-    /** J42: the local piles from the mine page: the Bluetooth tip once ("不再提示"), the stored piles, the offline tip. */
+    /** The local piles from the mine page: the Bluetooth tip once ("不再提示"), the stored piles, the offline tip. */
     @Test
     public void localPilesListedAfterTheTipOnce() {
         host.launchToMain();
@@ -198,7 +198,7 @@ public class BlePileTest {
         assertNull(host.find("使用蓝牙连接电桩需要打开手机蓝牙和定位"));
     }
 
-    /** J43: a ZDBT pile bound without an account: handshake, bind, card swipe, stored on the phone; a stored one is refused. */
+    /** A ZDBT pile bound without an account: handshake, bind, card swipe, stored on the phone; a stored one is refused. */
     @Test
     public void addsALocalPileWithoutAnAccount() {
         host.launchToMain();
@@ -219,7 +219,7 @@ public class BlePileTest {
         assertEquals("此充电桩本地已绑定", Host.toast());
     }
 
-    /** J44: a local pile's page: connect by name, status, start and stop, reservation and its cancel, plug-and-charge. */
+    /** A local pile's page: connect by name, status, start and stop, reservation and its cancel, plug-and-charge. */
     @Test
     public void controlsALocalPileOverBluetooth() {
         PileSimulator pile = PileRegistry.findByName("ZDBT0001");
@@ -264,7 +264,7 @@ public class BlePileTest {
         assertTrue(pile.getReceivedCommands().containsAll(java.util.Arrays.asList("8001", "0047", "0051", "0032", "0035", "0036")));
     }
 
-    /** J44: with the phone's Bluetooth off the page says so. */
+    /** With the phone's Bluetooth off the page says so. */
     @Test
     public void localPilePageTellsBluetoothIsOff() {
         host.launchToMain();
@@ -276,7 +276,7 @@ public class BlePileTest {
         host.waitForText("蓝牙断开连接 >");
     }
 
-    /** J51 from a local pile's page: its message icon opens the message centre. */
+    /** From a local pile's page: its message icon opens the message centre. */
     @Test
     public void messageCentreFromALocalPile() {
         host.launchToMain();
@@ -288,7 +288,7 @@ public class BlePileTest {
         host.waitForText("桩编号：HP4G0001");
     }
 
-    /** J45: the local pile's settings: unbind removes it from the phone and returns to the list. */
+    /** The local pile's settings: unbind removes it from the phone and returns to the list. */
     @Test
     public void unbindsALocalPileFromThePhone() {
         host.launchToMain();
@@ -305,7 +305,7 @@ public class BlePileTest {
 
     // ---- helpers ----
 
-    /** The pile ZDBT0001 stored on the phone as a local pile (as J43 leaves it). */
+    /** The pile ZDBT0001 stored on the phone as a local pile (as binding without an account leaves it). */
     private void storeLocalPile() {
         com.blankj.utilcode.util.SPUtils.getInstance().put("key_local_ble", "[{\"deviceName\":\"ZDBT0001\","
                 + "\"deviceAddress\":\"C0:00:00:00:00:01\",\"fromBind\":false,\"pileCode\":\"ZD00000000000001\"}]");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Public charging (issue 9): scan or type a pile code, start, watch and stop, pay, order detail, records. */
+/** Public charging: scan or type a pile code, start, watch and stop, pay, order detail, records. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
     @Rule
@@ -44,7 +44,7 @@ public class ChargeTest {
         }
     }
 
-    /** J19, J21, J22: scan P00101 gun 1 from home, charge 10 kWh, watch it grow, see the stop code, stop. */
+    /** Scan P00101 gun 1 from home, charge 10 kWh, watch it grow, see the stop code, stop. */
     @Test
     public void scanStartWatchAndStop() throws Exception {
         qrCode("https://pile.example/download.html/P00101/1");
@@ -77,7 +77,7 @@ public class ChargeTest {
         host.waitForText("充电度数:" + order.kWh);
     }
 
-    /** J20, J21 (typed amount), J23 (coupon, balance), PaySuccess, J25, J24: a charge that ends by itself, paid from the balance. */
+    /** Typed amount, coupon and balance, PaySuccess, records, order detail: a charge that ends by itself, paid from the balance. */
     @Test
     public void typeCodeChargeToTheAmountPayWithCouponAndBalanceThenFindTheRecord() throws Exception {
         System.setProperty("backend.timeScale", "1800");        // 30 kWh at 60 kW in a second
@@ -116,7 +116,7 @@ public class ChargeTest {
         assertEquals(186.0, user.balance, 0.001);
         assertEquals(0.0, user.cards.get(0).kWh, 0.001);
 
-        // J25: Mine, the month's records; the paid order opens its detail (J24)
+        // Mine, the month's records; the paid order opens its detail
         host.tap("返回首页");
         host.tap(R.id.bottom2);
         host.tap(R.id.iv_mine_charge_record);
@@ -128,7 +128,7 @@ public class ChargeTest {
         assertNotNull(host.find("达到设定电量"));
         assertNotNull(host.find("20.0度"));                     // deducted
 
-        // J25: the pile-type popup switches to private piles, where this user has no charge this month
+        // The pile-type popup switches to private piles, where this user has no charge this month
         host.current.onBackPressed();
         host.tap("公共桩");
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -139,7 +139,7 @@ public class ChargeTest {
         assertNotNull(host.find("私人桩"));
     }
 
-    /** J23 refused and unpaid: a low balance, WeChat with no WeChat app; J19 with an open order; PayFailed; over 120 kWh. */
+    /** Payment refused and unpaid: a low balance, WeChat with no WeChat app; scanning with an open order; PayFailed; over 120 kWh. */
     @Test
     public void lowBalanceIsRefusedAndWeChatLeavesTheOrderUnpaid() throws Exception {
         qrCode("https://pile.example/download.html/P00101/1");
@@ -169,7 +169,7 @@ public class ChargeTest {
         assertEquals("04", order.status);                        // no WeChat app: nothing confirms it
         assertNotNull(host.find("待支付"));
 
-        // J19: with the order open, 扫码充电 leads to its pay page
+        // With the order open, 扫码充电 leads to its pay page
         host.tap("返回首页");
         host.tap(R.id.tv_scan);
         host.waitForText("支付6.0元");
@@ -191,7 +191,7 @@ public class ChargeTest {
         host.waitForText("非常抱歉，本次充电订单有异常");
     }
 
-    /** J19 from the station detail, J20 and J21 refusals: a gun not plugged in, no code, an unknown pile, a faulted pile. */
+    /** From the station detail, and the start's refusals: a gun not plugged in, no code, an unknown pile, a faulted pile. */
     @Test
     public void stationScanAndRefusals() throws Exception {
         qrCode("https://pile.example/download.html/P00101/2");  // gun 2 is not plugged in

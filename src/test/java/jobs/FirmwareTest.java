@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 (issue 13): firmware upgrade of a pile over Bluetooth, the package fetched over FTP. */
+/** Firmware upgrade of a pile over Bluetooth, the package fetched over FTP. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
     @Rule
@@ -48,7 +48,7 @@ public class FirmwareTest {
     private static final int BLE_MODEL = 3;
     private static final String STORAGE = "android:manage_external_storage";
 
-    /** J46: check, download over FTP with progress, then the offline upgrade over BLE to the pile's success. */
+    /** Check, download over FTP with progress, then the offline upgrade over BLE to the pile's success. */
     @Test
     public void downloadsTheFirmwareAndUpgradesThePile() throws Exception {
         openCheck();

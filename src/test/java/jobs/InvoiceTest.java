@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the charging card on Mine (J26), applying for an invoice (J27), invoice records (J28). */
+/** The charging card on Mine, applying for an invoice, invoice records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")                 // a screen tall enough for three orders in the list
 public class InvoiceTest {
@@ -149,7 +149,7 @@ public class InvoiceTest {
         host.advance(600);
     }
 
-    /** J26: Mine shows the card's kWh and the wallet; the card row opens its dialog, the card list its web page. */
+    /** Mine shows the card's kWh and the wallet; the card row opens its dialog, the card list its web page. */
     @Test
     public void chargingCardOnMine() {
         toMine();
@@ -164,7 +164,7 @@ public class InvoiceTest {
         assertTrue(host.current.getIntent().getStringExtra("url").endsWith("h5_chargeCardList"));
     }
 
-    /** J26: with nothing in the wallet Mine shows no balance row. */
+    /** With nothing in the wallet Mine shows no balance row. */
     @Test
     public void noWalletRowWithoutBalance() {
         host.launchToMain();
@@ -175,7 +175,7 @@ public class InvoiceTest {
         assertNull(host.find("余额(元)"));
     }
 
-    /** J27: pick the month's paid orders, fill the form with a company found by name, submit; the backend records it. */
+    /** Pick the month's paid orders, fill the form with a company found by name, submit; the backend records it. */
     @Test
     public void applyForAnInvoice() {
         toMine();
@@ -238,7 +238,7 @@ public class InvoiceTest {
         assertNull(host.find(b));
     }
 
-    /** J27: a personal invoice for an order invoiced meanwhile elsewhere: the backend's refusal is shown. */
+    /** A personal invoice for an order invoiced meanwhile elsewhere: the backend's refusal is shown. */
     @Test
     public void invoiceRefusedForAnOrderInvoicedMeanwhile() {
         toMine();
@@ -262,7 +262,7 @@ public class InvoiceTest {
         assertEquals(1, state().invoices().size());
     }
 
-    /** J28: the pending invoices, refresh, a detail with its orders and the reason the back office refused it. */
+    /** The pending invoices, refresh, a detail with its orders and the reason the back office refused it. */
     @Test
     public void invoiceRecordsAndDetail() {
         toMine();
@@ -296,7 +296,7 @@ public class InvoiceTest {
         assertEquals("tel:400-000-0000", host.sentOut.get(0).getData().toString());   // the dialer
     }
 
-    /** J51: the message centre from Mine and home: the first pile's messages by day, pull to refresh, another pile chosen. */
+    /** The message centre from Mine and home: the first pile's messages by day, pull to refresh, another pile chosen. */
     @Test
     public void messageCentre() {
         toMine();
@@ -320,7 +320,7 @@ public class InvoiceTest {
         see("桩编号：HP4G0001");
     }
 
-    /** J48: push off and on from Settings; the push service keeps the choice and Settings shows it again. */
+    /** Push off and on from Settings; the push service keeps the choice and Settings shows it again. */
     @Test
     public void pushOnAndOff() {
         toMine();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Private (home) piles through the backend (issue 11): list, control, monitor, reserve, settings, install. */
+/** Private (home) piles through the backend: list, control, monitor, reserve, settings, install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class PileTest {
@@ -115,7 +115,7 @@ public class PileTest {
         return pile;
     }
 
-    /** J29 and J52: the default pile opens with the shared-pile prompt, dismissed for the week; the list opens another pile. */
+    /** The default pile opens with the shared-pile prompt, dismissed for the week; the list opens another pile. */
     @Test
     public void myPilesListAndDefaultPile() {
         host.launchToMain();
@@ -136,7 +136,7 @@ public class PileTest {
     }
 
     /**
-     * J30 and J31 over Bluetooth: the BLE pile's page connects to the pile stand-in, shows its status reply, starts and
+     * Over Bluetooth: the BLE pile's page connects to the pile stand-in, shows its status reply, starts and
      * stops it. (Offline at the backend, the page sends the user to the local Bluetooth list instead.)
      */
     @Test
@@ -158,7 +158,7 @@ public class PileTest {
         waitLong("开始充电");                                  // the next status reply
         host.await("the launching dialog to close", () -> host.find("结束充电中……") == null);
 
-        // J33 over Bluetooth: a one-off reservation goes to the pile; its answer then updates the backend
+        // Over Bluetooth: a one-off reservation goes to the pile; its answer then updates the backend
         tap(R.id.set_time);
         host.waitForText("预约充电");
         turn(R.id.hour_start, 22);
@@ -170,7 +170,7 @@ public class PileTest {
         assertEquals("22:30", pile("HPBLE0001").booking.startChargeTime);
     }
 
-    /** J30: a BLE pile the backend reports offline sends the user to the Bluetooth list instead of starting. */
+    /** A BLE pile the backend reports offline sends the user to the Bluetooth list instead of starting. */
     @Test
     public void offlineBlePileAsksForBluetooth() {
         openDefaultPile("13800138000", "123456");
@@ -186,7 +186,7 @@ public class PileTest {
         assertTrue(screens.get(screens.size() - 1) instanceof app.charge.ui.LocalPileListFragment);
     }
 
-    /** J33 for an old pile: the custom_time picker sends the start time to the backend. */
+    /** For an old pile: the custom_time picker sends the start time to the backend. */
     @Test
     public void reserveAnOldPileWithThePicker() {
         pile("HP4G0001").isNew = false;
@@ -203,7 +203,7 @@ public class PileTest {
         assertEquals("03", b.repeatTypeCode);
     }
 
-    /** J52: the other phone takes the shared pile; the backend makes it the pile's user. */
+    /** The other phone takes the shared pile; the backend makes it the pile's user. */
     @Test
     public void sharedPileConfirmedThroughTheBackend() {
         host.launchToMain();
@@ -215,7 +215,7 @@ public class PileTest {
         assertEquals("13900139000", pile("HP4G0001").activePhone);
     }
 
-    /** J30 and J37: start after confirming, the backend's order shows; stop ends it; the pile's records list it. */
+    /** Start after confirming, the backend's order shows; stop ends it; the pile's records list it. */
     @Test
     public void startStopAndRecordsOfA4gPile() {
         openDefaultPile("13800138000", "123456");
@@ -239,7 +239,7 @@ public class PileTest {
         host.waitForText("订单编号：" + state().orders().get(0).orderNo);    // the list lays its rows out after the summary
     }
 
-    /** J31: every six seconds the page follows the pile's state at the backend. */
+    /** Every six seconds the page follows the pile's state at the backend. */
     @Test
     public void monitorFollowsThePile() {
         openDefaultPile("13800138000", "123456");
@@ -250,7 +250,7 @@ public class PileTest {
         host.waitForToast("枪未连接");
     }
 
-    /** J32: plug-and-charge on and off through the backend; the start button then only explains. */
+    /** Plug-and-charge on and off through the backend; the start button then only explains. */
     @Test
     public void plugAndCharge() {
         openDefaultPile("13800138000", "123456");
@@ -263,7 +263,7 @@ public class PileTest {
         assertEquals("N", pile("HP4G0001").plugAndPlay);
     }
 
-    /** J33: a reservation chosen on ReserveSettingFragment goes to the backend; switching it off cancels it. */
+    /** A reservation chosen on ReserveSettingFragment goes to the backend; switching it off cancels it. */
     @Test
     public void reserveThroughTheBackend() {
         openDefaultPile("13800138000", "123456");
@@ -281,7 +281,7 @@ public class PileTest {
         assertEquals("04", b.chargeTypeCode);
         assertEquals("5", b.chargeHours);
         host.waitForText("预约充电中");
-        tap(R.id.open_charge);                               // J32: refused while reserved
+        tap(R.id.open_charge);                               // plug-and-charge refused while reserved
         host.waitForToast("预约充电中无法操作");
         assertEquals("N", pile("HP4G0001").plugAndPlay);
 
@@ -289,7 +289,7 @@ public class PileTest {
         host.waitFor("the cancel", () -> "OFF".equals(pile("HP4G0001").booking.onOff));
     }
 
-    /** J34, J35: the settings rows; an empty name is refused; the new name shows on return. */
+    /** The settings rows; an empty name is refused; the new name shows on return. */
     @Test
     public void settingsAndRename() {
         openDefaultPile("13800138000", "123456");
@@ -306,7 +306,7 @@ public class PileTest {
         assertEquals("车库桩", pile("HP4G0001").binding("13800138000").pileName);
     }
 
-    /** J36: unbinding confirms, the backend drops the binding, the tab shows the list without the pile. */
+    /** Unbinding confirms, the backend drops the binding, the tab shows the list without the pile. */
     @Test
     public void unbind() {
         openDefaultPile("13900139000", "654321");
@@ -321,7 +321,7 @@ public class PileTest {
         assertNull(host.find("家里桩"));
     }
 
-    /** J40: the latest step in the footer and once on the timeline, the full flow, another order, a query for another phone. */
+    /** The latest step in the footer and once on the timeline, the full flow, another order, a query for another phone. */
     @Test
     public void installProgress() {
         openDefaultPile("13800138000", "123456");
@@ -351,7 +351,7 @@ public class PileTest {
         host.waitForToast("未查询到安装进度");
     }
 
-    /** J40 with no install order: the entry page queries another phone and opens that order's progress. */
+    /** With no install order: the entry page queries another phone and opens that order's progress. */
     @Test
     public void installProgressOfAnotherPhone() {
         openDefaultPile("13900139000", "654321");
@@ -364,7 +364,7 @@ public class PileTest {
         host.waitForText("订单编号：ZO20251101001");
     }
 
-    /** J41: the Alipay push dialog once a run, the shop, the Alipay service links. */
+    /** The Alipay push dialog once a run, the shop, the Alipay service links. */
     @Test
     public void shopAndPromotionLinks() {
         pile("HP4G0001").aliPush = true;

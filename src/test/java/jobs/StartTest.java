@@ -17,13 +17,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (issue 6): privacy, first-use guide, splash advert, the main screen's tabs. */
+/** The start: privacy, first-use guide, splash advert, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
     public final Host host = new Host();
 
-    /** J1-J3 and the main screen: the first run as a user goes through it, and the second run skips what was agreed. */
+    /** The start and the main screen: the first run as a user goes through it, and the second run skips what was agreed. */
     @Test
     public void firstRunGoesThroughPrivacyGuideAndAdvertToTheTabs() {
         host.launch();
@@ -31,13 +31,13 @@ public class StartTest {
         host.waitForText("《隐私政策》");
         host.tap("同意");
 
-        // J2: three guide pages; the button is on the last one
+        // Three guide pages; the button is on the last one
         android.view.View pager = host.view(R.id.viewPage);
         ((androidx.viewpager2.widget.ViewPager2) pager).setCurrentItem(2, false);   // the user swipes to the last page
         host.idle();
         host.tap("立即体验");
 
-        // J3: the backend's splash banner with its skip button, then the main screen after two seconds
+        // The backend's splash banner with its skip button, then the main screen after two seconds
         host.waitFor("the advert", () -> host.current.findViewById(R.id.tv_skip).isShown());
         host.advance(2100);
         assertTrue(host.current instanceof MainActivity);
@@ -56,7 +56,7 @@ public class StartTest {
         again.await("the main screen", () -> again.current instanceof MainActivity);   // the advert's two seconds pass
     }
 
-    /** J1: disagreeing closes the app; a link of the policy opens its page. */
+    /** Disagreeing closes the app; a link of the policy opens its page. */
     @Test
     public void disagreeingClosesTheApp() {
         SplashActivity splash = (SplashActivity) host.launch();

@@ -49,13 +49,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Public stations (issue 8): home, notices, map, list, search, detail, navigation; version, about, help, dialling. */
+/** Public stations: home, notices, map, list, search, detail, navigation; version, about, help, dialling. */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest {
     @Rule
     public final Host host = new Host();
 
-    /** J12: with location allowed, home shows banners, notices and the four nearest stations, nearest first. */
+    /** With location allowed, home shows banners, notices and the four nearest stations, nearest first. */
     @Test
     public void homeShowsNearestStationsBannersAndNotices() {
         home();
@@ -76,7 +76,7 @@ public class StationTest {
         assertEquals("http://portal.example:6777/h5_policy", host.current.getIntent().getStringExtra("url"));
     }
 
-    /** J13: a closed notice stays hidden after the app is started again. */
+    /** A closed notice stays hidden after the app is started again. */
     @Test
     public void closedNoticeStaysHiddenAfterRestart() {
         home();
@@ -93,7 +93,7 @@ public class StationTest {
         assertNull(again.find("12月20日凌晨2点至4点系统维护"));
     }
 
-    /** J14: the map shows every station; a marker opens its sheet, whose detail row opens the station. */
+    /** The map shows every station; a marker opens its sheet, whose detail row opens the station. */
     @Test
     public void mapShowsStationsAndOpensOne() {
         home();
@@ -119,7 +119,7 @@ public class StationTest {
         host.waitForText("服务商：" + station.getDealName());
     }
 
-    /** J15 and issue 3: the list pages ten by ten in distance order, refreshes, and searches by name. */
+    /** The list pages ten by ten in distance order, refreshes, and searches by name. */
     @Test
     public void stationListPagesRefreshesAndSearches() {
         home();
@@ -144,13 +144,13 @@ public class StationTest {
         host.advance(1000);
         host.waitFor("the refresh", () -> list.stationAdapter.getData().size() == 10);
 
-        // J50: the service button opens the help desk
+        // The service button opens the help desk
         pause();
         host.tap(R.id.service);
         assertTrue(host.current instanceof HelpH5Activity);
     }
 
-    /** J16: search shows five nearby stations, then the matches; nothing found shows its text. */
+    /** Search shows five nearby stations, then the matches; nothing found shows its text. */
     @Test
     public void searchFindsByName() {
         home();
@@ -169,7 +169,7 @@ public class StationTest {
         host.waitForText("暂无电站");
     }
 
-    /** J17: detail shows the station and its pile groups; a nearby station reloads the page. */
+    /** Detail shows the station and its pile groups; a nearby station reloads the page. */
     @Test
     public void detailShowsStationAndNearby() {
         home();
@@ -189,7 +189,7 @@ public class StationTest {
         assertEquals("外滩超充站", detail.stationDetail.getStationName());
     }
 
-    /** J18: navigation goes to AMap, else Baidu, else asks to download a map. */
+    /** Navigation goes to AMap, else Baidu, else asks to download a map. */
     @Test
     public void navigationPrefersAMapThenBaidu() {
         home();
@@ -203,7 +203,7 @@ public class StationTest {
         assertTrue(tapOut("导航").getData().toString().startsWith("androidamap://route"));
     }
 
-    /** J47: a newer version published before home is first shown asks to upgrade; forced, it can't be dismissed. */
+    /** A newer version published before home is first shown asks to upgrade; forced, it can't be dismissed. */
     @Test
     public void newerVersionAsksToUpgrade() {
         Host.backend().state().publishAppVersion(99, "9.9.9", "修复已知问题", true);
@@ -227,7 +227,7 @@ public class StationTest {
         host.waitForText("版本可更新9.9.9");
     }
 
-    /** J47: with no newer version, Settings' check says the app is up to date. */
+    /** With no newer version, Settings' check says the app is up to date. */
     @Test
     public void settingsCheckSaysUpToDate() {
         host.launchToMain();
@@ -239,7 +239,7 @@ public class StationTest {
         host.waitFor("the answer", () -> "当前是最新版本".equals(Host.toast()));
     }
 
-    /** J49 and J53: About shows the version, opens the agreement and privacy pages, and dials the hotline. */
+    /** About shows the version, opens the agreement and privacy pages, and dials the hotline. */
     @Test
     public void aboutShowsVersionPagesAndDials() throws Exception {
         host.launchToMain();
@@ -256,7 +256,7 @@ public class StationTest {
         assertEquals("http://app.example:6777/h5_policy", host.current.getIntent().getStringExtra("url"));
     }
 
-    /** J50 and J53: the help desk page gets the token, phone and position through its bridge, sets the title and dials. */
+    /** The help desk page gets the token, phone and position through its bridge, sets the title and dials. */
     @Test
     public void helpDeskBridgeServesThePage() {
         home();
@@ -277,7 +277,7 @@ public class StationTest {
         assertEquals("tel:400-100-2000", dial.getData().toString());
     }
 
-    /** J50: the firmware check's help opens the help page, whose back arrow returns. */
+    /** The firmware check's help opens the help page, whose back arrow returns. */
     @Test
     public void firmwareHelpOpensHelpPage() {
         host.launchToMain();
