@@ -68,7 +68,7 @@ public class ChargeFragment extends BaseFragment {
     private boolean firstStatus = true;
 
     /**
-     * Counts only while charging is true; T resets it to zero when the charging dialog closes.
+     * Counts only while charging is true; dismissChargingDialog resets it to zero when the charging dialog closes.
      */
     private int elapsedSeconds;
     private String elapsedText;
@@ -95,7 +95,7 @@ public class ChargeFragment extends BaseFragment {
     };
 
     /**
-     * W reads the name back under the same "deviceName" key.
+     * showDeviceName reads the name back under the same "deviceName" key.
      */
     public static ChargeFragment newInstance(String deviceName) {
         Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class ChargeFragment extends BaseFragment {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            V();
+            requestStatus();
         }
 
         /**
@@ -179,13 +179,13 @@ public class ChargeFragment extends BaseFragment {
         @Override
         public void onStartCharge(boolean success) {
             super.onStartCharge(success);
-            // T runs only after a delay (2.5 s on success, 1.5 s on failure), so the launch dialog
+            // dismissChargingDialog runs only after a delay (2.5 s on success, 1.5 s on failure), so the launch dialog
             // stays up while the pile changes state.
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ThreadUtil.runOnUiThread(() -> {
-                        T();
+                        dismissChargingDialog();
                     });
                     if (!success) {
                         ToastUtil.showToast("启动充电失败，请插枪后重试");
@@ -206,7 +206,7 @@ public class ChargeFragment extends BaseFragment {
             // answered once.
             if (firstStatus) {
                 // 启动定时刷新
-                U();
+                startPolling();
                 firstStatus = false;
             }
             chargeStatus = status;
@@ -255,8 +255,8 @@ public class ChargeFragment extends BaseFragment {
             sb1.setBold();
             chargeCurrent.setText(sb1.create());
             // 通过枪头状态 改变充电状态
-            k0(chargeStatus.getClockStatus());
-            // Must come after k0: plug-and-charge overrides whatever button text the state set and
+            updateStartButton(chargeStatus.getClockStatus());
+            // Must come after updateStartButton: plug-and-charge overrides whatever button text the state set and
             // disables the button.
             if (chargeStatus.isEnabled()) {
                 binding.startChargeButton.setSelected(false);
@@ -269,7 +269,7 @@ public class ChargeFragment extends BaseFragment {
             if (repeat.isEmpty()) {
                 binding.repeatText.setText("点击设置预约充电时间");
             } else {
-                String week = Y(repeat);
+                String week = getRepeatText(repeat);
                 binding.repeatText.setText("循环预约：" + week);
             }
         }
@@ -278,7 +278,7 @@ public class ChargeFragment extends BaseFragment {
         public void onBindStart() {
             super.onBindStart();
             // The countdown gives the user 30 s to finish binding; onBindSuccess cancels it.
-            n0();
+            startCountdown();
         }
 
         /**
@@ -296,7 +296,7 @@ public class ChargeFragment extends BaseFragment {
                     loginErrorMsg = "取消预约充电成功";
                     ToastUtils.showShort(loginErrorMsg);
                     // 请求状态
-                    V();
+                    requestStatus();
                     return;
                 case "01":
                     loginErrorMsg = "故障中，取消预约充电失败";
@@ -333,7 +333,7 @@ public class ChargeFragment extends BaseFragment {
                     loginErrorMsg = "预约充电成功";
                     // 请求状态
                     ToastUtils.showShort(loginErrorMsg);
-                    V();
+                    requestStatus();
                     return;
                 case "01":
                     loginErrorMsg = "故障中，预约充电失败";
@@ -374,7 +374,7 @@ public class ChargeFragment extends BaseFragment {
             // A bound pile is asked for status at once; an unbound one gets a bind request, which
             // leads to onBindStart.
             if (bound) {
-                V();
+                requestStatus();
             } else {
                 BleUtils.INSTANCE.sendBind(connectedDevice);
             }
@@ -391,7 +391,7 @@ public class ChargeFragment extends BaseFragment {
                 @Override
                 public void run() {
                     ThreadUtil.runOnUiThread(() -> {
-                        T();
+                        dismissChargingDialog();
                     });
                     if (!success) {
                         ToastUtil.showToast("停止充电失败");
@@ -436,7 +436,7 @@ public class ChargeFragment extends BaseFragment {
     @Override
     public void initPage(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
-        W(arguments);
+        showDeviceName(arguments);
         binding.toolbar.setNavigationOnClickListener(view -> {
             onBackClick(view);
         });
@@ -462,14 +462,14 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 读取设备名并显示
      */
-    private void W(Bundle arguments) {
+    private void showDeviceName(Bundle arguments) {
         deviceName = arguments.getString("deviceName");
         binding.deviceName.setText(deviceName);
     }
 
     @Override
     public void doBusiness() {
-        i0();
+        searchBle();
     }
 
     /**
@@ -526,7 +526,7 @@ public class ChargeFragment extends BaseFragment {
         SupportFragment fragment;
         switch (view.getId()) {
             case R.id.person_add:
-                Z();
+                openPileList();
                 break;
             case R.id.set_time:
                 // Editing a reservation needs Bluetooth on, a device, plug-and-charge off and no
@@ -539,7 +539,7 @@ public class ChargeFragment extends BaseFragment {
                     ToastUtil.showToast("即插即充模式，无法编辑预约");
                     return;
                 }
-                // The button text acts as the charge state; it must match the strings set in k0
+                // The button text acts as the charge state; it must match the strings set in updateStartButton
                 // exactly.
                 String startStatus = binding.startChargeButton.getText().toString();
                 if (startStatus.equals("停止充电")) {
@@ -563,21 +563,21 @@ public class ChargeFragment extends BaseFragment {
                 String chargeStatus1 = binding.startChargeButton.getText().toString();
                 boolean checked1 = binding.openChargeCheck.isChecked();
                 // The same button starts, stops or just reports a reservation, depending on the
-                // text k0 last set.
+                // text updateStartButton last set.
                 switch (chargeStatus1) {
                     case "开始充电":
                         if (checked1) {
                             ToastUtil.showToast("即插即充模式，请插枪开启充电");
                             return;
                         }
-                        h0(deviceAddress, true);
+                        startOrStopCharge(deviceAddress, true);
                         break;
                     case "停止充电":
                         if (checked1) {
                             ToastUtil.showToast("即插即充模式，请拔枪停止充电");
                             return;
                         }
-                        h0(deviceAddress, false);
+                        startOrStopCharge(deviceAddress, false);
                         break;
 
                     // While plug-and-charge is on the button is disabled, so this tap stays
@@ -621,7 +621,7 @@ public class ChargeFragment extends BaseFragment {
                 if (checked) {
                     if (chargeStatus != null && pendingBundle != null) {
                         // 发送预约时间
-                        j0(pendingBundle);
+                        sendReservation(pendingBundle);
                     } else {
                         openTime.setChecked(false);
                         ToastUtil.showToast("请先设置预约时间");
@@ -671,7 +671,7 @@ public class ChargeFragment extends BaseFragment {
                 // Tapping the link label searches again only when it does not already show
                 // connected.
                 if (!binding.connectType.getText().toString().equals("蓝牙已连接 >")) {
-                    i0();
+                    searchBle();
                 }
                 break;
             case R.id.setting:
@@ -704,7 +704,7 @@ public class ChargeFragment extends BaseFragment {
         if (requestCode == 333 && null != data) {
             if (resultCode == 111) {
 
-                Z();
+                openPileList();
             } else {
                 pop();
             }
@@ -715,17 +715,17 @@ public class ChargeFragment extends BaseFragment {
         }
         switch (requestCode) {
             case 102:
-                W(data);
+                showDeviceName(data);
                 // Stored as arguments because onSupportVisible reads the name from the arguments
                 // each time.
                 setArguments(data);
-                V();
+                requestStatus();
                 break;
             case 222:
                 // Kept so open_time can resend the same reservation later.
                 pendingBundle = data;
                 // 发起请求
-                j0(data);
+                sendReservation(data);
                 break;
         }
     }
@@ -733,7 +733,7 @@ public class ChargeFragment extends BaseFragment {
     @Override
     public void onNewBundle(Bundle args) {
         super.onNewBundle(args);
-        W(args);
+        showDeviceName(args);
     }
 
     @Override
@@ -748,12 +748,12 @@ public class ChargeFragment extends BaseFragment {
         // The name is read from the arguments on every show, so a change made through setArguments
         // takes effect.
         Bundle arguments = getArguments();
-        W(arguments);
+        showDeviceName(arguments);
         visible = true;
         // Only the off state is reported here; a link is not retried on show.
         if (!bleManager.isBleEnable()) {
             ThreadUtil.runOnUiThread(() -> {
-                c0();
+                showBleDisabled();
             });
         }
     }
@@ -762,7 +762,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 跳转到充电桩列表
      */
-    private void Z() {
+    private void openPileList() {
         SupportFragment parentFragment = ((SupportFragment) getParentFragment());
         if (null != parentFragment) {
             parentFragment.startWithPop(new LocalPileListFragment());
@@ -776,7 +776,7 @@ public class ChargeFragment extends BaseFragment {
      * endType (default 1) and endHour (default 1). An empty weeks string means a single
      * reservation, anything else a weekly one.
      */
-    private void j0(Bundle dataBundle) {
+    private void sendReservation(Bundle dataBundle) {
         String chargeStartTime = dataBundle.getString("startTime");
         String chargeEndTime = dataBundle.getString("endTime");
         String weekStr = dataBundle.getString("weeks");
@@ -900,16 +900,16 @@ public class ChargeFragment extends BaseFragment {
      * Builds the label for the repeat days: none gives "请选择", all seven "每天", exactly 6 and 7
      * "周末", exactly 1 to 5 "工作日", otherwise the names joined by "、", e.g. "135" gives "周一、周三、周五".
      */
-    private String Y(String repeatStr) {
+    private String getRepeatText(String repeatStr) {
         // 填充周期
         weekBeans.clear();
-        weekBeans.add(X("周一", "1", repeatStr.contains("1") ? true : false));
-        weekBeans.add(X("周二", "2", repeatStr.contains("2") ? true : false));
-        weekBeans.add(X("周三", "3", repeatStr.contains("3") ? true : false));
-        weekBeans.add(X("周四", "4", repeatStr.contains("4") ? true : false));
-        weekBeans.add(X("周五", "5", repeatStr.contains("5") ? true : false));
-        weekBeans.add(X("周六", "6", repeatStr.contains("6") ? true : false));
-        weekBeans.add(X("周日", "7", repeatStr.contains("7") ? true : false));
+        weekBeans.add(createWeekBean("周一", "1", repeatStr.contains("1") ? true : false));
+        weekBeans.add(createWeekBean("周二", "2", repeatStr.contains("2") ? true : false));
+        weekBeans.add(createWeekBean("周三", "3", repeatStr.contains("3") ? true : false));
+        weekBeans.add(createWeekBean("周四", "4", repeatStr.contains("4") ? true : false));
+        weekBeans.add(createWeekBean("周五", "5", repeatStr.contains("5") ? true : false));
+        weekBeans.add(createWeekBean("周六", "6", repeatStr.contains("6") ? true : false));
+        weekBeans.add(createWeekBean("周日", "7", repeatStr.contains("7") ? true : false));
         selectedDays.clear();
         for (int i = 0; i < weekBeans.size(); i++) {
             if (weekBeans.get(i).isSelect()) {
@@ -939,7 +939,7 @@ public class ChargeFragment extends BaseFragment {
         return weekBuilder.toString();
     }
 
-    private WeekBean X(String string, String string2, boolean b) {
+    private WeekBean createWeekBean(String string, String string2, boolean b) {
         WeekBean weekBean = new WeekBean();
         weekBean.setWeek(string);
         weekBean.setSelect(b);
@@ -947,7 +947,7 @@ public class ChargeFragment extends BaseFragment {
         return weekBean;
     }
 
-    private void c0() {
+    private void showBleDisabled() {
         binding.connectType.setText("蓝牙断开连接 >");
         binding.connectType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ble_normal, 0, 0, 0);
         binding.connectType.setTextColor(getResources().getColor(R.color.grey_A6));
@@ -963,7 +963,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 开始搜索蓝牙
      */
-    private void i0() {
+    private void searchBle() {
         // 先检查权限
         if (PermissionUtils.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             // 已有权限，直接执行
@@ -980,7 +980,7 @@ public class ChargeFragment extends BaseFragment {
                         binding.connectType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ble_light, 0, 0, 0);
                         connectedDevice = item;
                         BleUtils.INSTANCE.setCallback(chargeCallback);
-                        V();
+                        requestStatus();
                         return;
                     }
                 }
@@ -1033,7 +1033,7 @@ public class ChargeFragment extends BaseFragment {
                 public void onGranted() {
 
                     // After the grant the search starts again from the top.
-                    i0();
+                    searchBle();
                 }
 
                 @Override
@@ -1055,10 +1055,10 @@ public class ChargeFragment extends BaseFragment {
     /**
      * Needs location permission before the start or stop command is sent.
      */
-    private void h0(String deviceAddress, boolean open) {
+    private void startOrStopCharge(String deviceAddress, boolean open) {
         // 先检查权限
         if (PermissionUtils.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            p0(deviceAddress, open);
+            sendStartOrStop(deviceAddress, open);
         } else {
             // 没有权限，申请权限
             PermissionUtils permissionHelper = PermissionUtils.permission("LOCATION");
@@ -1066,7 +1066,7 @@ public class ChargeFragment extends BaseFragment {
                 @Override
                 public void onGranted() {
 
-                    p0(deviceAddress, open);
+                    sendStartOrStop(deviceAddress, open);
                 }
 
                 @Override
@@ -1082,11 +1082,11 @@ public class ChargeFragment extends BaseFragment {
         }
     }
 
-    private void p0(String deviceAddress, boolean open) {
+    private void sendStartOrStop(String deviceAddress, boolean open) {
         // Shows the launch dialog first, so the dialog and timer views exist before the command
         // goes out.
         if (connectedDevice != null && !connectedDevice.isDisconnected()) {
-            o0(open);
+            showStartingState(open);
             BleUtils.INSTANCE.sendChargeStatus(open, connectedDevice);
         } else {
             ToastUtil.showToast("蓝牙连接失败");
@@ -1096,7 +1096,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 充电数据更新
      */
-    private void U() {
+    private void startPolling() {
         // Ticks every second after a 1 s delay: adds a second to the charge time while charging,
         // and asks for status every 6th tick when the page is visible.
         tickTimer = new Timer();
@@ -1113,10 +1113,10 @@ public class ChargeFragment extends BaseFragment {
                     tickCount = 0;
                     // 发送获取状态请求
                     if (visible) {
-                        V();
+                        requestStatus();
                     }
                 }
-                // chargeTimeView exists only after l0 has run.
+                // chargeTimeView exists only after showChargingDialog has run.
                 if (charging && chargeTimeView != null) {
                     // 刷新界面timer
                     elapsedText = TimeUtils.millis2String(elapsedSeconds * 1000, "mm:ss");
@@ -1130,7 +1130,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * Stops the periodic refresh; safe to call when nothing is running.
      */
-    private void R() {
+    private void cancelTimers() {
         if (tickTimer != null) {
             tickTimer.cancel();
             tickTimer = null;
@@ -1145,7 +1145,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 获取状态
      */
-    private void V() {
+    private void requestStatus() {
         // Queries only over a connected link and only while the page is visible.
         if (connectedDevice != null && connectedDevice.isConnected()) {
             if (!visible) {
@@ -1169,9 +1169,9 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 显示充电启动弹窗
      */
-    private void l0() {
-        // The dialog cannot be cancelled by the user; T closes it. Its status and time views are
-        // kept so o0 and the tick task can update them.
+    private void showChargingDialog() {
+        // The dialog cannot be cancelled by the user; dismissChargingDialog closes it. Its status and time views are
+        // kept so showStartingState and the tick task can update them.
         chargingDialog = new WeakReference<>(
                 new CustomDialog(_mActivity, R.layout.dialog_charge_launching)).get();
         chargingDialog.setCancelable(false);
@@ -1181,7 +1181,7 @@ public class ChargeFragment extends BaseFragment {
         chargeTimeView = chargingDialog.findViewById(R.id.tv_time);
     }
 
-    private void T() {
+    private void dismissChargingDialog() {
         // Resets the counter only when the dialog is actually open, so a late callback after it
         // closed changes nothing.
         if (chargingDialog != null && chargingDialog.isShowing()) {
@@ -1195,7 +1195,7 @@ public class ChargeFragment extends BaseFragment {
      * Sets the button text that onWidgetClick reads as the state: 4 and 5 give "停止充电", 9 gives a
      * disabled "预约充电中", any other state gives "开始充电".
      */
-    private void k0(int pileStatus) {
+    private void updateStartButton(int pileStatus) {
         switch (pileStatus) {
             case 0:
                 binding.startChargeButton.setSelected(true);
@@ -1255,7 +1255,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 请求失败
      */
-    private void m0() {
+    private void showBindFailedDialog() {
         // Shown when the bind countdown runs out: cancel drops all links, commit asks for binding
         // again.
         CustomDialog restoreDialog =
@@ -1287,7 +1287,7 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 开启倒计时
      */
-    private void n0() {
+    private void startCountdown() {
         // 30 s countdown that updates the status dialog every second and opens the failure dialog
         // at zero.
         countDownTimer = new SoftReference<CountDownTimer>(new CountDownTimer(30 * 1000, 1000) {
@@ -1300,7 +1300,7 @@ public class ChargeFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 BleStatusDialog.INSTANCE.dismissDialog();
-                m0();
+                showBindFailedDialog();
             }
         }).get();
         BleStatusDialog.INSTANCE.show(this, 4);
@@ -1310,11 +1310,11 @@ public class ChargeFragment extends BaseFragment {
     /**
      * 显示启动/结束充电弹窗
      */
-    private void o0(boolean type) {
+    private void showStartingState(boolean type) {
         // charging must be true before the dialog appears so the tick task starts counting from
         // "00:00".
         charging = true;
-        l0();
+        showChargingDialog();
         setShowLoading(true);
         if (statusView != null) {
             statusView.setText(!type ? "结束充电中……" : "启动充电中……");
@@ -1330,7 +1330,7 @@ public class ChargeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         destroyed = Boolean.TRUE;
-        R();
+        cancelTimers();
         super.onDestroy();
     }
 
