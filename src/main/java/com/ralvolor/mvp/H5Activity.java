@@ -2,6 +2,7 @@ package com.ralvolor.mvp;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -117,6 +118,16 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if (uri.getHost() != null && !uri.getHost().equalsIgnoreCase(Uri.parse(currentUrl).getHost())) {
+                    // 非本页域名交给外部应用打开，不在带有jsBridge的WebView内加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (Exception e) {
+                        LogUtils.e(e);
+                    }
+                    return true;
+                }
                 return false;
             }
         });
