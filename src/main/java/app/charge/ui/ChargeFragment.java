@@ -1290,6 +1290,9 @@ public class ChargeFragment extends BaseFragment {
     private void startCountdown() {
         // 30 s countdown that updates the status dialog every second and opens the failure dialog
         // at zero.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SoftReference<CountDownTimer>(new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
