@@ -148,6 +148,11 @@ public final class State {
         seed.appVersions.add(v);
     }
     public synchronized String captcha(String phone) { return captchas.get(phone); }
+    /** The back office records how far an install order has come. */
+    public synchronized void setInstallStep(String orderNo, int step) {
+        for (JsonObject o : seed.installOrders)
+            if (o.get("orderNo").getAsString().equals(orderNo)) o.addProperty("currentStep", step);
+    }
 
     public synchronized User user(String phone) {
         for (User u : seed.users) if (u.phone.equals(phone)) return u;

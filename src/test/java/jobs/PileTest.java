@@ -339,6 +339,7 @@ public class PileTest {
         assertEquals(10, steps.getItemCount());               // the waiting steps added
         assertNotNull(host.find("等待中"));
 
+        state().setInstallStep("ZO20251201002", 1);          // a new order: no step done yet
         tap(R.id.install_process_group);
         tap("ZO20251201002");
         host.waitForText("订单编号：ZO20251201002");

@@ -167,14 +167,14 @@ public class InstallProcessFragment extends BaseFragment {
     private void onProcessLoaded(List<InstallProcessBean> installProcessNows) {
         dismissLoading();
         processList = installProcessNows;
-        // A step-1 entry is appended to a non-empty list. The entry at index 0 is then marked as
-        // the current step.
+        // A step-1 entry is appended to a non-empty list, and the entry at index 0 is marked as
+        // the current step. An empty list shows no steps.
         if (processList != null && processList.size() > 0) {
             InstallProcessBean processBean = new InstallProcessBean();
             processBean.zdjOrderStepNo = 1;
             processList.add(processBean);
+            processList.get(0).isNow = true;
         }
-        processList.get(0).isNow = true;
         bindOrderInfo();
     }
 
