@@ -191,6 +191,7 @@ public class BlePileTest {
         host.tap("离线模式说明");
         host.waitForText("电桩当前离线，请检查电桩网络或通过蓝牙连接");
         host.tap("我知道了");
+        assertNull(ble.dialog.OfflineTipDialog.dialog);          // the closed tip is let go
         host.tap("ZDBT0001");                                    // its page; back from it to the mine page
         tap(R.id.tv_top);
         host.tap("切换");                                         // no tip the second time

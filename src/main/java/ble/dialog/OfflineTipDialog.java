@@ -30,6 +30,7 @@ public final class OfflineTipDialog {
         WeakReference<MaterialDialog> weakReference = new WeakReference<>(dialog2);
         dialog = weakReference.get();
         dialog.cancelable(true);
+        dialog.setOnDismissListener(d -> dialog = null);
         MaterialDialog bottomDialog = dialog;
         // Bound to the fragment even when the check below skips showing it.
         LifecycleExtKt.lifecycleOwner(bottomDialog, fragment);
