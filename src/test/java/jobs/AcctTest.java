@@ -35,6 +35,7 @@ import app.login.SmsCodeFragment2;
 import standin.backend.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -230,6 +231,7 @@ public class AcctTest {
         getSmsCode("13600136000");
         host.advance(1000);
         host.waitForText("59s");
+        assertFalse(in(SmsCodeFragment2.class, R.id.tv_commit).isEnabled());   // 确定 waits for a typed code
         host.type(R.id.et_smsCode, "000000");
         tapIn(SmsCodeFragment2.class, R.id.tv_commit);
         assertEquals("验证码有误", Host.toast());
