@@ -36,13 +36,7 @@ public class ChargeTest {
         System.clearProperty("scan.image");
         System.clearProperty("backend.timeScale");
         // the pages' own timers (charging order, pile polling) stop as the pages close, not in the next test
-        if (host.current instanceof androidx.fragment.app.FragmentActivity) {
-            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager();
-            fm.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);   // else screens on the back stack keep living without views
-            androidx.fragment.app.FragmentTransaction tx = fm.beginTransaction();
-            for (androidx.fragment.app.Fragment f : fm.getFragments()) tx.remove(f);
-            tx.commitNowAllowingStateLoss();
-        }
+        host.closeScreens();
     }
 
     /** Scan P00101 gun 1 from home, charge 10 kWh, watch it grow, see the stop code, stop. */

@@ -125,6 +125,16 @@ public final class Host extends ExternalResource {
         if (backend().state().homePiles().stream().anyMatch(p -> p.binding(phone) != null)) waitForText("我的电桩");
     }
 
+    /** Closes the app's screens, those on the back stack too, so their timers and Bluetooth links end with the test. */
+    public void closeScreens() {
+        if (!(current instanceof androidx.fragment.app.FragmentActivity)) return;
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) current).getSupportFragmentManager();
+        fm.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);   // else they keep living without views
+        androidx.fragment.app.FragmentTransaction t = fm.beginTransaction();
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) t.remove(f);
+        t.commitNowAllowingStateLoss();
+    }
+
     /** The intents the app sent out to other apps (dialer, maps, market, browser), oldest first. */
     public final List<Intent> sentOut = new ArrayList<>();
 

@@ -62,12 +62,7 @@ public class PileTest {
     /** Closes the app's screens, so the pile page's six-second polling ends with the test. */
     @After
     public void closeScreens() {
-        if (!(host.current instanceof androidx.fragment.app.FragmentActivity)) return;
-        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager();
-        fm.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);   // else screens on the back stack keep living without views
-        androidx.fragment.app.FragmentTransaction t = fm.beginTransaction();
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) t.remove(f);
-        t.commitNowAllowingStateLoss();
+        host.closeScreens();
         host.idle();
     }
 
